@@ -1,0 +1,58 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.dataApi.BorrowObjectsAdminConfiguration
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Reports the outcome of an admin configuration request to the given callback as a
+ * KTServerResponse, covering call failure, success and unparseable bodies.
+ */
+class ConfigurationAdminCallback(back: ResultCallBack<in KTServerResponse<BorrowObjectsAdminConfiguration>>):
+    Callback<ResponseBody> {
+    /**
+     * The cast removes the "in" projection so the exact response type can be passed to onResult.
+     */
+    private val callback = back as ResultCallBack<KTServerResponse<BorrowObjectsAdminConfiguration>>
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        callback?.onResult(KTServerResponse(false, "Error"))
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        // Only status 200 is parsed; every other code, even another 2xx, gets the fixed error
+        // message.
+        if(response.code()==200){
+            // the body can be read only once, so it is kept for the error fallback
+            var sr: String? = null
+            try {
+                // The anonymous TypeToken subclass keeps the generic arguments, so Gson can build
+                // the nested admin configuration.
+                val type = object : TypeToken<KTServerResponse<BorrowObjectsAdminConfiguration>>() {}.type
+                sr = response.body()?.string()
+                // A missing body leaves the string null, Gson then returns null, and the non-null
+                // declaration throws, which leads to the fallback.
+                val resultResponse: KTServerResponse<BorrowObjectsAdminConfiguration> = Gson().fromJson(sr, type)
+                callback?.onResult(resultResponse)
+            }catch (e: Exception){
+                try{
+                    // Reparsed with a String payload so the server's message survives when the
+                    // data part has another shape.
+                    val type = object : TypeToken<KTServerResponse<String>>() {}.type
+                    val resultResponse: KTServerResponse<String> = Gson().fromJson(sr, type)
+                    callback?.onResult(KTServerResponse(false, resultResponse.message))
+                }catch(e:Exception){
+                    callback?.onResult(KTServerResponse(false, "server Error"))
+                }
+            }
+        }else{
+            response.errorBody()?.string()
+            callback?.onResult(KTServerResponse(false, "Error getting user"))
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi
+
+import clubs.zerotwo.com.miclubapp.utils.checkShowServiceField
+
+class GameGolfItemsHole(
+    var id: String? = null,
+    var text: String? = null,
+    var bgcolor: String? = null,
+    var textcolor: String? = null,
+    var shape: String? = null,
+    var isBold: Boolean = false
+) {
+
+    /**
+     * Only type 0 (score) sets colors, shape and bold; other types change id and text alone, so
+     * earlier style values stay. An unknown type changes only the id.
+     */
+    fun copyData(hole: GameGolfCardHoleResult, type: Int) {
+        this.id = hole.id
+
+        if (type == 1) {
+            this.text = hole.handicap
+        }
+        if (type == 0) {
+            this.text = hole.score
+            this.bgcolor = hole.scoreBg
+            this.textcolor = hole.scoreColor
+            this.shape = hole.scoreShape
+            this.isBold = hole.scoreBold.checkShowServiceField()
+        }
+        if (type == 2) {
+            this.text = hole.PAR
+        }
+        if (type == 3) {
+            this.text = hole.net
+        }
+    }
+}

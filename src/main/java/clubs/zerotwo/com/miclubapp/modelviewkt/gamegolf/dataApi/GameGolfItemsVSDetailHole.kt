@@ -1,0 +1,43 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi
+
+import clubs.zerotwo.com.miclubapp.utils.checkShowServiceField
+
+class GameGolfItemsVSDetailHole(
+    var id: String? = null,
+    var text: String? = null,
+    var bgcolor: String? = null,
+    var textcolor: String? = null,
+    var shape: String? = null,
+    var isBold: Boolean = false
+) {
+
+    fun copyData(hole: GameGolfCardVSDetailHoleResult, type: Int) {
+        this.id = hole.id
+
+        // Types 21 and 22 take one player's cell with style, 2 the par and 23 the ranking; other
+        // types leave everything but the id as it was.
+        if (type == 21) {
+            this.text = hole.player1
+            this.bgcolor = hole.player1Bg
+            this.textcolor = hole.player1Color
+            this.shape = hole.player1Shape
+        }
+
+        if (type == 22) {
+            this.text = hole.player2
+            this.bgcolor = hole.player2Bg
+            this.textcolor = hole.player2Color
+            this.shape = hole.player2Shape
+        }
+        if (type == 2) {
+            this.text = hole.PAR
+        }
+
+        // Ranking sets bold and text color but not background or shape.
+        if (type == 23) {
+            this.text = hole.ranking
+            this.isBold = hole.rankingBold.checkShowServiceField()
+            this.textcolor = hole.rankingColor
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package clubs.zerotwo.com.miclubapp.modelviewkt.wompi.repositories
+
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ServerResult
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.WompiCardToken
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.utils.mapToUnauthorizedError
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.utils.mapToWompiError
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+import okhttp3.ResponseBody
+
+/**
+ * Turns the raw body of a card tokenization call into a ServerResult; unlike the sibling
+ * callbacks, the success body is WompiCardToken itself, not wrapped in WompiData.
+ */
+class TokenCardCallback(callBack: ResultCallBack<in ServerResult<WompiCardToken>>) : Callback<ResponseBody> {
+
+    private val callback: ResultCallBack<ServerResult<WompiCardToken>> = callBack
+
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+
+        // Every transport failure reports the same generic exception, and the throwable t is not
+        // passed on.
+        callback.onResult(ServerResult.Error(Exception("Conection error")))
+    }
+
+    override fun onResponse(
+        call: Call<ResponseBody>,
+        response: Response<ResponseBody>
+    ) {
+        if (response.code() in 200..299) {
+            val type = object : TypeToken<WompiCardToken>() {}.type
+            // The body is read as a string once, and that string is handed straight to Gson.
+            val token: WompiCardToken = Gson().fromJson(response.body()?.string(), type)
+            callback.onResult(ServerResult.Success(token))
+        } else if (response.code() == 403) {
+            // A 403 maps to an unauthorized error; all other non-2xx codes go through
+            // mapToWompiError.
+            val token = response.errorBody()?.string()?.let { mapToUnauthorizedError(it) }
+            callback.onResult(ServerResult.Error(token!!))
+        } else {
+            val token = response.errorBody()?.string()?.let { mapToWompiError(it) }
+            callback.onResult(ServerResult.Error(token!!))
+        }
+    }
+}

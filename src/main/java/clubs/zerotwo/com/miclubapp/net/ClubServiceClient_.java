@@ -3,6 +3,7 @@ package clubs.zerotwo.com.miclubapp.net;
 import android.content.Context;
 import android.content.res.Resources;
 
+import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.R;
 
 /**
@@ -201,6 +202,7 @@ public final class ClubServiceClient_
         gContext = context;
         // A new REST port is created on every call, so rebind also replaces the proxy.
         proxy = new ClubServiceRestPort_(context);
+        baseUrl = ClubApplication.serviceUrl(baseUrl);
         init();
     }
 

@@ -114,7 +114,7 @@ public class SessionManager {
 						
 						if (clubContext.isax(ctx)) {
 
-							ClubServiceClient_.getInstance_(ctx).login(clubContext.getaxz(ctx));
+							ClubServiceClient_.getInstance_(ctx).login(activityList.isEmpty() ? null : activityList.get(activityList.size() - 1), clubContext.getaxz(ctx));
 						}
 					}
 				}

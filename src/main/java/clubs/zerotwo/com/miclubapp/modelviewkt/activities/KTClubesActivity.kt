@@ -202,7 +202,7 @@ open class KTClubesActivity : Activity() {
     protected open fun setupClubInfo(showUpBakBbutton: Boolean, url: String?) {
 
         if (parentClubLayout != null)
-            colorizeViews(this, parentClubLayout as ViewGroup)
+            colorizeViews(parentClubLayout as ViewGroup)
 
         var url = url
 

@@ -86,7 +86,7 @@ open class KTBaseFragment : Fragment() {
         urlLogo = mContext!!.getLogoApp(mApplication)
 
         if (parentClubLayout != null)
-            colorizeViews(this, parentClubLayout!!)
+            colorizeViews(parentClubLayout!!)
 
         // An empty or null logo URL leaves the ImageView untouched rather than showing the
         // empty-URI placeholder.

@@ -22,7 +22,7 @@ class MiClubRepository @Inject constructor(
      */
     fun getToken(): KTServerResponse<KTToken> {
         try {
-            val params = getGeneralAllRequestParams(context)
+            val params = context.getGeneralAllRequestParams() as MutableMap<String, Any>
             params["Usuario"] = "<API_USER>"
             params["Clave"] = "<API_PASSWORD>"
             params["action"] = "gettoken"

@@ -1,0 +1,119 @@
+package clubs.zerotwo.com.miclubapp.activities;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+import clubs.zerotwo.com.miclubapp.utils.Utils;
+import clubs.zerotwo.com.miclubapp.wrappers.ClubAppModule;
+import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main navigation: while no member is logged in it opens the login; else it loads the club's
+ * modules from the server, lists them and opens a module's screen when it is tapped. Other screens
+ * send it back here with the extras below.
+ */
+public class ClubMainNavigationActivity extends ClubesActivity {
+
+    public static final String PARAM_LAUNCH_ACTIVITY = "PARAM_LAUNCH_ACTIVITY";
+    public static final int MY_RESERVATIONS_LAUNCH_ACTIVITY = 1;
+    public static final int CARPOOL_MY_TRAVELS = 2;
+    public static final int PAY_LAUNCH_ACTIVITY = 3;
+    public static final int MY_CADDIES_REQUEST = 4;
+    public static final int RESERVATION_TIME_TABLE_FINISHED = 5;
+    public static final int MY_DELIVERIES_LAUNCH_ACTIVITY = 6;
+    public static final String DELIVERY_MODULE = "DELIVERY_MODULE";
+    public static final String SHOW_MY_RESERVATIONS = "SHOW_MY_RESERVATIONS";
+    public static final String SHOW_MY_PUBLICATIONS = "SHOW_MY_PUBLICATIONS";
+    public static final String SHOW_HOME = "SHOW_HOME";
+    public static final String ID_APP_MODULE = "ID_APP_MODULE";
+    public static final String TYPE_MODULE = "TYPE_MODULE";
+
+    /**
+     * The server's ids of the modules whose screens are in the app.
+     */
+    public static final String MODULE_ABOUT_US = "19";
+
+    ListView modulesList;
+    List<ClubAppModule> modules = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ClubMember member = getMContext().getMemberInfo(this);
+        if (member == null) {
+            Utils.showLogin(this, false);
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_club_main_navigation);
+        setParentClubLayout(findViewById(R.id.parent_layout));
+        setParentViews(findViewById(R.id.body));
+        setLoading(findViewById(R.id.mServiceProgressView));
+        modulesList = findViewById(R.id.modules);
+        modulesList.setOnItemClickListener((parent, view, position, id) -> openModule(modules.get(position)));
+        setupClubInfo(false, null);
+        loadModules(member.idMember);
+    }
+
+    void loadModules(String idMember) {
+        showLoading(true);
+        new Thread(() -> {
+            String error = null;
+            try {
+                ClubServiceClient_.getInstance_(this).getSystemParameters(this, idMember);
+            } catch (ClubServiceClient.ServerDataException e) {
+                error = e.getMessage();
+            } catch (Exception e) {
+                error = getString(R.string.server_error);
+            }
+            String message = error;
+            runOnUiThread(() -> showModules(message));
+        }).start();
+    }
+
+    void showModules(String error) {
+        showLoading(false);
+        setupClubInfo(false, null);
+        modules = getMContext().getAppModules();
+        List<String> names = new ArrayList<>();
+        for (ClubAppModule module : modules)
+            names.add(module.name);
+        modulesList.setAdapter(new ArrayAdapter<>(this, R.layout.item_app_module, R.id.title1, names));
+        if (error != null)
+            showDialogResponse(error);
+    }
+
+    void openModule(ClubAppModule module) {
+        Fragment screen = null;
+        if (MODULE_ABOUT_US.equals(module.id))
+            screen = AboutUsFragment.newInstance();
+        if (screen == null) {
+            showDialogResponse(getString(R.string.module_not_available));
+            return;
+        }
+        setTitle(module.name);
+        if (getMTitle() != null) getMTitle().setText(module.name);
+        modulesList.setVisibility(View.GONE);
+        getFragmentManager().beginTransaction().replace(R.id.container, screen).addToBackStack(module.id).commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack();
+            modulesList.setVisibility(View.VISIBLE);
+            return;
+        }
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,114 @@
+package clubs.zerotwo.com.miclubapp.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import clubs.zerotwo.com.miclubapp.ClubApplication;
+import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubResultListActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+
+/**
+ * Shared helpers: texts with a fallback, the club colour, fonts, date formats and the screens
+ * that several modules open.
+ */
+public class Utils {
+
+    public static final int FORMAT_DATE = 0;
+    public static final int FORMAT_DATE_HOUR = 1;
+    public static final int FORMAT_HOUR = 2;
+
+    /**
+     * The server's formats of a date, a date with hour and an hour.
+     */
+    public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+    public static SimpleDateFormat sdfhdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static SimpleDateFormat hdf = new SimpleDateFormat("HH:mm:ss");
+
+    /**
+     * The value when it has text, else the default.
+     */
+    public static String getStringText(String defaultText, String value) {
+        return TextUtils.isEmpty(value) ? defaultText : value;
+    }
+
+    public static boolean checkShowServiceField(String value) {
+        return ExtensionsKtKt.checkShowServiceField(value);
+    }
+
+    /**
+     * Tints a view with the club colour: the view and every club view inside it.
+     */
+    public static void setColor(View view, String colorClub) {
+        if (view instanceof ViewGroup && colorClub != null)
+            ExtensionsKtKt.setColor((ViewGroup) view, colorClub);
+    }
+
+    /**
+     * The string resource in the application's language, or the default while no application runs.
+     */
+    public static String getResourceStringContext(int resId, String defaultText) {
+        Context context = ClubApplication.getAndContext();
+        return context == null ? defaultText : context.getString(resId);
+    }
+
+    public static String getvisualFormatDate(String value, int typeFormat) {
+        return value == null ? "" : ExtensionsKtKt.getvisualFormatDate(value, typeFormat);
+    }
+
+    /**
+     * A font from the app's assets, or null where the asset is missing.
+     */
+    public static Typeface getTypeFace(Context context, String fontAsset) {
+        try {
+            return Typeface.createFromAsset(context.getAssets(), fontAsset);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static void setTypeFontTextView(TextView textView, Typeface typeface) {
+        if (textView != null && typeface != null)
+            textView.setTypeface(typeface);
+    }
+
+    public static String convertInputStreamToString(InputStream inputStream) throws IOException {
+        if (inputStream == null) return "";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int read; (read = inputStream.read(buffer)) != -1; )
+            out.write(buffer, 0, read);
+        return out.toString("UTF-8");
+    }
+
+    /**
+     * The club's banners are its own: a tap is only written to the log.
+     */
+    public static void setBannerAnalytics(String name, String position) {
+        Log.d("CLUBES_BANNER", name + " " + position);
+    }
+
+    /**
+     * The screen that lists VALUES_PARAM and gives back the chosen one (ClubResultListActivity).
+     */
+    public static Intent getResultListActivity(Activity activity) {
+        return new Intent(activity, ClubResultListActivity.class);
+    }
+
+    public static void showLogin(Activity activity, boolean showBackButton) {
+        Intent intent = new Intent(activity, ClubLoginActivity.class);
+        intent.putExtra(ClubLoginActivity.PARAM_SHOW_BACK, showBackButton);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,16 @@
+package clubs.zerotwo.com.miclubapp.wrappers;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * A section of a module (getSectionContent, the reservation sections); its id selects what the
+ * next screen shows.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ClubSection {
+
+    @JsonProperty(value = "IDSeccion")
+    public String id;
+
+}

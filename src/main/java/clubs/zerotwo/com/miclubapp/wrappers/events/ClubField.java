@@ -1,0 +1,75 @@
+package clubs.zerotwo.com.miclubapp.wrappers.events;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * A form field the club defines (delivery form, guest and contractor entry forms); valueSelected
+ * holds the member's answer, which getDeliveryForm sends back with the field id.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ClubField implements Parcelable {
+
+    @JsonProperty(value = "IDCampo")
+    public String id;
+
+    // Not sent by the server: the answer typed or chosen on the form.
+    @JsonIgnore
+    public String valueSelected;
+
+    public ClubField() {
+
+    }
+
+    public ClubField(Parcel in) {
+        readFromParcel(in);
+    }
+
+    public static final Creator<ClubField> CREATOR = new Creator<ClubField>() {
+        public ClubField createFromParcel(Parcel in) {
+            return new ClubField(in);
+        }
+
+        public ClubField[] newArray(int size) {
+            return new ClubField[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        // Same order as readFromParcel.
+        parcel.writeString(id);
+        parcel.writeString(valueSelected);
+    }
+
+    private void readFromParcel(Parcel in) {
+        id = in.readString();
+        valueSelected = in.readString();
+    }
+
+    /**
+     * One JSON entry by plain concatenation, for example {"IDCampo":"7","Valor":"x"}; no answer
+     * gives an empty Valor. Quotes inside the answer are not escaped.
+     */
+    public String getDeliveryForm() {
+        String value = valueSelected != null ? valueSelected : "";
+        return "{" +
+                "\"IDCampo\":\"" + id + "\"," +
+                "\"Valor\":\"" + value + "\"" +
+                "}";
+    }
+
+    // Clears the answer so the form starts empty again.
+    public void cleanData() {
+        valueSelected = null;
+    }
+}

@@ -1,0 +1,12 @@
+package clubs.zerotwo.com.miclubapp.wrappers.pay;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * The data of a reservation payment reply (sendPostPayAction). No code reads its fields yet;
+ * unknown keys are ignored.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class PayReservationRes {
+
+}

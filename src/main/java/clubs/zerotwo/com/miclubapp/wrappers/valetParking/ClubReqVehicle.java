@@ -1,0 +1,12 @@
+package clubs.zerotwo.com.miclubapp.wrappers.valetParking;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * One vehicle found by its plate (getVehicles). No code reads its fields yet; unknown keys are
+ * ignored.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ClubReqVehicle {
+
+}

@@ -1,0 +1,430 @@
+// Stand-in for the club's web service (the real server can't be had): the app is pointed at it
+// during runs and tests. JDK only. It answers each action from the editable files under stubs/data/.
+package clubs.zerotwo.com.miclubapp.stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The club's web service as the app calls it: form fields (url-encoded, multipart or query) on any
+ * path, answered with the envelope {status, message, data}.
+ * <ul>
+ * <li>gettoken, getsocio (login) and getinfosocio are answered from data/members.json;</li>
+ * <li>any other action from data/actions/&lt;action&gt;.json, which holds the value of "data", or
+ * {"byField": "Field", "values": {"v1": ..., "v2": ...}} to choose it by a posted field;</li>
+ * <li>a write action without such a file keeps the posted fields in data/posted/&lt;action&gt;.json
+ * and, when data/writes.json maps it ({"action": {"read": "readaction", "byField": null}}), adds
+ * them to that read action's list too.</li>
+ * </ul>
+ * Data files may start with // comment lines; they are kept when the server rewrites a file.
+ */
+public final class ClubStandInServer {
+
+    private static final String[] WRITE_PREFIXES = {"set", "add", "update", "delete", "cancel",
+            "remove", "validate", "elimina", "agrega", "actualiza", "crea", "edita", "salir"};
+    private static final Pattern ACTION_NAME = Pattern.compile("[A-Za-z0-9_]+");
+
+    private static HttpServer server;
+    private static Path data;
+    private static boolean verbose;
+
+    private ClubStandInServer() {
+    }
+
+    /** Arguments: [port] [dataDir]; otherwise -Dstubs.port (8089) and -Dstubs.data (./stubs/data). */
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stubs.port", "8089"));
+        Path dir = Paths.get(args.length > 1 ? args[1] : System.getProperty("stubs.data", "./stubs/data"));
+        verbose = true;
+        HttpServer s = start(port, dir);
+        System.out.println("Club stand-in server: http://127.0.0.1:" + s.getAddress().getPort()
+                + "/ (data " + dir.toAbsolutePath().normalize() + ")");
+    }
+
+    /** Starts the server on 127.0.0.1 (port 0 picks a free one) and returns it. */
+    public static synchronized HttpServer start(int port, Path dataDir) throws IOException {
+        stop();
+        data = dataDir;
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.createContext("/", ClubStandInServer::handle);
+        s.start();
+        server = s;
+        return s;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        Map<String, Object> env;
+        String action = "";
+        try {
+            Map<String, Object> fields = readFields(ex);
+            action = str(fields.get("action"));
+            env = answer(action == null ? "" : action, fields);
+        } catch (Exception e) {
+            env = envelope(false, "Error del servidor: " + e, null);
+        }
+        if (verbose) System.out.println(ex.getRequestMethod() + " " + action + " -> " + env.get("status"));
+        byte[] body = Json.write(env, null).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static synchronized Map<String, Object> answer(String action, Map<String, Object> f) throws IOException {
+        switch (action) {
+            case "gettoken":
+                Map<String, Object> token = new LinkedHashMap<>();
+                token.put("Token", UUID.randomUUID().toString());
+                token.put("MinutosVigencia", 60);
+                return envelope(true, "OK", new ArrayList<>(List.of(token)));
+            case "getsocio": {
+                Map<?, ?> login = null;
+                try {
+                    Object o = Json.parse(decode64(str(f.get("data"))));
+                    if (o instanceof Map) login = (Map<?, ?>) o;
+                } catch (RuntimeException ignored) {
+                    // not Base64 JSON: a wrong login
+                }
+                Object member = login == null ? null : findMember("Usuario", str(login.get("Usuario")), str(login.get("Clave")));
+                return member == null ? envelope(false, "Usuario o clave incorrectos", null)
+                        : envelope(true, "Bienvenido", encode64(Json.write(member, null)));
+            }
+            case "getinfosocio": {
+                Object member = null;
+                try {
+                    member = findMember("IDSocio", decode64(str(f.get("data"))), null);
+                } catch (RuntimeException ignored) {
+                    // not Base64: no member
+                }
+                return member == null ? envelope(false, "Socio no encontrado", null)
+                        : envelope(true, "OK", encode64(Json.write(member, null)));
+            }
+            default:
+                break;
+        }
+        if (!ACTION_NAME.matcher(action).matches()) return envelope(false, "Acción no disponible: " + action, null);
+        Path file = data.resolve("actions").resolve(action + ".json");
+        if (Files.exists(file)) {
+            Object d = readJson(file);
+            if (d instanceof Map && ((Map<?, ?>) d).containsKey("byField")) {
+                Map<?, ?> values = (Map<?, ?>) ((Map<?, ?>) d).get("values");
+                Object chosen = values == null ? null : values.get(str(f.get(str(((Map<?, ?>) d).get("byField")))));
+                if (chosen == null && values != null && values.values().stream().anyMatch(v -> v instanceof List))
+                    chosen = new ArrayList<>();
+                d = chosen;
+            }
+            return envelope(true, "OK", d);
+        }
+        if (!isWrite(action)) return envelope(false, "Acción no disponible: " + action, null);
+        appendTo(data.resolve("posted").resolve(action + ".json"), f, null,
+                "// Stand-in for the club's web service: what the app posted with action " + action + ".\n");
+        Path writes = data.resolve("writes.json");
+        Object map = Files.exists(writes) ? readJson(writes) : null;
+        Object rule = map instanceof Map ? ((Map<?, ?>) map).get(action) : null;
+        if (rule instanceof Map && ACTION_NAME.matcher(String.valueOf(((Map<?, ?>) rule).get("read"))).matches()) {
+            Path read = data.resolve("actions").resolve(((Map<?, ?>) rule).get("read") + ".json");
+            appendTo(read, f, str(((Map<?, ?>) rule).get("byField")),
+                    "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
+        }
+        return envelope(true, "Registro guardado", null);
+    }
+
+    private static boolean isWrite(String action) {
+        String a = action.toLowerCase();
+        for (String p : WRITE_PREFIXES) if (a.startsWith(p)) return true;
+        return false;
+    }
+
+    /** Adds the posted fields to the list the file holds (or, in the byField form, to the list of the posted value). */
+    @SuppressWarnings("unchecked")
+    private static void appendTo(Path file, Map<String, Object> fields, String byField, String newHeader) throws IOException {
+        Object d = Files.exists(file) ? readJson(file) : null;
+        if (d == null) d = byField == null ? new ArrayList<>() : new LinkedHashMap<>(Map.of("byField", byField));
+        if (d instanceof Map && ((Map<?, ?>) d).containsKey("byField")) {
+            Map<String, Object> m = (Map<String, Object>) d;
+            String key = byField != null ? byField : str(m.get("byField"));
+            Map<String, Object> values = (Map<String, Object>) m.computeIfAbsent("values", k -> new LinkedHashMap<>());
+            String value = String.valueOf(str(fields.get(key)));
+            ((List<Object>) values.computeIfAbsent(value, k -> new ArrayList<>())).add(fields);
+        } else if (d instanceof List) {
+            ((List<Object>) d).add(fields);
+        } else {
+            return; // a single object: nothing to add to
+        }
+        Files.createDirectories(file.getParent());
+        String header = Files.exists(file) ? header(file) : newHeader;
+        Files.writeString(file, header + Json.write(d, "") + "\n", StandardCharsets.UTF_8);
+    }
+
+    /** The member JSON of the members.json entry whose key (in the member JSON, or the login user) matches. */
+    private static Object findMember(String key, String value, String password) throws IOException {
+        Path file = data.resolve("members.json");
+        if (value == null || !Files.exists(file)) return null;
+        for (Object o : (List<?>) readJson(file)) {
+            Map<?, ?> entry = (Map<?, ?>) o;
+            Map<?, ?> member = (Map<?, ?>) entry.get("Socio");
+            if (password != null) {
+                if (value.equals(str(entry.get(key))) && password.equals(str(entry.get("Clave")))) return member;
+            } else if (member != null && value.equals(str(member.get(key)))) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> envelope(boolean status, String message, Object d) {
+        Map<String, Object> env = new LinkedHashMap<>();
+        env.put("status", status);
+        env.put("message", message);
+        env.put("data", d);
+        return env;
+    }
+
+    // ---- request fields ----
+
+    private static Map<String, Object> readFields(HttpExchange ex) throws IOException {
+        Map<String, Object> f = new LinkedHashMap<>();
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) parseForm(query, f);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        Matcher b = Pattern.compile("(?i)boundary=\"?([^\";]+)\"?").matcher(type);
+        if (type.toLowerCase().startsWith("multipart/") && b.find()) {
+            Pattern name = Pattern.compile("(?i)\\bname=\"([^\"]*)\""), fileName = Pattern.compile("(?i)filename=\"([^\"]*)\"");
+            for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + b.group(1)))) {
+                int h = part.indexOf("\r\n\r\n");
+                if (h < 0) continue;
+                String head = part.substring(0, h), content = part.substring(h + 4);
+                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+                Matcher n = name.matcher(head), fn = fileName.matcher(head);
+                if (!n.find()) continue;
+                // A file part is kept by its file name; text parts by their UTF-8 text.
+                put(f, n.group(1), fn.find() ? fn.group(1)
+                        : new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        } else if (body.length > 0) {
+            parseForm(new String(body, StandardCharsets.UTF_8), f);
+        }
+        return f;
+    }
+
+    private static void parseForm(String s, Map<String, Object> f) {
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
+            put(f, URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A repeated field becomes a list of its values. */
+    @SuppressWarnings("unchecked")
+    private static void put(Map<String, Object> f, String k, String v) {
+        Object old = f.get(k);
+        if (old == null) f.put(k, v);
+        else if (old instanceof List) ((List<Object>) old).add(v);
+        else f.put(k, new ArrayList<>(List.of(old, v)));
+    }
+
+    /** A field's text: the first value of a repeated field, a number's digits, or null. */
+    private static String str(Object o) {
+        if (o instanceof List) return ((List<?>) o).isEmpty() ? null : str(((List<?>) o).get(0));
+        if (o instanceof BigDecimal) return ((BigDecimal) o).toPlainString();
+        return o == null ? null : o.toString();
+    }
+
+    private static String decode64(String s) {
+        return new String(Base64.getMimeDecoder().decode(s.trim()), StandardCharsets.UTF_8);
+    }
+
+    private static String encode64(String s) {
+        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- data files ----
+
+    private static Object readJson(Path file) throws IOException {
+        return Json.parse(Files.readString(file, StandardCharsets.UTF_8));
+    }
+
+    /** The leading // comment lines of a data file. */
+    private static String header(Path file) throws IOException {
+        StringBuilder b = new StringBuilder();
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            if (!line.trim().startsWith("//")) break;
+            b.append(line).append('\n');
+        }
+        return b.toString();
+    }
+
+    /** Minimal JSON: objects as LinkedHashMap, arrays as ArrayList, numbers as BigDecimal; // comments allowed. */
+    static final class Json {
+        private final String s;
+        private int i;
+
+        private Json(String s) {
+            this.s = s;
+        }
+
+        static Object parse(String text) {
+            Json j = new Json(text.startsWith("\uFEFF") ? text.substring(1) : text);
+            Object v = j.value();
+            j.ws();
+            if (j.i != j.s.length()) throw new IllegalArgumentException("JSON: texto sobrante en " + j.i);
+            return v;
+        }
+
+        private void ws() {
+            while (i < s.length()) {
+                char c = s.charAt(i);
+                if (Character.isWhitespace(c)) i++;
+                else if (s.startsWith("//", i)) while (i < s.length() && s.charAt(i) != '\n') i++;
+                else break;
+            }
+        }
+
+        private boolean eat(char c) {
+            ws();
+            if (i < s.length() && s.charAt(i) == c) {
+                i++;
+                return true;
+            }
+            return false;
+        }
+
+        private Object value() {
+            ws();
+            if (i >= s.length()) throw new IllegalArgumentException("JSON: fin inesperado");
+            char c = s.charAt(i);
+            if (eat('{')) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                if (eat('}')) return m;
+                do {
+                    ws();
+                    String k = string();
+                    if (!eat(':')) throw new IllegalArgumentException("JSON: falta ':' en " + i);
+                    m.put(k, value());
+                } while (eat(','));
+                if (!eat('}')) throw new IllegalArgumentException("JSON: falta '}' en " + i);
+                return m;
+            }
+            if (eat('[')) {
+                List<Object> l = new ArrayList<>();
+                if (eat(']')) return l;
+                do l.add(value()); while (eat(','));
+                if (!eat(']')) throw new IllegalArgumentException("JSON: falta ']' en " + i);
+                return l;
+            }
+            if (c == '"') return string();
+            for (String lit : new String[]{"true", "false", "null"}) {
+                if (s.startsWith(lit, i)) {
+                    i += lit.length();
+                    return lit.equals("null") ? null : Boolean.valueOf(lit);
+                }
+            }
+            int start = i;
+            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
+            if (start == i) throw new IllegalArgumentException("JSON: valor inválido en " + i);
+            return new BigDecimal(s.substring(start, i));
+        }
+
+        private String string() {
+            if (i >= s.length() || s.charAt(i) != '"') throw new IllegalArgumentException("JSON: se esperaba texto en " + i);
+            StringBuilder b = new StringBuilder();
+            for (i++; s.charAt(i) != '"'; i++) {
+                char c = s.charAt(i);
+                if (c != '\\') {
+                    b.append(c);
+                    continue;
+                }
+                char e = s.charAt(++i);
+                switch (e) {
+                    case 'n': b.append('\n'); break;
+                    case 't': b.append('\t'); break;
+                    case 'r': b.append('\r'); break;
+                    case 'b': b.append('\b'); break;
+                    case 'f': b.append('\f'); break;
+                    case 'u': b.append((char) Integer.parseInt(s.substring(i + 1, i + 5), 16)); i += 4; break;
+                    default: b.append(e);
+                }
+            }
+            i++;
+            return b.toString();
+        }
+
+        /** Writes compact JSON when indent is null, otherwise indented by two spaces from indent. */
+        static String write(Object v, String indent) {
+            StringBuilder b = new StringBuilder();
+            write(v, indent, b);
+            return b.toString();
+        }
+
+        private static void write(Object v, String indent, StringBuilder b) {
+            String in = indent == null ? null : indent + "  ";
+            String nl = indent == null ? "" : "\n" + in;
+            if (v instanceof Map) {
+                Map<?, ?> m = (Map<?, ?>) v;
+                b.append('{');
+                int n = 0;
+                for (Map.Entry<?, ?> e : m.entrySet()) {
+                    b.append(n++ > 0 ? "," : "").append(nl);
+                    quote(String.valueOf(e.getKey()), b);
+                    b.append(indent == null ? ":" : ": ");
+                    write(e.getValue(), in, b);
+                }
+                b.append(n > 0 && indent != null ? "\n" + indent : "").append('}');
+            } else if (v instanceof List) {
+                List<?> l = (List<?>) v;
+                b.append('[');
+                for (int n = 0; n < l.size(); n++) {
+                    b.append(n > 0 ? "," : "").append(nl);
+                    write(l.get(n), in, b);
+                }
+                b.append(!l.isEmpty() && indent != null ? "\n" + indent : "").append(']');
+            } else if (v instanceof BigDecimal) {
+                b.append(((BigDecimal) v).toPlainString());
+            } else if (v == null || v instanceof Boolean || v instanceof Number) {
+                b.append(v);
+            } else {
+                quote(v.toString(), b);
+            }
+        }
+
+        private static void quote(String t, StringBuilder b) {
+            b.append('"');
+            for (char c : t.toCharArray()) {
+                if (c == '"' || c == '\\') b.append('\\').append(c);
+                else if (c == '\n') b.append("\\n");
+                else if (c == '\r') b.append("\\r");
+                else if (c == '\t') b.append("\\t");
+                else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
+                else b.append(c);
+            }
+            b.append('"');
+        }
+    }
+}

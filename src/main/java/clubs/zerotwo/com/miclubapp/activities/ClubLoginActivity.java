@@ -32,7 +32,7 @@ public class ClubLoginActivity extends ClubesActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_club_login);
-        setParentClubLayout(findViewById(R.id.parent_layout));
+        parentClubLayout = findViewById(R.id.parent_layout);
         setParentViews(findViewById(R.id.body));
         setLoading(findViewById(R.id.mServiceProgressView));
         user = findViewById(R.id.user);

@@ -49,14 +49,14 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ClubMember member = getMContext().getMemberInfo(this);
+        ClubMember member = mContext.getMemberInfo(this);
         if (member == null) {
             Utils.showLogin(this, false);
             finish();
             return;
         }
         setContentView(R.layout.activity_club_main_navigation);
-        setParentClubLayout(findViewById(R.id.parent_layout));
+        parentClubLayout = findViewById(R.id.parent_layout);
         setParentViews(findViewById(R.id.body));
         setLoading(findViewById(R.id.mServiceProgressView));
         modulesList = findViewById(R.id.modules);
@@ -84,7 +84,7 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     void showModules(String error) {
         showLoading(false);
         setupClubInfo(false, null);
-        modules = getMContext().getAppModules();
+        modules = mContext.getAppModules();
         List<String> names = new ArrayList<>();
         for (ClubAppModule module : modules)
             names.add(module.name);

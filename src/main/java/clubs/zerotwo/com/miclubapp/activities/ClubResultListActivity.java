@@ -17,7 +17,7 @@ public class ClubResultListActivity extends ClubesActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_club_result_list);
-        setParentClubLayout(findViewById(R.id.parent_layout));
+        parentClubLayout = findViewById(R.id.parent_layout);
         if (getIntent().getBooleanExtra("PARAM_SHOW_TITLE", false))
             setTitle(getIntent().getStringExtra("PARAM_TITLE"));
         setupClubInfo(true, null);

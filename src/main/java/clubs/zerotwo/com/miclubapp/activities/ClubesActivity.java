@@ -1,9 +1,53 @@
 package clubs.zerotwo.com.miclubapp.activities;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragmentListener;
 import clubs.zerotwo.com.miclubapp.modelviewkt.activities.KTClubesActivity;
+import clubs.zerotwo.com.miclubapp.utils.Utils;
+
+import com.kbeanie.multipicker.api.entity.ChosenFile;
+
+import org.springframework.core.io.FileSystemResource;
+import org.springframework.util.MultiValueMap;
 
 /**
- * The Java screens' base activity: the club's colours, logo, dialogs and pickers of KTClubesActivity.
+ * The Java screens' base activity: the club's colours, logo, dialogs and pickers of
+ * KTClubesActivity, and the progress view and calls that the Java screens use.
  */
 public class ClubesActivity extends KTClubesActivity {
+
+    protected View mProgressView;
+
+    public void showProgressDialog(boolean show) {
+        if (mProgressView != null)
+            mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Tints a view built in code with the club colour.
+     */
+    protected void setColor(ViewGroup view) {
+        Utils.setColor(view, colorClub);
+    }
+
+    public void showMessageOneButtonNotCancellable(String message, int button, AlertMessageDialogFragmentListener listener) {
+        showMessageOneButton(message, button, listener, false);
+    }
+
+    public void showMessageTwoButtonNotCancellable(String message, int button1, int button2, AlertMessageDialogFragmentListener listener) {
+        showMessageTwoButton(message, button1, button2, listener, false);
+    }
+
+    public void showHtmlTextDialog(String htmlText, int button, AlertMessageDialogFragmentListener listener) {
+        showHtmlTextDialog(htmlText, getString(button), null, listener);
+    }
+
+    /**
+     * Adds a chosen file to a form as the part with the given name.
+     */
+    protected void createParamFile(MultiValueMap<String, Object> params, ChosenFile file, String name) {
+        params.add(name, new FileSystemResource(file.getOriginalPath()));
+    }
 }

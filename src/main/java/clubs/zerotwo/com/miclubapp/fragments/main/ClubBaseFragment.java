@@ -1,9 +1,41 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.KTBaseFragment;
+import clubs.zerotwo.com.miclubapp.utils.Utils;
 
 /**
- * The Java module screens' base fragment: the club's colours, logo and dialogs of KTBaseFragment.
+ * The Java module screens' base fragment: the club's colours, logo and dialogs of KTBaseFragment,
+ * and the progress view and calls that the Java screens use.
  */
 public class ClubBaseFragment extends KTBaseFragment {
+
+    /**
+     * Where each screen's init() starts, once its views are bound; the base has nothing to bind.
+     */
+    protected void init() {
+    }
+
+    public void showProgressDialog(boolean show) {
+        if (mProgressView != null)
+            mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Tints a view built in code with the club colour.
+     */
+    protected void setColor(ViewGroup view) {
+        Utils.setColor(view, colorClub);
+    }
+
+    /**
+     * The width in pixels of a column that takes the given share of the screen's width.
+     */
+    protected int getSizeColumn(float share) {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return (int) (metrics.widthPixels * share);
+    }
 }

@@ -59,16 +59,16 @@ import java.text.SimpleDateFormat
 
 open class KTClubesActivity : Activity() {
 
-    protected var mContext: ClubContext? = null
+    @JvmField protected var mContext: ClubContext? = null
 
-    protected var options: DisplayImageOptions? = null
+    @JvmField protected var options: DisplayImageOptions? = null
 
-    protected var parentClubLayout: ViewGroup? = null
-    protected var parentClubLogo: ImageView? = null
+    @JvmField protected var parentClubLayout: ViewGroup? = null
+    @JvmField protected var parentClubLogo: ImageView? = null
 
     var urlLogo: String? = null
 
-    protected var colorClub: String? = null
+    @JvmField protected var colorClub: String? = null
 
     var loading: ProgressBar? = null
 
@@ -76,7 +76,7 @@ open class KTClubesActivity : Activity() {
 
     protected var mTitle: TextViewSFUIDisplayThin? = null
 
-    protected var mIsStateAlreadySaved: Boolean = false
+    @JvmField protected var mIsStateAlreadySaved: Boolean = false
     var mPendingShowDialog: Boolean = false
 
     var imagePicker: ImagePicker? = null
@@ -124,7 +124,7 @@ open class KTClubesActivity : Activity() {
     protected var request_file_photo_dialog = CODE_FILE_PHOTO_DEFAULT
 
 
-    protected var paramPhotoRequested: Int = 0
+    @JvmField protected var paramPhotoRequested: Int = 0
     protected var paramFileRequested: Int = 0
 
     /**

@@ -26,18 +26,18 @@ import com.nostra13.universalimageloader.core.ImageLoader
 
 open class KTBaseFragment : Fragment() {
 
-    protected var colorClub: String? = null
+    @JvmField protected var colorClub: String? = null
     var urlLogo: String? = null
-    var parentClubLayout: ViewGroup? = null
+    @JvmField var parentClubLayout: ViewGroup? = null
     var parentClubLogo: ImageView? = null
-    protected var options: DisplayImageOptions? = null
+    @JvmField protected var options: DisplayImageOptions? = null
 
     protected var mApplication: ClubApplication? = null
-    protected var mContext: ClubContext? = null
-    var mProgressView: View? = null
+    @JvmField protected var mContext: ClubContext? = null
+    @JvmField var mProgressView: View? = null
     var loading: ProgressBar? = null
     var parentViews: ViewGroup? = null
-    var mIsStateAlreadySaved = false
+    @JvmField var mIsStateAlreadySaved = false
     var mPendingShowDialog = false
 
     companion object {

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 import clubs.zerotwo.com.miclubapp.ClubConstants;
+import clubs.zerotwo.com.miclubapp.utils.Utils;
 
 /**
  * EditText in the app's thin font (ClubConstants.FONT_THIN, when that asset exists) whose text takes
@@ -32,7 +33,7 @@ public class EditViewSFUIDisplayThin extends EditText implements ClubViewCompone
      * Keeps the style (bold, italic) set in the layout.
      */
     private void init(Context context) {
-        Typeface typeface = ClubViewSupport.typeface(context, ClubConstants.FONT_THIN);
+        Typeface typeface = Utils.getTypeFace(context, ClubConstants.FONT_THIN);
         if (typeface != null) {
             setTypeface(typeface, getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL);
         }

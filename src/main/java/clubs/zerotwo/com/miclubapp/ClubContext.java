@@ -63,10 +63,6 @@ public class ClubContext {
         return prefs.getString("userType", USER_TYPE_MEMBER);
     }
 
-    public void writeUserType(String userType) {
-        prefs.edit().putString("userType", userType).apply();
-    }
-
     /**
      * The form field under which the server takes the user's id.
      */
@@ -111,13 +107,6 @@ public class ClubContext {
 
     public String getaxz(Context context) {
         return prefs.getString("login", null);
-    }
-
-    /**
-     * Ends the session: the member, the stored login and the token go.
-     */
-    public void logout() {
-        prefs.edit().remove("member").remove("login").remove("token").apply();
     }
 
     public int getFlagSessionLoginInApp() {

@@ -156,7 +156,7 @@ public class ClubContext {
         write("club", info);
     }
 
-    public ClubInformation getInfoClub() {
+    private ClubInformation getInfoClub() {
         return read("club", new TypeReference<ClubInformation>() {
         });
     }

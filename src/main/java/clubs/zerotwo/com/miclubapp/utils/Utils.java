@@ -63,9 +63,6 @@ public class Utils {
         return context == null ? defaultText : context.getString(resId);
     }
 
-    public static String getvisualFormatDate(String value, int typeFormat) {
-        return value == null ? "" : ExtensionsKtKt.getvisualFormatDate(value, typeFormat);
-    }
 
     /**
      * A font from the app's assets, or null where the asset is missing.

@@ -70,9 +70,9 @@ open class KTClubesActivity : Activity() {
 
     @JvmField protected var colorClub: String? = null
 
-    var loading: ProgressBar? = null
+    @JvmField var loading: ProgressBar? = null
 
-    var parentViews: ViewGroup? = null
+    @JvmField var parentViews: ViewGroup? = null
 
     protected var mTitle: TextViewSFUIDisplayThin? = null
 
@@ -141,6 +141,16 @@ open class KTClubesActivity : Activity() {
      * failed load. They cache in memory and on disk and decode to RGB_565, which takes half the
      * memory of ARGB_8888 with no alpha channel.
      */
+    /**
+     * The screens set and read the shared views in Java's form.
+     */
+    fun setLoading(view: ProgressBar?) { loading = view }
+    fun setParentViews(view: ViewGroup?) { parentViews = view }
+    fun setParentClubLayout(view: ViewGroup?) { parentClubLayout = view }
+    fun setParentClubLogo(view: ImageView?) { parentClubLogo = view }
+    fun getColorClub(): String? = colorClub
+    fun getOptions(): DisplayImageOptions? = options
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         options = DisplayImageOptions.Builder().showImageOnLoading(R.drawable.thumbail_loading)

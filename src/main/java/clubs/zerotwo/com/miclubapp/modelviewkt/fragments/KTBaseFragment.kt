@@ -35,8 +35,8 @@ open class KTBaseFragment : Fragment() {
     protected var mApplication: ClubApplication? = null
     @JvmField protected var mContext: ClubContext? = null
     @JvmField var mProgressView: View? = null
-    var loading: ProgressBar? = null
-    var parentViews: ViewGroup? = null
+    @JvmField var loading: ProgressBar? = null
+    @JvmField var parentViews: ViewGroup? = null
     @JvmField var mIsStateAlreadySaved = false
     var mPendingShowDialog = false
 
@@ -54,6 +54,17 @@ open class KTBaseFragment : Fragment() {
         var PERMISSIONS_CALL = arrayOf(Manifest.permission.CALL_PHONE)
         var PERMISSIONS_STORAGE = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
+
+    /**
+     * The screens set and read the shared views in Java's form.
+     */
+    fun setLoading(view: ProgressBar?) { loading = view }
+    fun setParentViews(view: ViewGroup?) { parentViews = view }
+    fun setParentClubLayout(view: ViewGroup?) { parentClubLayout = view }
+    fun setMProgressView(view: View?) { mProgressView = view }
+    fun getColorClub(): String? = colorClub
+    fun getOptions(): DisplayImageOptions? = options
+    fun getMContext(): ClubContext? = mContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -116,11 +116,14 @@ public class ClubStartTest {
     }
 
     /**
-     * Writes the texts that the screen shows, in order, to target/screens/NAME.txt.
+     * Writes the texts that the screen and a dialog open over it show, in order, to
+     * target/screens/NAME.txt.
      */
     static void save(String name, Activity activity) throws IOException {
         StringBuilder text = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
         collect(activity.getWindow().getDecorView(), text);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
+            collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         Path dir = Paths.get("target/screens");
         Files.createDirectories(dir);
         Files.write(dir.resolve(name + ".txt"), text.toString().getBytes());

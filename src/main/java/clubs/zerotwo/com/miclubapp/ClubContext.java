@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubAppModule;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubInformation;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.core.ClubReservationStrategy;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubToken;
 import clubs.zerotwo.com.miclubapp.wrappers.contactRegister.ClubHistoryContactRegister;
 import clubs.zerotwo.com.miclubapp.wrappers.diagnosic.ClubHistoryDiagnosic;
@@ -35,6 +36,7 @@ public class ClubContext {
     private final ObjectMapper mapper = new ObjectMapper();
     private final String defaultIdClub;
     private int flagSessionLoginInApp;
+    private ClubReservationStrategy mCurrentReservation;
 
     public ClubContext(Context context) {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -192,6 +194,22 @@ public class ClubContext {
     public String getLabelAboutUs() {
         ClubInformation info = getInfoClub();
         return info == null ? null : info.labelAboutUs;
+    }
+
+    public String getLabelMyReservations() {
+        ClubInformation info = getInfoClub();
+        return info == null ? null : info.labelMyReservations;
+    }
+
+    /**
+     * The reservation flow that is running, kept while its screens follow one another.
+     */
+    public ClubReservationStrategy getCurrentReservation() {
+        return mCurrentReservation;
+    }
+
+    public void setmCurrentReservation(ClubReservationStrategy currentReservation) {
+        mCurrentReservation = currentReservation;
     }
 
     public String getLogoApp(Context context) {

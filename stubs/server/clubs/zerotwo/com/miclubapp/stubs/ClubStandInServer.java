@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * {"byField": "Field", "values": {"v1": ..., "v2": ...}} to choose it by a posted field;</li>
  * <li>a write action without such a file keeps the posted fields in data/posted/&lt;action&gt;.json
  * and, when data/writes.json maps it ({"action": {"read": "readaction", "byField": null}}), adds
- * them to that read action's list too.</li>
+ * them to that read action's list too; a rule {"read": "readaction", "remove": ["Field", ...]}
+ * instead removes from that list the entries whose fields all equal the posted ones.</li>
  * </ul>
  * Data files may start with // comment lines; they are kept when the server rewrites a file.
  */
@@ -145,12 +146,16 @@ public final class ClubStandInServer {
         Path writes = data.resolve("writes.json");
         Object map = Files.exists(writes) ? readJson(writes) : null;
         Object rule = map instanceof Map ? ((Map<?, ?>) map).get(action) : null;
+        Object remove = rule instanceof Map ? ((Map<?, ?>) rule).get("remove") : null;
         if (rule instanceof Map && ACTION_NAME.matcher(String.valueOf(((Map<?, ?>) rule).get("read"))).matches()) {
             Path read = data.resolve("actions").resolve(((Map<?, ?>) rule).get("read") + ".json");
-            appendTo(read, f, str(((Map<?, ?>) rule).get("byField")),
-                    "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
+            if (remove != null)
+                removeFrom(read, (List<?>) remove, f);
+            else
+                appendTo(read, f, str(((Map<?, ?>) rule).get("byField")),
+                        "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
         }
-        return envelope(true, "Registro guardado", null);
+        return envelope(true, remove != null ? "Registro eliminado" : "Registro guardado", null);
     }
 
     private static boolean isWrite(String action) {
@@ -178,6 +183,21 @@ public final class ClubStandInServer {
         Files.createDirectories(file.getParent());
         String header = Files.exists(file) ? header(file) : newHeader;
         Files.writeString(file, header + Json.write(d, "") + "\n", StandardCharsets.UTF_8);
+    }
+
+    /** Removes the entries whose fields all equal the posted ones from the file's list (or from each list of its byField form). */
+    private static void removeFrom(Path file, List<?> fields, Map<String, Object> posted) throws IOException {
+        if (!Files.exists(file)) return;
+        Object d = readJson(file);
+        List<Object> lists = new ArrayList<>();
+        if (d instanceof List) lists.add(d);
+        else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof Map)
+            lists.addAll(((Map<?, ?>) ((Map<?, ?>) d).get("values")).values());
+        for (Object l : lists)
+            if (l instanceof List)
+                ((List<?>) l).removeIf(e -> e instanceof Map && fields.stream().allMatch(k ->
+                        String.valueOf(str(posted.get(str(k)))).equals(str(((Map<?, ?>) e).get(str(k))))));
+        Files.writeString(file, header(file) + Json.write(d, "") + "\n", StandardCharsets.UTF_8);
     }
 
     /** The member JSON of the members.json entry whose key (in the member JSON, or the login user) matches. */

@@ -1,20 +1,26 @@
 package clubs.zerotwo.com.miclubapp.activities;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.submodules.ClubSubModuleActivity;
+import clubs.zerotwo.com.miclubapp.activities.submodules.ClubSubModuleActivity_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubRaffleTurnsFragment_;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubAppModule;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ReservationsModuleContext;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -37,11 +43,15 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String SHOW_HOME = "SHOW_HOME";
     public static final String ID_APP_MODULE = "ID_APP_MODULE";
     public static final String TYPE_MODULE = "TYPE_MODULE";
+    public static final String RESERVATION_STATE = "RESERVATION_STATE";
 
     /**
      * The server's ids of the modules whose screens are in the app.
      */
     public static final String MODULE_ABOUT_US = "19";
+    public static final String MODULE_RAFFLE_TURNS = "62";
+    public static final String MODULE_RESERVATIONS = "1";
+    public static final String MODULE_SUBMODULES = "60";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -63,6 +73,14 @@ public class ClubMainNavigationActivity extends ClubesActivity {
         modulesList.setOnItemClickListener((parent, view, position, id) -> openModule(modules.get(position)));
         setupClubInfo(false, null);
         loadModules(member.idMember);
+        if (getIntent().getIntExtra(PARAM_LAUNCH_ACTIVITY, 0) == MY_RESERVATIONS_LAUNCH_ACTIVITY)
+            startActivity(new Intent(this, ClubReservationsMemberActivity_.class));
+        String reservationState = getIntent().getStringExtra(RESERVATION_STATE);
+        if (reservationState != null) {
+            HashMap<String, Object> data = new HashMap<>();
+            data.put("mReservationState", reservationState);
+            openReservations(data);
+        }
     }
 
     void loadModules(String idMember) {
@@ -91,12 +109,29 @@ public class ClubMainNavigationActivity extends ClubesActivity {
         modulesList.setAdapter(new ArrayAdapter<>(this, R.layout.item_app_module, R.id.title1, names));
         if (error != null)
             showDialogResponse(error);
+        String idModule = getIntent().getStringExtra(ID_APP_MODULE);
+        for (ClubAppModule module : modules)
+            if (module.id.equals(idModule))
+                openModule(module);
     }
 
     void openModule(ClubAppModule module) {
+        if (MODULE_RESERVATIONS.equals(module.id)) {
+            setTitle(module.name);
+            openReservations(null);
+            return;
+        }
+        if (MODULE_SUBMODULES.equals(module.id)) {
+            Intent intent = new Intent(this, ClubSubModuleActivity_.class);
+            intent.putExtra(ClubSubModuleActivity.PARAM_ID_MODULE, module.id);
+            startActivity(intent);
+            return;
+        }
         Fragment screen = null;
         if (MODULE_ABOUT_US.equals(module.id))
             screen = AboutUsFragment.newInstance();
+        if (MODULE_RAFFLE_TURNS.equals(module.id))
+            screen = ClubRaffleTurnsFragment_.builder().build();
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;
@@ -107,10 +142,24 @@ public class ClubMainNavigationActivity extends ClubesActivity {
         getFragmentManager().beginTransaction().replace(R.id.container, screen).addToBackStack(module.id).commit();
     }
 
+    /**
+     * The reservations choose their first screen from their configuration, in the container.
+     */
+    void openReservations(HashMap<String, Object> data) {
+        modulesList.setVisibility(View.GONE);
+        ReservationsModuleContext.getInstance().setupReservationsFragment(data, this,
+                show -> runOnUiThread(() -> showLoading(show)), isShowHome -> {
+                }, getFragmentManager(), false);
+    }
+
     @Override
     public void onBackPressed() {
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
-            getFragmentManager().popBackStack();
+        Fragment screen = getFragmentManager().findFragmentById(R.id.container);
+        if (screen != null) {
+            if (getFragmentManager().getBackStackEntryCount() > 0)
+                getFragmentManager().popBackStack();
+            else
+                getFragmentManager().beginTransaction().remove(screen).commit();
             modulesList.setVisibility(View.VISIBLE);
             return;
         }

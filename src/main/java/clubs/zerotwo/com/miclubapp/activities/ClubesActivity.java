@@ -2,6 +2,7 @@ package clubs.zerotwo.com.miclubapp.activities;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragmentListener;
 import clubs.zerotwo.com.miclubapp.modelviewkt.activities.KTClubesActivity;
@@ -30,6 +31,13 @@ public class ClubesActivity extends KTClubesActivity {
      */
     protected void setColor(ViewGroup view) {
         Utils.setColor(view, colorClub);
+    }
+
+    /**
+     * A short message at the bottom of the screen.
+     */
+    protected void showToastMesagge(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public void showMessageOneButtonNotCancellable(String message, int button, AlertMessageDialogFragmentListener listener) {

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import clubs.zerotwo.com.miclubapp.ClubApplication;
+import clubs.zerotwo.com.miclubapp.ClubServicesConstants;
 import clubs.zerotwo.com.miclubapp.ClubContext;
 import clubs.zerotwo.com.miclubapp.employees.wrappers.access.ClubAccessResponse;
 import clubs.zerotwo.com.miclubapp.employees.wrappers.pqr.ClubPQRState;
@@ -105,10 +106,15 @@ import clubs.zerotwo.com.miclubapp.wrappers.permissions.SchoolStudent;
 import clubs.zerotwo.com.miclubapp.wrappers.permissions.SchoolStudentResponse;
 import clubs.zerotwo.com.miclubapp.wrappers.poll.ClubPollResponse;
 import clubs.zerotwo.com.miclubapp.wrappers.poll.ClubVotingConfig;
+import clubs.zerotwo.com.miclubapp.wrappers.raffleReservations.ClubRaffleElement;
+import clubs.zerotwo.com.miclubapp.wrappers.raffleReservations.ClubRaffleMyReservation;
+import clubs.zerotwo.com.miclubapp.wrappers.raffleReservations.ClubRaffleService;
 import clubs.zerotwo.com.miclubapp.wrappers.pqrs.ClubArea;
 import clubs.zerotwo.com.miclubapp.wrappers.pqrs.ClubPQR;
 import clubs.zerotwo.com.miclubapp.wrappers.pqrs.ClubPQRSType;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubAssociatedReservation;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubMyReservation;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubMyReservationWaitingList;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResDateElement;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResElement;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResElementResponse;
@@ -116,6 +122,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResHour;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResHourResponse;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResService;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResTurnType;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubReservationConfig;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.assistant.ClubReservationAssistant;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.assistant.ClubReservationAssistantResponse;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.beneficiaries.ClubReservationMember;
@@ -124,6 +131,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.reservations.golf.ClubGolfCourseResE
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.golf.ClubResGolfElementResponse;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.modes.ClubReservationMode;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.services.ServiceCharacteristics;
+import clubs.zerotwo.com.miclubapp.wrappers.reservationtickets.ClubDiscountTicket;
 import clubs.zerotwo.com.miclubapp.wrappers.routes.ClubRoute;
 import clubs.zerotwo.com.miclubapp.wrappers.scorePoll.ClubScorePollConfig;
 import clubs.zerotwo.com.miclubapp.wrappers.submodules.ClubSubmodule;
@@ -1505,6 +1513,42 @@ public class ClubServiceClient {
     }
 
     /**
+     * The services of a section of the reservations, in an associated club when one is chosen
+     * (either id may be empty).
+     */
+    public List<ClubResService> getServices(String idAssociatedClub, String idSection) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_SERVICES, new TypeReference<List<ClubResService>>() {},
+                "IDClubAsociado", idAssociatedClub, "IDSeccion", idSection);
+    }
+
+    public List<ClubSection> getSectionsReservations() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_RESERVATIONS_CATEGORIES, new TypeReference<List<ClubSection>>() {});
+    }
+
+    public ClubReservationConfig getReservationConfig() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_RESERVATIONS_CONFIG, new TypeReference<ClubReservationConfig>() {});
+    }
+
+    public List<ClubAssociatedReservation> getClubesAssociatedReservations() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_ASSOCIATED_CLUBES_RESERVATIONS, new TypeReference<List<ClubAssociatedReservation>>() {});
+    }
+
+    /**
+     * Posts the action for the logged-in user with the given field names and values, and reads the
+     * answer's data as the given type.
+     */
+    private <T> T postForData(String action, TypeReference<T> type, String... namesAndValues) throws IOException, TimeOutException, ServerDataException {
+        ClubContext clubContext = ((ClubApplication) gContext.getApplicationContext()).getContext();
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("action", action);
+        form.add(clubContext.getKeyParamWSUserId(), clubContext.getMemberInfo(null).idMember);
+        for (int i = 0; i < namesAndValues.length; i += 2)
+            form.add(namesAndValues[i], namesAndValues[i + 1]);
+        ClubServerResponse response = sendPostAction(gContext, form);
+        return response == null ? null : mMapper.convertValue(response.data, type);
+    }
+
+    /**
      * type selects one of three action pairs, 0, 1 or 2, and each pair is split by employee and
      * non-employee user. Any other type value keeps serverActionTypeDocuments, even for employees.
      */
@@ -1830,7 +1874,7 @@ public class ClubServiceClient {
             ClubContext sContext = sApplication.getContext();
             try {
                 String userToken = TokenHelper.getToken(this);
-                String response = proxy.getServerServiceDateAction(serverActionHoursService, sContext.getCurrentIdClub(), serviceDate, serviceId, "36", serverDeviceValue, sContext.getUserType(), userToken);
+                String response = proxy.getServerServiceDateAction(serverActionHoursService, sContext.getCurrentIdClub(), serviceId, serviceDate, "36", serverDeviceValue, sContext.getUserType(), userToken);
                 if (response != null && !TextUtils.isEmpty(response) && mMapper != null) {
                     //Get response
                     ClubServerResponse<List<ClubResHour>> result = mMapper.readValue(
@@ -2142,6 +2186,39 @@ public class ClubServiceClient {
                     ClubServerResponse<List<ClubMyReservation>> result = mMapper.readValue(
                             response,
                             new TypeReference<ClubServerResponse<List<ClubMyReservation>>>() {
+                            });
+                    if (result.status) {
+                        return result.data;
+                    } else {
+                        throw new ServerDataException(serverErrorResponse + " " + result.message);
+                    }
+                }
+            } catch (JsonProcessingException jsonEx) {
+                Log.d("json_Error", jsonEx.toString());
+            } catch (IOException ex) {
+                throw ex;
+            } catch (ServerDataException ex) {
+                throw ex;
+            } catch (Exception ex) {
+                throw new TimeOutException();
+            }
+        }
+        return null;
+    }
+
+    //Get pos member reservations waiting list
+    public List<ClubMyReservationWaitingList> getReservationsWaitingList(Activity activity, final String memberId) throws IOException, TimeOutException, ServerDataException {
+        if (activity != null) {
+            ClubApplication sApplication = (ClubApplication) activity.getApplication();
+            ClubContext sContext = sApplication.getContext();
+            try {
+                String userToken = TokenHelper.getToken(this);
+                String response = proxy.getServerMemberAction(ClubServicesConstants.SERVER_MEMBER_RESERVATIONS_WAITING_LIST, sContext.getCurrentIdClub(), memberId, "36", serverDeviceValue, sContext.getUserType(), userToken);
+                if (response != null && !TextUtils.isEmpty(response) && mMapper != null) {
+                    //Get response
+                    ClubServerResponse<List<ClubMyReservationWaitingList>> result = mMapper.readValue(
+                            response,
+                            new TypeReference<ClubServerResponse<List<ClubMyReservationWaitingList>>>() {
                             });
                     if (result.status) {
                         return result.data;
@@ -7410,6 +7487,16 @@ return response;
 	}
 
 	/**
+	 * The discount tickets of the member of a reservation that its external guests can use.
+	 */
+	public List<ClubDiscountTicket> getDiscountTicketsReservation(String idService, String idElement, String idReservationDate, String idMember)
+			throws IOException ,TimeOutException, ServerDataException
+	{
+		return postForData(ClubServicesConstants.SERVER_GET_RESERVATION_TICKETS, new TypeReference<List<ClubDiscountTicket>>() {},
+				"IDServicio", idService, "IDElemento", idElement, "Fecha", idReservationDate, "IDSocioReserva", idMember);
+	}
+
+	/**
 	 * Returns only the first config. An empty or null list yields null, not an exception.
 	 */
 	public CandidateConfig getCandidatesConfig()
@@ -7934,4 +8021,42 @@ return response;
 		}
 		return null;
 	}
+
+    // Raffle turns
+
+    /**
+     * The services whose turns are given out by raffle.
+     */
+    public List<ClubRaffleService> getRaffleServices(Activity activity, String idMember) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_RAFFLE_SERVICES, new TypeReference<List<ClubRaffleService>>() {});
+    }
+
+    /**
+     * The dates (yyyy-MM-dd) on which a raffle service takes requests.
+     */
+    public List<String> getRaffleDates(Activity activity, String idService) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_RAFFLE_DATES, new TypeReference<List<String>>() {}, "IDServicio", idService);
+    }
+
+    /**
+     * The elements and turns of a raffle service on a date.
+     */
+    public List<ClubRaffleElement> getRaffleElements(Activity activity, String idService, String date) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_RAFFLE_ELEMENTS, new TypeReference<List<ClubRaffleElement>>() {},
+                "IDServicio", idService, "Fecha", date);
+    }
+
+    /**
+     * The club's members whose name or number matches the text, to be named as guests of a raffle.
+     */
+    public List<ClubMember> getRaffleMembers(Activity activity, String idMember, String filter) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_RAFFLE_MEMBERS_FILTER, new TypeReference<List<ClubMember>>() {}, "Busqueda", filter);
+    }
+
+    /**
+     * The member's raffle requests.
+     */
+    public List<ClubRaffleMyReservation> getRaffleReservations(Activity activity, String idMember) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_RAFFLE_USER, new TypeReference<List<ClubRaffleMyReservation>>() {});
+    }
 }

@@ -13,10 +13,15 @@ import android.widget.TextView;
 import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubResultListActivity;
+import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResService;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubReservation;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.golf.ClubGolfReservation;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 
 /**
@@ -45,6 +50,14 @@ public class Utils {
 
     public static boolean checkShowServiceField(String value) {
         return ExtensionsKtKt.checkShowServiceField(value);
+    }
+
+    /**
+     * A server date, date-hour or hour (FORMAT_DATE, FORMAT_DATE_HOUR, FORMAT_HOUR) in the club's
+     * display format.
+     */
+    public static String getvisualFormatDate(String value, int typeFormat) {
+        return ExtensionsKtKt.getvisualFormatDate(value, typeFormat);
     }
 
     /**
@@ -107,5 +120,20 @@ public class Utils {
         Intent intent = new Intent(activity, ClubLoginActivity.class);
         intent.putExtra(ClubLoginActivity.PARAM_SHOW_BACK, showBackButton);
         activity.startActivity(intent);
+    }
+
+    public static ClubReservation createReservationObjectFromService(ClubResService service, String serverAction, ClubMember member, String idAssociatedClub, String nameAssociatedClub) {
+        return service.fillReservation(new ClubReservation(), serverAction, member, idAssociatedClub, nameAssociatedClub);
+    }
+
+    public static ClubGolfReservation createReservationGolfFromService(ClubResService service, String serverAction, ClubMember member, String idAssociatedClub, String nameAssociatedClub) {
+        return service.fillReservation(new ClubGolfReservation(), serverAction, member, idAssociatedClub, nameAssociatedClub);
+    }
+
+    /**
+     * A price with thousands separators, with two decimals only when the club shows them.
+     */
+    public static String getPriceValue(double value, boolean showDecimals) {
+        return new DecimalFormat(showDecimals ? "#,##0.00" : "#,##0").format(value);
     }
 }

@@ -13,4 +13,10 @@ public class ClubSection {
     @JsonProperty(value = "IDSeccion")
     public String id;
 
+    @JsonProperty(value = "Nombre")
+    public String name;
+
+    @JsonProperty(value = "Icono")
+    public String icon;
+
 }

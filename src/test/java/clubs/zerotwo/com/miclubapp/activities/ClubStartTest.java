@@ -92,6 +92,17 @@ public class ClubStartTest {
         return navigation;
     }
 
+    /**
+     * Taps the module with the given name in the main navigation's list.
+     */
+    static void tapModule(ClubMainNavigationActivity navigation, String name) {
+        ListView modules = navigation.findViewById(R.id.modules);
+        for (int i = 0; i < modules.getCount(); i++)
+            if (name.equals(modules.getItemAtPosition(i)))
+                modules.performItemClick(modules.getChildAt(i), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     ClubLoginActivity openLogin() throws IOException {
         Activity launcher = Robolectric.buildActivity(ClubMainNavigationActivity.class).setup().get();
         Intent login = shadowOf(launcher).getNextStartedActivity();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import clubs.zerotwo.com.miclubapp.ClubServicesConstants;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubesActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionAdapter.GenericHeader;
@@ -16,10 +17,15 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionA
 import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionAdapter.RecyclerSectionExpandibleAdapter;
 import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionAdapter.Sectionable;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
+import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import clubs.zerotwo.com.miclubapp.wrappers.raffleReservations.ClubRaffleMyReservation;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubMyReservation;
 
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +56,46 @@ public class RaffleMyReservationsActivity extends ClubesActivity {
         // list instance.
         list = new ArrayList<>();
         setAdapter();
+        getReservations();
+    }
+
+    /**
+     * Loads the member's raffle requests and shows them.
+     */
+    public void getReservations() {
+        showProgressDialog(true);
+        try {
+            reservations = service.getRaffleReservations(this, mMember.idMember);
+            setNotifyAdapter();
+        } catch (IOException e) {
+            showDialogResponse(getString(R.string.server_not_found));
+        } catch (ClubServiceClient.TimeOutException e) {
+            showDialogResponse(getString(R.string.conection_error));
+        } catch (ClubServiceClient.ServerDataException e) {
+            showDialogResponse(e.getMessage());
+        }
+        showProgressDialog(false);
+    }
+
+    /**
+     * Withdraws a raffle request (its member, service and date name it) and loads the list again.
+     */
+    public void deleteReservation(ClubRaffleMyReservation reservation) {
+        MultiValueMap<String, Object> valueMap = new LinkedMultiValueMap<>();
+        valueMap.add("action", ClubServicesConstants.SERVER_POST_DELETE_RAFFLE);
+        valueMap.add(mContext.getKeyParamWSUserId(), mMember.idMember);
+        valueMap.add("IDServicio", reservation.idService);
+        valueMap.add("Fecha", reservation.date);
+        try {
+            service.sendPostAction(this, valueMap);
+            getReservations();
+        } catch (IOException ex) {
+            showDialogResponse(getString(R.string.conection_error));
+        } catch (ClubServiceClient.ServerDataException ex) {
+            showDialogResponse(ex.getMessage());
+        } catch (ClubServiceClient.TimeOutException e) {
+            showDialogResponse(getString(R.string.conection_error));
+        }
     }
 
     @Override
@@ -98,7 +144,7 @@ public class RaffleMyReservationsActivity extends ClubesActivity {
 
                         @Override
                         public void onItemDeleted(ClubMyReservation reservation) {
-
+                            deleteReservation((ClubRaffleMyReservation) reservation);
                         }
                     });
                 if(viewHolder instanceof GenericHeaderHolder)
@@ -115,10 +161,11 @@ public class RaffleMyReservationsActivity extends ClubesActivity {
 
     public void setNotifyAdapter()
     {
-        // Null and empty both show the empty-state text and return early, so the adapter and list
-        // are left as they were.
+        // Null and empty both show the empty-state text, empty the list and return early.
         if(reservations == null || reservations.size() == 0) {
             noReservationText.setVisibility(View.VISIBLE);
+            list.clear();
+            adapter.notifyDataSetChanged();
             return;
         }
 
@@ -150,15 +197,15 @@ public class RaffleMyReservationsActivity extends ClubesActivity {
             }
         }
 
-        // Only the size of each group is read here; the adapter's list, cleared above, is not
-        // refilled.
+        // Each date's header, then its reservations, go into the adapter's list cleared above.
         if(mSectionsListFilter != null && mSectionsListFilter.keySet().size() > 0)
             for (String key : mSectionsListFilter.keySet())
             {
                 List<ClubRaffleMyReservation> list = mSectionsListFilter.get(key);
                 if(list != null)
                 {
-                    int n = list.size();
+                    this.list.add(new GenericHeader(Utils.getvisualFormatDate(key, Utils.FORMAT_DATE), null, false));
+                    this.list.addAll(list);
                 }
             }
         adapter.notifyDataSetChanged();

@@ -18,6 +18,9 @@ import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import java.util.HashMap;
 import java.util.Map;
 
+import clubs.zerotwo.com.miclubapp.wrappers.raffleReservations.ClubRaffleMyReservation;
+
+import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -230,6 +233,38 @@ public final class RaffleMyReservationsActivity_
                 RaffleMyReservationsActivity_.super.setNotifyAdapter();
             }
         }, 0);
+    }
+
+    @Override
+    public void getReservations() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getReservations", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    RaffleMyReservationsActivity_.super.getReservations();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void deleteReservation(final ClubRaffleMyReservation reservation) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("deleteReservation", 0, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    RaffleMyReservationsActivity_.super.deleteReservation(reservation);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
     }
 
 }

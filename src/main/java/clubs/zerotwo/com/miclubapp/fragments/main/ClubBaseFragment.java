@@ -1,8 +1,11 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.KTBaseFragment;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
@@ -22,6 +25,17 @@ public class ClubBaseFragment extends KTBaseFragment {
     public void showProgressDialog(boolean show) {
         if (mProgressView != null)
             mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    protected void showToastMesagge(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Opens a web address in the browser.
+     */
+    protected void showURL(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /**

@@ -125,7 +125,7 @@ open class KTBaseFragment : Fragment() {
         }
     }
 
-    fun showDialogResponse(messageString: String) {
+    protected open fun showDialogResponse(messageString: String) {
         val newFragment = AlertMessageDialogFragment.newInstance(colorClub,
                 messageString,
                 R.string.dialog_ok,
@@ -139,7 +139,8 @@ open class KTBaseFragment : Fragment() {
         newFragment.isCancelable = true
     }
 
-    fun showMessageOneButton(messageString: String, messageButton1: Int, listener: AlertMessageDialogFragmentListener, cancelable: Boolean = true) {
+    @JvmOverloads
+    fun showMessageOneButton(messageString: String, messageButton1: Int, listener: AlertMessageDialogFragmentListener?, cancelable: Boolean = true) {
         val newFragment = AlertMessageDialogFragment.newInstance(colorClub,
                 messageString,
                 messageButton1,

@@ -17,6 +17,13 @@ public class ClubField implements Parcelable {
     @JsonProperty(value = "IDCampo")
     public String id;
 
+    @JsonProperty(value = "EtiquetaCampo")
+    public String name;
+
+    // S when the field must be answered.
+    @JsonProperty(value = "Obligatorio")
+    public String required;
+
     // Not sent by the server: the answer typed or chosen on the form.
     @JsonIgnore
     public String valueSelected;

@@ -12,6 +12,15 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ClubMyReservation extends Sectionable {
 
+    @JsonProperty(value = "IDReserva")
+    public String idReservation;
+
+    /**
+     * The reservation's day (yyyy-MM-dd); my reservations are grouped under one header per day.
+     */
+    @JsonProperty(value = "Fecha")
+    public String date;
+
     @JsonProperty(value = "Icono")
     public String icon;
 

@@ -22,6 +22,21 @@ public class ClubSubmodule {
     @JsonProperty(value = "Modulos")
     public List<ClubAppModule> modules;
 
+    @JsonProperty(value = "Noticias")
+    public List<ClubSubmoduleInfo> news;
+
+    @JsonProperty(value = "Galerias")
+    public List<ClubSubmoduleInfo> galleries;
+
+    @JsonProperty(value = "Eventos")
+    public List<ClubSubmoduleInfo> events;
+
+    @JsonProperty(value = "Archivos")
+    public List<ClubSubmoduleInfo> files;
+
+    @JsonProperty(value = "Reservas")
+    public List<ClubSubReservation> reservations;
+
     /**
      * True only for "S", in either case.
      */

@@ -11,5 +11,7 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ClubReservationMember {
 
+    @JsonProperty(value = "Beneficiarios")
+    public List<ClubReservationBeneficiary> beneficiaries;
 
 }

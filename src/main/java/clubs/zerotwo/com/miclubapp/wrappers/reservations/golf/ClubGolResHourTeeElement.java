@@ -2,11 +2,13 @@ package clubs.zerotwo.com.miclubapp.wrappers.reservations.golf;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResElement;
+
 /**
- * One golf tee of a reservation hour (getElementsGolfService). No code reads its fields yet;
- * unknown keys are ignored.
+ * One golf tee free at a reservation hour (getElementsGolfService): the element (IDElemento,
+ * Nombre) that a golf reservation takes. Unknown keys are ignored.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class ClubGolResHourTeeElement {
+public class ClubGolResHourTeeElement extends ClubResElement {
 
 }

@@ -1,0 +1,225 @@
+package clubs.zerotwo.com.miclubapp.activities.reservations.services;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.app.ActivityCompat;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of ClubReservationGuestServicesActivity that binds views, injects the service client and moves annotated methods
+ * onto the UI thread or a background executor. Launch it through intent(...) so these bindings
+ * apply.
+ */
+public final class ClubReservationGuestServicesActivity_
+    extends ClubReservationGuestServicesActivity
+    implements BeanHolder, HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object> ();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_club_reservation_guest_services);
+    }
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        service = ClubServiceClient_.getInstance_(this, null);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ClubReservationGuestServicesActivity_.IntentBuilder_ intent(Context context) {
+        return new ClubReservationGuestServicesActivity_.IntentBuilder_(context);
+    }
+
+    public static ClubReservationGuestServicesActivity_.IntentBuilder_ intent(android.app.Fragment fragment) {
+        return new ClubReservationGuestServicesActivity_.IntentBuilder_(fragment);
+    }
+
+    public static ClubReservationGuestServicesActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+        return new ClubReservationGuestServicesActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public<T >T getBean(Class<T> clazz) {
+        return((T) beans_ .get(clazz));
+    }
+
+    @Override
+    public<T >void putBean(Class<T> clazz, T bean) {
+        beans_ .put(clazz, bean);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        parentLayout = hasViews.internalFindViewById(R.id.parentLayout);
+        mServiceProgressView = hasViews.internalFindViewById(R.id.mServiceProgressView);
+        textView = hasViews.internalFindViewById(R.id.textView);
+        recyclerView = hasViews.internalFindViewById(R.id.recyclerView);
+        View view_next = hasViews.internalFindViewById(R.id.next);
+        if (view_next!= null) {
+            view_next.setOnClickListener(new View.OnClickListener() {
+
+
+                public void onClick(View view) {
+                    ClubReservationGuestServicesActivity_.this.next();
+                }
+
+            }
+            );
+        }
+        init();
+    }
+
+    @Override
+    public void showProgressDialog(final boolean waitingResponse) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationGuestServicesActivity_.super.showProgressDialog(waitingResponse);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    protected void showDialogResponse(final String response) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationGuestServicesActivity_.super.showDialogResponse(response);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    public void setListAdapter() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubReservationGuestServicesActivity_.super.setListAdapter();
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    public void getCharacteristics() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getCharacteristics", 0, "") {
+
+
+            public void execute() {
+                try {
+                    ClubReservationGuestServicesActivity_.super.getCharacteristics();
+                } catch (Throwable contextException) {
+                    try {
+                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), contextException);
+                    } catch (Throwable exception) {
+                        throw exception;
+                    }
+                }
+            }
+
+        }
+        );
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ClubReservationGuestServicesActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragment_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ClubReservationGuestServicesActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), ClubReservationGuestServicesActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), ClubReservationGuestServicesActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

@@ -79,7 +79,7 @@ public class ClubReservationsMemberActivity extends ClubesActivity {
     void init() {
         parentClubLayout = parentLayout;
         mProgressView = mServiceProgressView;
-        setTitle(getString(R.string.my_reservations_title));
+        setTitle(getString(R.string.my_reservations));
         setupClubInfo(true, null);
 
         idReservation = getIntent().getStringExtra(PARAM_ID_RESERVATION);

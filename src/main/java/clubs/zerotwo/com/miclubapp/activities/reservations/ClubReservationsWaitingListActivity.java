@@ -69,7 +69,7 @@ public class ClubReservationsWaitingListActivity extends ClubesActivity {
     void init() {
         parentClubLayout = parentLayout;
         mProgressView = mServiceProgressView;
-        setTitle(getString(R.string.my_waiting_list_title));
+        setTitle(getString(R.string.my_waiting_list));
         setupClubInfo(true, null);
 
         list = new ArrayList<>();

@@ -72,9 +72,9 @@ public class ClubSimpleMemberFilterActivity extends ClubesActivity {
             List<ClubMember> members = service.getClubAllMembersFilter(this, filter, "", true);
             setMembers(members != null ? members : new ArrayList<ClubMember>());
         } catch (IOException e) {
-            showDialogResponse(getString(R.string.member_filter_connection_error));
+            showDialogResponse(getString(R.string.conection_error));
         } catch (ClubServiceClient.TimeOutException e) {
-            showDialogResponse(getString(R.string.member_filter_connection_error));
+            showDialogResponse(getString(R.string.conection_error));
         } catch (ClubServiceClient.ServerDataException e) {
             showDialogResponse(e.getMessage());
         }//end catch

@@ -152,10 +152,23 @@ public final class ClubStandInServer {
             if (remove != null)
                 removeFrom(read, (List<?>) remove, f);
             else
-                appendTo(read, f, str(((Map<?, ?>) rule).get("byField")),
+                appendTo(read, kept(f, (Map<?, ?>) rule), str(((Map<?, ?>) rule).get("byField")),
                         "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
         }
         return envelope(true, remove != null ? "Registro eliminado" : "Registro guardado", null);
+    }
+
+    /**
+     * The posted fields as a read shows them: a rule's "copy" ({"ReadField": "PostedField"}) adds
+     * posted values under the read's names, and "date" ("Field") adds today's date (yyyy-MM-dd).
+     */
+    private static Map<String, Object> kept(Map<String, Object> f, Map<?, ?> rule) {
+        Map<String, Object> kept = new LinkedHashMap<>(f);
+        if (rule.get("copy") instanceof Map)
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) rule.get("copy")).entrySet())
+                kept.put(str(e.getKey()), f.get(str(e.getValue())));
+        if (rule.get("date") != null) kept.put(str(rule.get("date")), java.time.LocalDate.now().toString());
+        return kept;
     }
 
     private static boolean isWrite(String action) {

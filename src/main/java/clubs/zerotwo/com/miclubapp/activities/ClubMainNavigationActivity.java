@@ -11,6 +11,8 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.submodules.ClubSubModuleActivity;
 import clubs.zerotwo.com.miclubapp.activities.submodules.ClubSubModuleActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubRaffleTurnsFragment_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubSecurityMovilityFragment_;
+import clubs.zerotwo.com.miclubapp.fragments.main.movility.ClubMovilityListPollsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
@@ -52,6 +54,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_RAFFLE_TURNS = "62";
     public static final String MODULE_RESERVATIONS = "1";
     public static final String MODULE_SUBMODULES = "60";
+    public static final String MODULE_MOVILITY = "72";
+    public static final String MODULE_SECURITY_MOVILITY = "73";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -132,6 +136,10 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             screen = AboutUsFragment.newInstance();
         if (MODULE_RAFFLE_TURNS.equals(module.id))
             screen = ClubRaffleTurnsFragment_.builder().build();
+        if (MODULE_MOVILITY.equals(module.id))
+            screen = ClubMovilityListPollsFragment.newInstance(null);
+        if (MODULE_SECURITY_MOVILITY.equals(module.id))
+            screen = ClubSecurityMovilityFragment_.builder().build();
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

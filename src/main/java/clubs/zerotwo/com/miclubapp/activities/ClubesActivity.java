@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragmentListener;
 import clubs.zerotwo.com.miclubapp.modelviewkt.activities.KTClubesActivity;
+import clubs.zerotwo.com.miclubapp.utils.ExtensionsKtKt;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 
 import com.kbeanie.multipicker.api.entity.ChosenFile;
@@ -57,5 +58,12 @@ public class ClubesActivity extends KTClubesActivity {
      */
     protected void createParamFile(MultiValueMap<String, Object> params, ChosenFile file, String name) {
         params.add(name, new FileSystemResource(file.getOriginalPath()));
+    }
+
+    /**
+     * A picked date as yyyy-MM-dd (month from 0).
+     */
+    public String getStringDateFormat(int year, int month, int day) {
+        return ExtensionsKtKt.getStringDateFormat(this, year, month, day);
     }
 }

@@ -93,6 +93,9 @@ import clubs.zerotwo.com.miclubapp.wrappers.missingobj.MissingObj;
 import clubs.zerotwo.com.miclubapp.wrappers.missingobj.MissingObjCategory;
 import clubs.zerotwo.com.miclubapp.wrappers.missingobj.MissingObjConfig;
 import clubs.zerotwo.com.miclubapp.wrappers.movility.ClubMovility;
+import clubs.zerotwo.com.miclubapp.wrappers.movility.MovilityConfig;
+import clubs.zerotwo.com.miclubapp.wrappers.movility.MovilityHistory;
+import clubs.zerotwo.com.miclubapp.wrappers.securitymovility.ClubSecurityCar;
 import clubs.zerotwo.com.miclubapp.wrappers.news.ClubCommentNews;
 import clubs.zerotwo.com.miclubapp.wrappers.news.ClubNews;
 import clubs.zerotwo.com.miclubapp.wrappers.news.ClubNewsConfig;
@@ -8058,5 +8061,37 @@ return response;
      */
     public List<ClubRaffleMyReservation> getRaffleReservations(Activity activity, String idMember) throws IOException, TimeOutException, ServerDataException {
         return postForData(ClubServicesConstants.SERVER_GET_RAFFLE_USER, new TypeReference<List<ClubRaffleMyReservation>>() {});
+    }
+
+    // Movility
+
+    /**
+     * The movility polls of the logged-in member.
+     */
+    public List<ClubMovility> getMovility() throws IOException, TimeOutException, ServerDataException {
+        ClubContext clubContext = ((ClubApplication) gContext.getApplicationContext()).getContext();
+        return getMovility(clubContext.getMemberInfo(null).idMember);
+    }
+
+    public MovilityConfig getConfigMovility() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_MOBILITY_CONFIG, new TypeReference<MovilityConfig>() {});
+    }
+
+    /**
+     * The member's answered polls, of a date (yyyy-MM-dd) and a poll when they are given.
+     */
+    public List<MovilityHistory> getMovilityHistory(String date, String idPoll) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_MOBILITY_HISTORY, new TypeReference<List<MovilityHistory>>() {},
+                "Fecha", date, "IDMovilidad", idPoll);
+    }
+
+    // Security movility
+
+    public MovilityConfig getSecurityConfig() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_SECURITY_CONFIG, new TypeReference<MovilityConfig>() {});
+    }
+
+    public List<ClubSecurityCar> getSecurityCars() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_SECURITY_CARS, new TypeReference<List<ClubSecurityCar>>() {});
     }
 }

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubesActivity;
-import clubs.zerotwo.com.miclubapp.activities.web.ClubTextDetailActivity_;
 import clubs.zerotwo.com.miclubapp.adapters.ClubListAdapter;
 import clubs.zerotwo.com.miclubapp.dialogs.DateDialogFragmentListener;
+import clubs.zerotwo.com.miclubapp.modelviewkt.activities.web.KTClubTextDetailActivity;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import clubs.zerotwo.com.miclubapp.wrappers.movility.MovilityHistory;
@@ -76,7 +76,7 @@ public class ClubMovilityHistoryActivity extends ClubesActivity {
         // Entries with no description open nothing.
         if(movilityHistory == null || TextUtils.isEmpty(movilityHistory.description))
             return;
-        Intent i = new Intent(this, ClubTextDetailActivity_.class);
+        Intent i = new Intent(this, KTClubTextDetailActivity.class);
         i.putExtra("TEXT_PARAM", movilityHistory.description);
         i.putExtra("TITLE_PARAM", getString(R.string.detail_history_diagnosic));
         startActivity(i);

@@ -7,7 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import clubs.zerotwo.com.miclubapp.dialogs.DateDialogFragmentListener;
+import clubs.zerotwo.com.miclubapp.dialogs.DatePickerFragment;
+import clubs.zerotwo.com.miclubapp.dialogs.TimeDialogFragmentListener;
+import clubs.zerotwo.com.miclubapp.dialogs.TimePickerFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.KTBaseFragment;
+import clubs.zerotwo.com.miclubapp.utils.ExtensionsKtKt;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 
 /**
@@ -51,5 +56,32 @@ public class ClubBaseFragment extends KTBaseFragment {
     protected int getSizeColumn(float share) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         return (int) (metrics.widthPixels * share);
+    }
+
+    /**
+     * The date picker; the listener gets the picked year, month (from 0) and day.
+     */
+    protected void showTimePickerDialog(DateDialogFragmentListener listener) {
+        DatePickerFragment.newInstance(false, listener).show(getFragmentManager(), "timePicker");
+    }
+
+    protected void showHourPickerDialog(TimeDialogFragmentListener listener) {
+        TimePickerFragment dialog = new TimePickerFragment();
+        dialog.setFieldListener(listener);
+        dialog.show(getFragmentManager(), "hourPicker");
+    }
+
+    /**
+     * A picked date as yyyy-MM-dd (month from 0).
+     */
+    protected String getStringDateFormat(int year, int month, int day) {
+        return ExtensionsKtKt.getStringDateFormat(getActivity(), year, month, day);
+    }
+
+    /**
+     * A picked hour as HH:mm:ss.
+     */
+    protected String getStringHourFormat(int hour, int minute) {
+        return ExtensionsKtKt.getStringHourFormat(getActivity(), hour, minute);
     }
 }

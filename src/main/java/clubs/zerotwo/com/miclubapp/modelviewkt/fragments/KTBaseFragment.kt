@@ -156,6 +156,7 @@ open class KTBaseFragment : Fragment() {
      * The fifth argument is 1 here and 0 for the one-button dialogs, alongside the second button
      * text.
      */
+    @JvmOverloads
     fun showMessageTwoButton(messageString: String, messageButton1: Int, messageButton2: Int, listener: AlertMessageDialogFragmentListener, cancelable: Boolean = true) {
         val newFragment = AlertMessageDialogFragment.newInstance(colorClub,
                 messageString,

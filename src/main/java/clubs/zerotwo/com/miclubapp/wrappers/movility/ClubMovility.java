@@ -18,5 +18,7 @@ public class ClubMovility {
     @JsonProperty(value = "Nombre")
     public String name;
 
+    @JsonProperty(value = "Campos")
+    public List<ClubConditionalField> fields;
 
 }

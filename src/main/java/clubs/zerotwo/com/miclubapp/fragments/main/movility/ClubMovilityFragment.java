@@ -51,7 +51,7 @@ import org.androidannotations.annotations.ViewById;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
-@EFragment(R.layout.fragment_movility_form)
+@EFragment(R.layout.fragment_club_movility)
 public class ClubMovilityFragment extends ClubBaseFragment {
 
     private OnFragmentInteractionListener mListener;

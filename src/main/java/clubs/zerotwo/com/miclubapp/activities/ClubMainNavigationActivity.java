@@ -10,9 +10,11 @@ import android.widget.ListView;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.submodules.ClubSubModuleActivity;
 import clubs.zerotwo.com.miclubapp.activities.submodules.ClubSubModuleActivity_;
+import clubs.zerotwo.com.miclubapp.activities.reservationsTimeTable.ReservationsTimeTableReservationsActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubRaffleTurnsFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubSecurityMovilityFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.movility.ClubMovilityListPollsFragment;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubReservationsTimeTableFragment_;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
@@ -20,6 +22,7 @@ import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubAppModule;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ReservationsModuleContext;
+import clubs.zerotwo.com.miclubapp.wrappers.reservationsTimeTable.ReservationsTimeTableContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,6 +59,7 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_SUBMODULES = "60";
     public static final String MODULE_MOVILITY = "72";
     public static final String MODULE_SECURITY_MOVILITY = "73";
+    public static final String MODULE_RESERVATIONS_TIME_TABLE = "70";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -79,6 +83,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
         loadModules(member.idMember);
         if (getIntent().getIntExtra(PARAM_LAUNCH_ACTIVITY, 0) == MY_RESERVATIONS_LAUNCH_ACTIVITY)
             startActivity(new Intent(this, ClubReservationsMemberActivity_.class));
+        if (getIntent().getIntExtra(PARAM_LAUNCH_ACTIVITY, 0) == RESERVATION_TIME_TABLE_FINISHED)
+            startActivity(new Intent(this, ReservationsTimeTableReservationsActivity_.class));
         String reservationState = getIntent().getStringExtra(RESERVATION_STATE);
         if (reservationState != null) {
             HashMap<String, Object> data = new HashMap<>();
@@ -140,6 +146,10 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             screen = ClubMovilityListPollsFragment.newInstance(null);
         if (MODULE_SECURITY_MOVILITY.equals(module.id))
             screen = ClubSecurityMovilityFragment_.builder().build();
+        if (MODULE_RESERVATIONS_TIME_TABLE.equals(module.id)) {
+            ReservationsTimeTableContext.getInstance().setupModule(module.id, ReservationsTimeTableContext.TypeReservationsTimeTableModule.NORMAL);
+            screen = ClubReservationsTimeTableFragment_.builder().build();
+        }
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

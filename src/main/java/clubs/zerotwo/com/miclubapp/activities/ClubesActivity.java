@@ -49,6 +49,10 @@ public class ClubesActivity extends KTClubesActivity {
         showMessageTwoButton(message, button1, button2, listener, false);
     }
 
+    public void showMessageTwoButton(String message, int button1, int button2, AlertMessageDialogFragmentListener listener) {
+        showMessageTwoButton(message, button1, button2, listener, true);
+    }
+
     public void showHtmlTextDialog(String htmlText, int button, AlertMessageDialogFragmentListener listener) {
         showHtmlTextDialog(htmlText, getString(button), null, listener);
     }

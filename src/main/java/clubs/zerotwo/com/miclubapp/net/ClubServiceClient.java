@@ -134,6 +134,11 @@ import clubs.zerotwo.com.miclubapp.wrappers.reservations.golf.ClubGolfCourseResE
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.golf.ClubResGolfElementResponse;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.modes.ClubReservationMode;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.services.ServiceCharacteristics;
+import clubs.zerotwo.com.miclubapp.wrappers.reservationsTimeTable.ClubReservationsTimeTableService;
+import clubs.zerotwo.com.miclubapp.wrappers.reservationsTimeTable.ReservationsTimeTableChild;
+import clubs.zerotwo.com.miclubapp.wrappers.reservationsTimeTable.ReservationsTimeTableConfig;
+import clubs.zerotwo.com.miclubapp.wrappers.reservationsTimeTable.ReservationsTimeTableElements;
+import clubs.zerotwo.com.miclubapp.wrappers.reservationsTimeTable.ReservationsTimeTableMyReservations;
 import clubs.zerotwo.com.miclubapp.wrappers.reservationtickets.ClubDiscountTicket;
 import clubs.zerotwo.com.miclubapp.wrappers.routes.ClubRoute;
 import clubs.zerotwo.com.miclubapp.wrappers.scorePoll.ClubScorePollConfig;
@@ -8024,6 +8029,49 @@ return response;
 		}
 		return null;
 	}
+
+    // Time-table reservations
+
+    /**
+     * The configuration (labels, child filter) of a time-table reservations module.
+     */
+    public ReservationsTimeTableConfig getReservationsTimeTableConfig(String idModule) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_RESERVATION_TIME_TABLE_CONFIG, new TypeReference<ReservationsTimeTableConfig>() {},
+                "IDModulo", idModule);
+    }
+
+    /**
+     * The member's children for whom the module's reservations are made.
+     */
+    public List<ReservationsTimeTableChild> getReservationsTimeTableChildren(String idModule) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_RESERVATION_TIME_TABLE_CHILD_LIST, new TypeReference<List<ReservationsTimeTableChild>>() {},
+                "IDModulo", idModule);
+    }
+
+    /**
+     * The module's services for the child (empty: no child).
+     */
+    public List<ClubReservationsTimeTableService> getReservationsTimeTableServices(String idChild, String idModule) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_RESERVATION_TIME_TABLE_SERVICES, new TypeReference<List<ClubReservationsTimeTableService>>() {},
+                "IDHijo", idChild, "IDModulo", idModule);
+    }
+
+    /**
+     * The weeks of a service's schedule with the availability of each hour, for the child (empty:
+     * no child).
+     */
+    public List<ReservationsTimeTableElements> getReservationsTimeTableElements(String idChild, String idService, String idModule) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_RESERVATION_TIME_TABLE_ELEMENTS, new TypeReference<List<ReservationsTimeTableElements>>() {},
+                "IDHijo", idChild, "IDServicio", idService, "IDModulo", idModule);
+    }
+
+    /**
+     * The member's time-table reservations in the module.
+     */
+    public List<ReservationsTimeTableMyReservations> getReservationsTimeTableMyReservations(String idModule) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_RESERVATION_TIME_TABLE_MY_RESERVATIONS, new TypeReference<List<ReservationsTimeTableMyReservations>>() {},
+                "IDModulo", idModule);
+    }
 
     // Raffle turns
 

@@ -81,7 +81,8 @@ public class ClubReservationFinalActivity extends ClubesActivity {
         ClubReservation reservation = mStrategy.getService();
         serviceText.setText(getString(R.string.reservation_summary_service, reservation.name));
         dateText.setText(getString(R.string.reservation_summary_date, reservation.dateSelected));
-        if (reservation.elementSelected != null) {
+        // The hour-only flow keeps an element with no name (its id empty).
+        if (reservation.elementSelected != null && !TextUtils.isEmpty(reservation.elementSelected.name)) {
             String element = reservation.elementSelected.name;
             if (reservation.secondElementSelected != null) {
                 element += ", " + reservation.secondElementSelected.name;
@@ -235,7 +236,7 @@ public class ClubReservationFinalActivity extends ClubesActivity {
                 guests.add(person);
             }//end for
             postData.add("Invitados", mapper.writeValueAsString(guests));
-            postData.add("InvitadosFormato", getGuestNames(reservation));
+            postData.add("InvitadosFormato", getString(R.string.reservation_summary_guests, getGuestNames(reservation)));
         }//end if
         if (reservation.beneficiariesSelected.size() > 0) {
             postData.add("Beneficiarios", mapper.writeValueAsString(reservation.beneficiariesSelected));

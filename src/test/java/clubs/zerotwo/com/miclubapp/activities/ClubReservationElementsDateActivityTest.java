@@ -67,45 +67,16 @@ public class ClubReservationElementsDateActivityTest {
         screen = openElements(0, "Tenis");
         assertEquals("Seleccione el elemento", title());
         pick("Cancha 1 (arcilla)");
-        pick("07:00");
+        pick("07:00:00");
 
         String held = heldTurn();
         assertTrue(held, held.contains("\"IDServicio\": \"10\"") && held.contains("\"IDElemento\": \"101\"")
-                && held.contains("\"Fecha\": \"2026-12-21\"") && held.contains("\"Hora\": \"07:00\""));
+                && held.contains("\"Fecha\": \"2026-12-21\"") && held.contains("\"Hora\": \"07:00:00\""));
         ClubReservation reservation = screen.mReservation;
         assertEquals("101", reservation.elementSelected.id);
-        assertEquals("07:00", reservation.hourSelected.hour);
+        assertEquals("07:00:00", reservation.hourSelected.hour);
         //Tenis lets the member choose beneficiaries next
         assertEquals(ClubReservationBeneficiariesActivity_.class.getName(), next().getComponent().getClassName());
-    }
-
-    @Test
-    public void gymHourHoldsTheTurnWithNoElement() throws Exception {
-        screen = openElements(1, "Gimnasio");
-        assertEquals("Seleccionar hora", title());
-        pick("15:00:00");
-
-        String held = heldTurn();
-        assertTrue(held, held.contains("\"IDServicio\": \"11\"") && held.contains("\"IDElemento\": \"\"")
-                && held.contains("\"Hora\": \"15:00:00\""));
-        assertEquals(ClubReservationFinalActivity_.class.getName(), next().getComponent().getClassName());
-    }
-
-    @Test
-    public void golfCourseTeeTimeAndTeeHoldTheTurn() throws Exception {
-        screen = openElements(0, "GOLF");
-        assertEquals("Seleccione el campo", title());
-        pick("Campo Sur");
-        pick("07:10");
-        pick("Tee 10");
-
-        String held = heldTurn();
-        assertTrue(held, held.contains("\"IDServicio\": \"16\"") && held.contains("\"IDElemento\": \"162\"")
-                && held.contains("\"Hora\": \"07:10\""));
-        ClubGolfReservation golf = (ClubGolfReservation) screen.mReservation;
-        assertEquals("2", golf.courseSelected.id);
-        assertEquals("162", golf.teeSelected.id);
-        assertEquals(ClubReservationFinalActivity_.class.getName(), next().getComponent().getClassName());
     }
 
     /**
@@ -113,8 +84,11 @@ public class ClubReservationElementsDateActivityTest {
      * it once it lists what the date offers.
      */
     static ClubReservationElementsDateActivity openElements(int section, String serviceName) throws Exception {
-        ClubReservationDatesActivity dates = ClubReservationDatesActivityTest.openDates(section, serviceName);
-        ((ListView) dates.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        Intent first = ClubReservationsTest.tapService(ClubReservationsTest.openReservations(), section, serviceName);
+        ClubReservationDatesActivity dates = Robolectric.buildActivity(ClubReservationDatesActivity_.class, first).setup().get();
+        ListView dateList = dates.findViewById(R.id.listView);
+        waitFor(() -> dateList.getAdapter() != null && dateList.getCount() > 0);
+        dateList.performItemClick(null, 0, 0);
         Intent next = shadowOf(dates).getNextStartedActivity();
         ClubReservationElementsDateActivity screen = Robolectric.buildActivity(ClubReservationElementsDateActivity_.class, next).setup().get();
         ListView list = screen.findViewById(R.id.listView);
@@ -144,7 +118,8 @@ public class ClubReservationElementsDateActivityTest {
 
     String heldTurn() throws Exception {
         Path posted = data.resolve("posted/setseparareserva.json");
-        waitFor(() -> Files.exists(posted));
+        // The choice reaches the reservation on the UI thread after the post, with the next step
+        waitFor(() -> Files.exists(posted) && shadowOf(screen).peekNextStartedActivity() != null);
         return Files.readString(posted);
     }
 

@@ -24,6 +24,7 @@ import clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsA
 import clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsSectionsFragment;
 import clubs.zerotwo.com.miclubapp.stubs.ClubStandInServer;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResService;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ReservationsModuleContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,8 @@ public class ClubReservationsTest {
 
     @After
     public void stopServer() {
+        // The module keeps the associated club chosen; later tests start without one.
+        ReservationsModuleContext.setInstance(null);
         System.clearProperty(ClubApplication.SERVER_URL_SETTING);
         ClubStandInServer.stop();
     }
@@ -123,5 +126,23 @@ public class ClubReservationsTest {
             names.add(((ClubResService) grid.getAdapter().getItem(i)).name);
         assertTrue(grid.getVisibility() == View.VISIBLE);
         return names;
+    }
+
+    /**
+     * From a main navigation that shows the reservations' sections: opens the section and taps the
+     * service in its grid; returns the intent of the screen that the tap started.
+     */
+    static Intent tapService(ClubMainNavigationActivity navigation, int section, String serviceName) throws Exception {
+        RecyclerView sections = ClubReservationsTest.firstScreenList(navigation, ClubReservationsSectionsFragment.class);
+        sections.getChildAt(section).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity screen = Robolectric.buildActivity(ClubReservationsFragmentActivity.class,
+                shadowOf(navigation).getNextStartedActivity()).setup().get();
+        GridView grid = screen.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter() != null);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (serviceName.equals(((ClubResService) grid.getAdapter().getItem(i)).name))
+                grid.performItemClick(null, i, i);
+        return shadowOf(screen).getNextStartedActivity();
     }
 }

@@ -33,7 +33,8 @@ import java.util.regex.Pattern;
  * <li>a write action without such a file keeps the posted fields in data/posted/&lt;action&gt;.json
  * and, when data/writes.json maps it ({"action": {"read": "readaction", "byField": null}}), adds
  * them to that read action's list too; a rule {"read": "readaction", "remove": ["Field", ...]}
- * instead removes from that list the entries whose fields all equal the posted ones.</li>
+ * instead removes from that list the entries whose fields all equal the posted ones; a rule's
+ * "answer" is the data the write answers with (a rule may have it alone, without "read").</li>
  * </ul>
  * Data files may start with // comment lines; they are kept when the server rewrites a file.
  */
@@ -147,7 +148,8 @@ public final class ClubStandInServer {
         Object map = Files.exists(writes) ? readJson(writes) : null;
         Object rule = map instanceof Map ? ((Map<?, ?>) map).get(action) : null;
         Object remove = rule instanceof Map ? ((Map<?, ?>) rule).get("remove") : null;
-        if (rule instanceof Map && ACTION_NAME.matcher(String.valueOf(((Map<?, ?>) rule).get("read"))).matches()) {
+        if (rule instanceof Map && ((Map<?, ?>) rule).get("read") != null
+                && ACTION_NAME.matcher(String.valueOf(((Map<?, ?>) rule).get("read"))).matches()) {
             Path read = data.resolve("actions").resolve(((Map<?, ?>) rule).get("read") + ".json");
             if (remove != null)
                 removeFrom(read, (List<?>) remove, f);
@@ -155,7 +157,8 @@ public final class ClubStandInServer {
                 appendTo(read, kept(f, (Map<?, ?>) rule), str(((Map<?, ?>) rule).get("byField")),
                         "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
         }
-        return envelope(true, remove != null ? "Registro eliminado" : "Registro guardado", null);
+        Object answer = rule instanceof Map ? ((Map<?, ?>) rule).get("answer") : null;
+        return envelope(true, remove != null ? "Registro eliminado" : "Registro guardado", answer);
     }
 
     /**

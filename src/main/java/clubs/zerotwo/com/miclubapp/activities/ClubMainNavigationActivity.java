@@ -15,6 +15,7 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubRaffleTurnsFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubSecurityMovilityFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.movility.ClubMovilityListPollsFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubReservationsTimeTableFragment_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubRequestCaddiesFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
@@ -60,6 +61,7 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_MOVILITY = "72";
     public static final String MODULE_SECURITY_MOVILITY = "73";
     public static final String MODULE_RESERVATIONS_TIME_TABLE = "70";
+    public static final String MODULE_CADDIES = "71";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -150,6 +152,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             ReservationsTimeTableContext.getInstance().setupModule(module.id, ReservationsTimeTableContext.TypeReservationsTimeTableModule.NORMAL);
             screen = ClubReservationsTimeTableFragment_.builder().build();
         }
+        if (MODULE_CADDIES.equals(module.id))
+            screen = ClubRequestCaddiesFragment.newInstance(null);
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

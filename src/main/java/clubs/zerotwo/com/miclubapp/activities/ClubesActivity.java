@@ -1,5 +1,7 @@
 package clubs.zerotwo.com.miclubapp.activities;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -69,5 +71,12 @@ public class ClubesActivity extends KTClubesActivity {
      */
     public String getStringDateFormat(int year, int month, int day) {
         return ExtensionsKtKt.getStringDateFormat(this, year, month, day);
+    }
+
+    /**
+     * Opens a WhatsApp chat with the number (digits only are kept, country code included).
+     */
+    protected void openWhatsApp(String number) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + number.replaceAll("[^0-9]", ""))));
     }
 }

@@ -18,6 +18,15 @@ import clubs.zerotwo.com.miclubapp.homedbManager.ModulesWriteDBManager;
 import clubs.zerotwo.com.miclubapp.managers.LabelManager;
 import clubs.zerotwo.com.miclubapp.managers.SCManager;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubGallery;
+import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiesStatusRequest;
+import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiesReservationRequest;
+import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiesRequestServices;
+import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiesRequestHourElement;
+import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiesRequestDates;
+import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiesRequestConfig;
+import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiesRequestClubes;
+import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiesRequestCaddies;
+import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiePreReservationResponse;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubGuestMember;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubInformation;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
@@ -8141,5 +8150,95 @@ return response;
 
     public List<ClubSecurityCar> getSecurityCars() throws IOException, TimeOutException, ServerDataException {
         return postForData(ClubServicesConstants.SERVER_GET_SECURITY_CARS, new TypeReference<List<ClubSecurityCar>>() {});
+    }
+
+    // Caddie requests (member)
+
+    public CaddiesRequestConfig getCaddiesConfig() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_REQUEST_CADDIES,
+                new TypeReference<CaddiesRequestConfig>() {});
+    }
+
+    /**
+     * The clubs where caddies can be requested.
+     */
+    public List<CaddiesRequestClubes> getClubesCaddies() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_CLUBES_REQUEST_CADDIES,
+                new TypeReference<List<CaddiesRequestClubes>>() {});
+    }
+
+    /**
+     * The caddie services of a club (an empty id for the member's own club).
+     */
+    public List<CaddiesRequestServices> getServicesCaddies(String idClub) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_SERVICES_REQUEST_CADDIES,
+                new TypeReference<List<CaddiesRequestServices>>() {},
+                "IDClubSeleccion", idClub);
+    }
+
+    /**
+     * The dates on which a caddie service takes requests.
+     */
+    public List<CaddiesRequestDates> getDatesCaddies(String idClub, String idService) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_DATES_REQUEST_CADDIES,
+                new TypeReference<List<CaddiesRequestDates>>() {},
+                "IDClubSeleccion", idClub, "IDServicio", idService);
+    }
+
+    /**
+     * The service's elements free at each hour of the date.
+     */
+    public List<CaddiesRequestHourElement> getHourElementsCaddies(String idClub, String idService, String date) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_HOURS_ELEMENTS_REQUEST_CADDIES,
+                new TypeReference<List<CaddiesRequestHourElement>>() {},
+                "IDClubSeleccion", idClub, "IDServicio", idService, "Fecha", date);
+    }
+
+    /**
+     * The caddies free for the request being made whose name holds the text (all of them for an
+     * empty text).
+     */
+    public List<CaddiesRequestCaddies> getCaddiesAvailable(String idClub, String idService, String date, String hour, String idElement, String filter) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_CADDIES_RESERVATION,
+                new TypeReference<List<CaddiesRequestCaddies>>() {},
+                "IDClubSeleccion", idClub, "IDServicio", idService, "Fecha", date, "Hora", hour,
+                "IDElemento", idElement, "Busqueda", filter);
+    }
+
+    /**
+     * The state of the member's current caddie request: the answer with its data as a list of
+     * CaddiesStatusRequest.
+     */
+    public ClubServerResponse getStateCaddiesRequest() throws IOException, TimeOutException, ServerDataException {
+        ClubContext clubContext = ((ClubApplication) gContext.getApplicationContext()).getContext();
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("action", ClubServicesConstants.SERVER_GET_STATUS_CADDIE_REQUEST);
+        form.add(clubContext.getKeyParamWSUserId(), clubContext.getMemberInfo(null).idMember);
+        ClubServerResponse response = sendPostAction(gContext, form);
+        if (response != null)
+            response.data = mMapper.convertValue(response.data,
+                    new TypeReference<List<CaddiesStatusRequest>>() {});
+        return response;
+    }
+
+    /**
+     * Sends a caddie request; the answer's data is the CaddiePreReservationResponse of a request
+     * to be paid first, or null.
+     */
+    public ClubServerResponse sendPostPayCaddieAction(MultiValueMap parameters) throws IOException, TimeOutException, ServerDataException {
+        ClubServerResponse response = sendPostAction(gContext, parameters);
+        if (response != null && response.data != null)
+            response.data = mMapper.convertValue(response.data,
+                    CaddiePreReservationResponse.class);
+        return response;
+    }
+
+    /**
+     * The member's caddie requests: the one with the id, or all of them for an empty id.
+     */
+    public List<CaddiesReservationRequest> getCaddiesMemberReservation(String idRequest) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_MEMBER_CADDIES_REQUEST,
+                new TypeReference<List<CaddiesReservationRequest>>() {},
+                "IDSolicitud", idRequest == null ? "" : idRequest);
     }
 }

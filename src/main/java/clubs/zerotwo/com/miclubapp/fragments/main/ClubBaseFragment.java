@@ -11,9 +11,14 @@ import clubs.zerotwo.com.miclubapp.dialogs.DateDialogFragmentListener;
 import clubs.zerotwo.com.miclubapp.dialogs.DatePickerFragment;
 import clubs.zerotwo.com.miclubapp.dialogs.TimeDialogFragmentListener;
 import clubs.zerotwo.com.miclubapp.dialogs.TimePickerFragment;
+import clubs.zerotwo.com.miclubapp.dialogs.SingleChoiceDialogFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.KTBaseFragment;
 import clubs.zerotwo.com.miclubapp.utils.ExtensionsKtKt;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * The Java module screens' base fragment: the club's colours, logo and dialogs of KTBaseFragment,
@@ -83,5 +88,31 @@ public class ClubBaseFragment extends KTBaseFragment {
      */
     protected String getStringHourFormat(int hour, int minute) {
         return ExtensionsKtKt.getStringHourFormat(getActivity(), hour, minute);
+    }
+
+    /**
+     * Lists options in a dialog with the given one marked.
+     */
+    public void showListChoiceDialog(String[] options, int selected, String title, SingleChoiceDialogFragment.SingleChoiceFragmentListener listener) {
+        SingleChoiceDialogFragment.newInstance(title, options, selected, listener).show(getFragmentManager(), "singlechoicepicker");
+    }
+
+    /**
+     * The same with a text that explains the choice under the title (left out when it repeats the
+     * title).
+     */
+    public void showListChoiceDialog(String[] options, int selected, String title, String description, SingleChoiceDialogFragment.SingleChoiceFragmentListener listener) {
+        showListChoiceDialog(options, selected, description == null || description.equals(title) ? title : title + "\n" + description, listener);
+    }
+
+    /**
+     * A server date (yyyy-MM-dd), or null when it is not one.
+     */
+    protected Date getDateFromString(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(date);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 }

@@ -397,9 +397,8 @@ public class ClubRequestCaddiesFragment extends ClubBaseFragment {
         if(hourElements == null){
             return;
         }
-        // The position picked in the dialog is an index into the sorted hour keys, but it is used
-        // here to index hourElements directly.
-        this.hourElementSelected = hourElements.get(hourSelectedPos);
+        // The position picked in the dialog is an index into the sorted hour keys.
+        this.hourElementSelected = filterHours.get(new ArrayList<>(filterHours.keySet()).get(hourSelectedPos)).get(0);
         this.hourSelected = hourElementSelected.hour;
         selectHour.setText(hourSelected);
         restoreUI();

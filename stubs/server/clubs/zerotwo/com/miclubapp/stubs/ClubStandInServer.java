@@ -35,6 +35,9 @@ import java.util.regex.Pattern;
  * them to that read action's list too; a rule {"read": "readaction", "remove": ["Field", ...]}
  * instead removes from that list the entries whose fields all equal the posted ones; a rule's
  * "answer" is the data the write answers with (a rule may have it alone, without "read").</li>
+ * "with": {"Field": {"read": "otheraction", "match": "Posted"}, "Field2": "text"} first adds to what
+ * is kept the entry of that other read action whose "Posted" field equals the posted one (or the
+ * fixed text).</li>
  * </ul>
  * Data files may start with // comment lines; they are kept when the server rewrites a file.
  */
@@ -151,6 +154,8 @@ public final class ClubStandInServer {
         if (rule instanceof Map && ((Map<?, ?>) rule).get("read") != null
                 && ACTION_NAME.matcher(String.valueOf(((Map<?, ?>) rule).get("read"))).matches()) {
             Path read = data.resolve("actions").resolve(((Map<?, ?>) rule).get("read") + ".json");
+            if (((Map<?, ?>) rule).get("with") instanceof Map)
+                addWith(f, (Map<?, ?>) ((Map<?, ?>) rule).get("with"));
             if (remove != null)
                 removeFrom(read, (List<?>) remove, f);
             else
@@ -214,6 +219,32 @@ public final class ClubStandInServer {
                 ((List<?>) l).removeIf(e -> e instanceof Map && fields.stream().allMatch(k ->
                         String.valueOf(str(posted.get(str(k)))).equals(str(((Map<?, ?>) e).get(str(k))))));
         Files.writeString(file, header(file) + Json.write(d, "") + "\n", StandardCharsets.UTF_8);
+    }
+
+    /** Adds the "with" fields of a write rule to the posted fields: fixed texts, or the entry of another read action matching a posted field. */
+    private static void addWith(Map<String, Object> fields, Map<?, ?> with) throws IOException {
+        for (Map.Entry<?, ?> w : with.entrySet()) {
+            if (!(w.getValue() instanceof Map)) {
+                fields.put(str(w.getKey()), w.getValue());
+                continue;
+            }
+            Map<?, ?> spec = (Map<?, ?>) w.getValue();
+            String match = str(spec.get("match"));
+            if (!ACTION_NAME.matcher(String.valueOf(spec.get("read"))).matches()) continue;
+            Path file = data.resolve("actions").resolve(spec.get("read") + ".json");
+            if (!Files.exists(file)) continue;
+            Object d = readJson(file);
+            List<Object> lists = new ArrayList<>();
+            if (d instanceof List) lists.add(d);
+            else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof Map)
+                lists.addAll(((Map<?, ?>) ((Map<?, ?>) d).get("values")).values());
+            for (Object l : lists)
+                if (l instanceof List)
+                    for (Object e : (List<?>) l)
+                        if (e instanceof Map && str(fields.get(match)) != null
+                                && str(fields.get(match)).equals(str(((Map<?, ?>) e).get(match))))
+                            fields.put(str(w.getKey()), e);
+        }
     }
 
     /** The member JSON of the members.json entry whose key (in the member JSON, or the login user) matches. */

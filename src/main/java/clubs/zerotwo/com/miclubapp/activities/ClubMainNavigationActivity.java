@@ -8,9 +8,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolMyTravelsActivity;
+import clubs.zerotwo.com.miclubapp.activities.carpool.CarpoolMyTravelsActivity_;
 import clubs.zerotwo.com.miclubapp.activities.submodules.ClubSubModuleActivity;
 import clubs.zerotwo.com.miclubapp.activities.submodules.ClubSubModuleActivity_;
 import clubs.zerotwo.com.miclubapp.activities.reservationsTimeTable.ReservationsTimeTableReservationsActivity_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubCarpoolFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubRaffleTurnsFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubSecurityMovilityFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.movility.ClubMovilityListPollsFragment;
@@ -62,6 +65,7 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_SECURITY_MOVILITY = "73";
     public static final String MODULE_RESERVATIONS_TIME_TABLE = "70";
     public static final String MODULE_CADDIES = "71";
+    public static final String MODULE_CARPOOL = "4";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -87,6 +91,12 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             startActivity(new Intent(this, ClubReservationsMemberActivity_.class));
         if (getIntent().getIntExtra(PARAM_LAUNCH_ACTIVITY, 0) == RESERVATION_TIME_TABLE_FINISHED)
             startActivity(new Intent(this, ReservationsTimeTableReservationsActivity_.class));
+        if (getIntent().getIntExtra(PARAM_LAUNCH_ACTIVITY, 0) == CARPOOL_MY_TRAVELS) {
+            Intent travels = new Intent(this, CarpoolMyTravelsActivity_.class);
+            travels.putExtra(CarpoolMyTravelsActivity.TAB_SELETED, getIntent().getBooleanExtra(SHOW_MY_PUBLICATIONS, false)
+                    ? CarpoolMyTravelsActivity.TAB_MY_PUBLICATIONS : CarpoolMyTravelsActivity.TAB_MY_REQUESTS);
+            startActivity(travels);
+        }
         String reservationState = getIntent().getStringExtra(RESERVATION_STATE);
         if (reservationState != null) {
             HashMap<String, Object> data = new HashMap<>();
@@ -154,6 +164,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
         }
         if (MODULE_CADDIES.equals(module.id))
             screen = ClubRequestCaddiesFragment.newInstance(null);
+        if (MODULE_CARPOOL.equals(module.id))
+            screen = ClubCarpoolFragment_.builder().build();
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

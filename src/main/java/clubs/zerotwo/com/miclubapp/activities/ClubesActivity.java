@@ -2,16 +2,20 @@ package clubs.zerotwo.com.miclubapp.activities;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragmentListener;
+import clubs.zerotwo.com.miclubapp.dialogs.SingleChoiceDialogFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.activities.KTClubesActivity;
 import clubs.zerotwo.com.miclubapp.utils.ExtensionsKtKt;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 
 import com.kbeanie.multipicker.api.entity.ChosenFile;
+
+import java.util.Locale;
 
 import org.springframework.core.io.FileSystemResource;
 import org.springframework.util.MultiValueMap;
@@ -78,5 +82,25 @@ public class ClubesActivity extends KTClubesActivity {
      */
     protected void openWhatsApp(String number) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + number.replaceAll("[^0-9]", ""))));
+    }
+
+    public void showListChoiceDialog(String[] options, int selected, String title, SingleChoiceDialogFragment.SingleChoiceFragmentListener listener) {
+        showListChoiceDialog(options, selected, title, listener, true);
+    }
+
+    /**
+     * A time picker's choice in the server's form, e.g. 9, 5 gives "09:05:00".
+     */
+    protected String getStringHourFormat(int hour, int minute) {
+        return String.format(Locale.US, "%02d:%02d:00", hour, minute);
+    }
+
+    /**
+     * Opens the phone's dialer with the number; nothing without a number.
+     */
+    public void callPhone(String number) {
+        if (TextUtils.isEmpty(number))
+            return;
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
     }
 }

@@ -124,6 +124,9 @@ import clubs.zerotwo.com.miclubapp.wrappers.raffleReservations.ClubRaffleService
 import clubs.zerotwo.com.miclubapp.wrappers.pqrs.ClubArea;
 import clubs.zerotwo.com.miclubapp.wrappers.pqrs.ClubPQR;
 import clubs.zerotwo.com.miclubapp.wrappers.pqrs.ClubPQRSType;
+import clubs.zerotwo.com.miclubapp.wrappers.carpool.CarpoolConfig;
+import clubs.zerotwo.com.miclubapp.wrappers.carpool.CarpoolMyRequest;
+import clubs.zerotwo.com.miclubapp.wrappers.carpool.CarpoolResponse;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubAssociatedReservation;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubMyReservation;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubMyReservationWaitingList;
@@ -1548,6 +1551,26 @@ public class ClubServiceClient {
 
     public List<ClubAssociatedReservation> getClubesAssociatedReservations() throws IOException, TimeOutException, ServerDataException {
         return postForData(ClubServicesConstants.SERVER_GET_ASSOCIATED_CLUBES_RESERVATIONS, new TypeReference<List<ClubAssociatedReservation>>() {});
+    }
+
+    public CarpoolConfig getCarpoolConfig() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_CARPOOL, new TypeReference<CarpoolConfig>() {});
+    }
+
+    /**
+     * The trips other members offer in the given direction ("HaciaClub" or "DesdeClub").
+     */
+    public List<CarpoolResponse> getCarpoolAvalaibles(String direction) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_CARPOOL_AVALAIBLES, new TypeReference<List<CarpoolResponse>>() {},
+                "Sentido", direction);
+    }
+
+    public List<CarpoolResponse> getCarpoolMyPublications() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_MY_PUBLICATIONS_CARPOOL, new TypeReference<List<CarpoolResponse>>() {});
+    }
+
+    public List<CarpoolMyRequest> getCarpoolMyRequests() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_MY_REQUESTS_CARPOOL, new TypeReference<List<CarpoolMyRequest>>() {});
     }
 
     /**

@@ -187,7 +187,7 @@ fun ViewGroup.setColor(colorClub: String) {
 }
 
 @Throws(ServerException::class, ClubServiceClient.TimeOutException::class, IOException::class)
-fun Context.getGeneralAllRequestParams(): Map<String, Any> {
+fun Context.getGeneralAllRequestParams(): MutableMap<String, Any> {
     // The cast throws if this is not the ClubApplication instance, so callers must pass the
     // application context.
     val clubContext = (this as ClubApplication).context
@@ -207,7 +207,7 @@ fun Context.getGeneralAllRequestParams(): Map<String, Any> {
 }
 
 @Throws(ServerException::class, ClubServiceClient.TimeOutException::class, IOException::class)
-fun Context.getGeneralUserRequestParams(): Map<String, Any> {
+fun Context.getGeneralUserRequestParams(): MutableMap<String, Any> {
     val clubContext = (this as ClubApplication).context
     // The cast works because getGeneralAllRequestParams builds a HashMap, which is mutable.
     val params = getGeneralAllRequestParams() as MutableMap<String, Any>

@@ -12,6 +12,7 @@ import clubs.zerotwo.com.miclubapp.dialogs.DatePickerFragment;
 import clubs.zerotwo.com.miclubapp.dialogs.TimeDialogFragmentListener;
 import clubs.zerotwo.com.miclubapp.dialogs.TimePickerFragment;
 import clubs.zerotwo.com.miclubapp.dialogs.SingleChoiceDialogFragment;
+import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragmentListener;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.KTBaseFragment;
 import clubs.zerotwo.com.miclubapp.utils.ExtensionsKtKt;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
@@ -114,5 +115,9 @@ public class ClubBaseFragment extends KTBaseFragment {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    public void showMessageOneButtonNotCancellable(String message, int button, AlertMessageDialogFragmentListener listener) {
+        showMessageOneButton(message, button, listener, false);
     }
 }

@@ -34,10 +34,11 @@ import java.util.regex.Pattern;
  * and, when data/writes.json maps it ({"action": {"read": "readaction", "byField": null}}), adds
  * them to that read action's list too; a rule {"read": "readaction", "remove": ["Field", ...]}
  * instead removes from that list the entries whose fields all equal the posted ones; a rule's
- * "answer" is the data the write answers with (a rule may have it alone, without "read").</li>
+ * "answer" is the data the write answers with (a rule may have it alone, without "read");
  * "with": {"Field": {"read": "otheraction", "match": "Posted"}, "Field2": "text"} first adds to what
  * is kept the entry of that other read action whose "Posted" field equals the posted one (or the
- * fixed text).</li>
+ * fixed text); a rule {"read": "readaction", "set": {"ReadField": "PostedField", ...}} instead sets
+ * those fields of the entries of that list (see setIn).</li>
  * </ul>
  * Data files may start with // comment lines; they are kept when the server rewrites a file.
  */
@@ -158,6 +159,8 @@ public final class ClubStandInServer {
                 addWith(f, (Map<?, ?>) ((Map<?, ?>) rule).get("with"));
             if (remove != null)
                 removeFrom(read, (List<?>) remove, f);
+            else if (((Map<?, ?>) rule).get("set") instanceof Map)
+                setIn(read, (Map<?, ?>) rule, f);
             else
                 appendTo(read, kept(f, (Map<?, ?>) rule), str(((Map<?, ?>) rule).get("byField")),
                         "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
@@ -229,22 +232,57 @@ public final class ClubStandInServer {
                 continue;
             }
             Map<?, ?> spec = (Map<?, ?>) w.getValue();
-            String match = str(spec.get("match"));
-            if (!ACTION_NAME.matcher(String.valueOf(spec.get("read"))).matches()) continue;
-            Path file = data.resolve("actions").resolve(spec.get("read") + ".json");
-            if (!Files.exists(file)) continue;
-            Object d = readJson(file);
-            List<Object> lists = new ArrayList<>();
-            if (d instanceof List) lists.add(d);
-            else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof Map)
-                lists.addAll(((Map<?, ?>) ((Map<?, ?>) d).get("values")).values());
-            for (Object l : lists)
-                if (l instanceof List)
-                    for (Object e : (List<?>) l)
-                        if (e instanceof Map && str(fields.get(match)) != null
-                                && str(fields.get(match)).equals(str(((Map<?, ?>) e).get(match))))
-                            fields.put(str(w.getKey()), e);
+            Map<?, ?> e = entryOf(spec.get("read"), str(spec.get("match")), fields);
+            if (e != null) fields.put(str(w.getKey()), e);
         }
+    }
+
+    /** The entry of an action's data (its list, or each list of its byField form) whose field equals the posted one, or null. */
+    private static Map<?, ?> entryOf(Object action, String field, Map<String, Object> posted) throws IOException {
+        Path file = data.resolve("actions").resolve(action + ".json");
+        if (!ACTION_NAME.matcher(String.valueOf(action)).matches() || !Files.exists(file) || str(posted.get(field)) == null) return null;
+        Object d = readJson(file);
+        List<Object> lists = new ArrayList<>();
+        if (d instanceof List) lists.add(d);
+        else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof Map)
+            lists.addAll(((Map<?, ?>) ((Map<?, ?>) d).get("values")).values());
+        for (Object l : lists)
+            if (l instanceof List)
+                for (Object e : (List<?>) l)
+                    if (e instanceof Map && str(posted.get(field)).equals(str(((Map<?, ?>) e).get(field))))
+                        return (Map<?, ?>) e;
+        return null;
+    }
+
+    /**
+     * Sets fields of the entries of the read file's list (in the byField form, the list of the
+     * posted value): "ReadField": "PostedField" takes the posted value, and "ReadField": {"from":
+     * "action", "match": "Field", "take": "Field2"} takes Field2 of the entry of that action's list
+     * whose Field equals the posted one. With "case": "Field", "set" holds such a map for each
+     * posted value of that field.
+     */
+    @SuppressWarnings("unchecked")
+    private static void setIn(Path file, Map<?, ?> rule, Map<String, Object> posted) throws IOException {
+        if (!Files.exists(file)) return;
+        Map<?, ?> set = (Map<?, ?>) rule.get("set");
+        if (rule.get("case") != null) set = (Map<?, ?>) set.get(str(posted.get(str(rule.get("case")))));
+        Object d = readJson(file);
+        Object list = d;
+        if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof Map)
+            list = ((Map<?, ?>) ((Map<?, ?>) d).get("values")).get(str(posted.get(str(((Map<?, ?>) d).get("byField")))));
+        if (set == null || !(list instanceof List)) return;
+        for (Object e : (List<?>) list)
+            if (e instanceof Map)
+                for (Map.Entry<?, ?> field : set.entrySet())
+                    ((Map<Object, Object>) e).put(field.getKey(), setValue(field.getValue(), posted));
+        Files.writeString(file, header(file) + Json.write(d, "") + "\n", StandardCharsets.UTF_8);
+    }
+
+    private static Object setValue(Object from, Map<String, Object> posted) throws IOException {
+        if (!(from instanceof Map)) return str(posted.get(str(from)));
+        Map<?, ?> lookup = (Map<?, ?>) from;
+        Map<?, ?> e = entryOf(lookup.get("from"), str(lookup.get("match")), posted);
+        return e == null ? null : e.get(str(lookup.get("take")));
     }
 
     /** The member JSON of the members.json entry whose key (in the member JSON, or the login user) matches. */
@@ -289,9 +327,12 @@ public final class ClubStandInServer {
                 if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
                 Matcher n = name.matcher(head), fn = fileName.matcher(head);
                 if (!n.find()) continue;
-                // A file part is kept by its file name; text parts by their UTF-8 text.
+                // A file part is kept by its file name; text parts by their text, in the charset
+                // the part declares (UTF-8 without one).
+                Matcher cs = Pattern.compile("(?i)charset=\"?([A-Za-z0-9_.:-]+)").matcher(head);
                 put(f, n.group(1), fn.find() ? fn.group(1)
-                        : new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                        : new String(content.getBytes(StandardCharsets.ISO_8859_1),
+                                cs.find() ? java.nio.charset.Charset.forName(cs.group(1)) : StandardCharsets.UTF_8));
             }
         } else if (body.length > 0) {
             parseForm(new String(body, StandardCharsets.UTF_8), f);

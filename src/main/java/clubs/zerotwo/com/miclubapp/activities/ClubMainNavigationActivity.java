@@ -19,6 +19,7 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubSecurityMovilityFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.movility.ClubMovilityListPollsFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubReservationsTimeTableFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubRequestCaddiesFragment;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubVaccinationFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
@@ -66,6 +67,7 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_RESERVATIONS_TIME_TABLE = "70";
     public static final String MODULE_CADDIES = "71";
     public static final String MODULE_CARPOOL = "4";
+    public static final String MODULE_VACCINATION = "74";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -166,6 +168,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             screen = ClubRequestCaddiesFragment.newInstance(null);
         if (MODULE_CARPOOL.equals(module.id))
             screen = ClubCarpoolFragment_.builder().build();
+        if (MODULE_VACCINATION.equals(module.id))
+            screen = ClubVaccinationFragment.newInstance();
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

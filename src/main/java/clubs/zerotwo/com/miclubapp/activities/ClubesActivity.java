@@ -71,6 +71,13 @@ public class ClubesActivity extends KTClubesActivity {
     }
 
     /**
+     * The cancellable one-button message, as the Java screens call it.
+     */
+    public void showMessageOneButton(String message, int button, AlertMessageDialogFragmentListener listener) {
+        showMessageOneButton(message, button, listener, true);
+    }
+
+    /**
      * A picked date as yyyy-MM-dd (month from 0).
      */
     public String getStringDateFormat(int year, int month, int day) {

@@ -344,10 +344,10 @@ public class ClubRegisterVaccineActivity extends ClubesActivity {
         // paramPhotoRequested holds the value passed to takePictureNew, which picks the matching
         // preview.
         if(paramPhotoRequested == 1){
-            Picasso.with(this).load("file:///" + image.getThumbnailPath()).into(imageViewPrev);
+            Picasso.get().load("file:///" + image.getThumbnailPath()).into(imageViewPrev);
         }
         if(paramPhotoRequested == 2){
-            Picasso.with(this).load("file:///" + image.getThumbnailPath()).into(imageViewPrev2);
+            Picasso.get().load("file:///" + image.getThumbnailPath()).into(imageViewPrev2);
         }
     }
 

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.util.List;
+
 /**
  * Unknown JSON keys are ignored, so extra server fields do not break parsing; absent keys leave
  * the field null.
@@ -37,6 +39,38 @@ public class ClubVaccineConfiguration implements Parcelable {
 
     @JsonProperty("EstoyVacunado")
     public String isuserVaccine;
+
+    // Labels and flags of the members' vaccination cards (VaccineInfoHolder); they are read from
+    // the fetched configuration and are not written to the Parcel.
+    @JsonProperty("LabelVerCertificadoDigital")
+    public String labelShowDigitalCertified;
+
+    @JsonProperty("LabelSi")
+    public String yesLabel;
+
+    @JsonProperty("LabelNo")
+    public String noLabel;
+
+    @JsonProperty("LabelNoQuiero")
+    public String noWantLabel;
+
+    @JsonProperty("LabelBotonEliminarTodo")
+    public String labelDeleteAllButton;
+
+    @JsonProperty("MostrarRegistrarCarneGobierno")
+    public String showRegisterGovCard;
+
+    @JsonProperty("LabelRegistrarCarneGobierno")
+    public String labelRegisterGovCard;
+
+    @JsonProperty("LabelMarca")
+    public String brandLabel;
+
+    @JsonProperty("LabelEntidad")
+    public String entityLabel;
+
+    @JsonProperty("Dosis")
+    public List<ClubVaccineDose> doses;
 
     public ClubVaccineConfiguration(){
 
@@ -155,6 +189,18 @@ public class ClubVaccineConfiguration implements Parcelable {
         return isuserVaccine.equalsIgnoreCase("S");
 
 
+    }
+
+    /**
+     * The dose of the scheme with the given id, or null.
+     */
+    public ClubVaccineDose findDoseNextUser(String idDose) {
+        if (doses == null)
+            return null;
+        for (ClubVaccineDose dose : doses)
+            if (dose.id != null && dose.id.equals(idDose))
+                return dose;
+        return null;
     }
 
 }

@@ -2,6 +2,8 @@ package clubs.zerotwo.com.miclubapp.wrappers.vaccination;
 
 import android.text.TextUtils;
 
+import clubs.zerotwo.com.miclubapp.utils.Utils;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -71,6 +73,9 @@ public class ClubVaccineUserInformation {
     @JsonProperty(value = "Datos")
     public ClubVaccineUserData data;
 
+    @JsonProperty(value = "Dosis")
+    public List<ClubVaccineUserDose> doses;
+
     /**
      * The first dose counts as registered once it has a date.
      */
@@ -87,6 +92,18 @@ public class ClubVaccineUserInformation {
      */
     public boolean userHasCertifiedDigital() {
         return data != null && !TextUtils.isEmpty(data.pdfDigitalCertified);
+    }
+
+    /**
+     * True when at least one of the member's doses is marked as received.
+     */
+    public boolean userHasLeastOneDose() {
+        if (doses == null)
+            return false;
+        for (ClubVaccineUserDose dose : doses)
+            if (Utils.checkShowServiceField(dose.haveVaccineDosis))
+                return true;
+        return false;
     }
 
 }

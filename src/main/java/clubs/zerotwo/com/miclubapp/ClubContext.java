@@ -18,8 +18,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * What the app keeps of the club and the logged-in member, in the app's preferences: the member,
@@ -227,5 +229,31 @@ public class ClubContext {
 
     public SimpleDateFormat getHourFormat() {
         return new SimpleDateFormat("hh:mm a");
+    }
+
+    /**
+     * Forgets the labour check-in reminders kept for this phone.
+     */
+    public void deleteAllCheckingLaboralDBNotifications() {
+        prefs.edit().remove("checkingLaboralNotifications").apply();
+    }
+
+    /**
+     * Keeps the labour check-in reminders of the employee: one per hour, marked as an entry (1) or
+     * an exit (0) reminder, after those already kept.
+     */
+    public void writeLocalCheckingLaboralNotification(List<String> hours, int entry, String idMember) {
+        if (hours == null) return;
+        List<Map<String, String>> kept = read("checkingLaboralNotifications", new TypeReference<List<Map<String, String>>>() {
+        });
+        if (kept == null) kept = new ArrayList<>();
+        for (String hour : hours) {
+            Map<String, String> notification = new LinkedHashMap<>();
+            notification.put("Hora", hour);
+            notification.put("Entrada", String.valueOf(entry));
+            notification.put("IDSocio", idMember);
+            kept.add(notification);
+        }
+        write("checkingLaboralNotifications", kept);
     }
 }

@@ -20,6 +20,8 @@ import clubs.zerotwo.com.miclubapp.fragments.main.movility.ClubMovilityListPolls
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubReservationsTimeTableFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubRequestCaddiesFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubVaccinationFragment;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubCheckLaborFragment;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubWorkingExtraAidFragment_;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
@@ -68,6 +70,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_CADDIES = "71";
     public static final String MODULE_CARPOOL = "4";
     public static final String MODULE_VACCINATION = "74";
+    public static final String MODULE_CHECK_LABOR = "75";
+    public static final String MODULE_WORKING_EXTRA_AID = "76";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -170,6 +174,10 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             screen = ClubCarpoolFragment_.builder().build();
         if (MODULE_VACCINATION.equals(module.id))
             screen = ClubVaccinationFragment.newInstance();
+        if (MODULE_CHECK_LABOR.equals(module.id))
+            screen = ClubCheckLaborFragment.newInstance();
+        if (MODULE_WORKING_EXTRA_AID.equals(module.id))
+            screen = ClubWorkingExtraAidFragment_.builder().build();
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

@@ -92,6 +92,11 @@ import clubs.zerotwo.com.miclubapp.wrappers.jobvacancies.JobVacancy;
 import clubs.zerotwo.com.miclubapp.wrappers.jobvacancies.JobVacancyConfig;
 import clubs.zerotwo.com.miclubapp.wrappers.labor.ClubLaborConfiguration;
 import clubs.zerotwo.com.miclubapp.wrappers.labor.ClubLaborMyPermissions;
+import clubs.zerotwo.com.miclubapp.wrappers.labor.ClubLaborRequest;
+import clubs.zerotwo.com.miclubapp.wrappers.labor.ClubLaborRejectType;
+import clubs.zerotwo.com.miclubapp.wrappers.checkinglaboral.ClubCheckingLaborConfig;
+import clubs.zerotwo.com.miclubapp.wrappers.checkinglaboral.ClubCheckingMember;
+import clubs.zerotwo.com.miclubapp.wrappers.checkinglaboral.ClubExtraHour;
 import clubs.zerotwo.com.miclubapp.wrappers.localnotifications.ClubFlagLocalNotification;
 import clubs.zerotwo.com.miclubapp.wrappers.localnotifications.ClubLocalNotification;
 import clubs.zerotwo.com.miclubapp.wrappers.localnotifications.ClubResponseFlagNotification;
@@ -8263,5 +8268,38 @@ return response;
         return postForData(ClubServicesConstants.SERVER_GET_MEMBER_CADDIES_REQUEST,
                 new TypeReference<List<CaddiesReservationRequest>>() {},
                 "IDSolicitud", idRequest == null ? "" : idRequest);
+    }
+
+    // Labour check-in, extra hours and approvals (employee)
+
+    public ClubCheckingLaborConfig getCheckingLaborConfig() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_CHECKING_LABOR_CONFIG,
+                new TypeReference<ClubCheckingLaborConfig>() {});
+    }
+
+    /**
+     * The employee's check-in state: which marks are active now and the reminder hours.
+     */
+    public ClubCheckingMember getCheckingLaborUser() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_MY_CHECKING_LABOR,
+                new TypeReference<ClubCheckingMember>() {});
+    }
+
+    public List<ClubExtraHour> getMyExtraHoursLabor() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_MY_EXTRA_HOURS_CHECKING_LABOR,
+                new TypeReference<List<ClubExtraHour>>() {});
+    }
+
+    /**
+     * The labour requests waiting for the logged-in employee's approval.
+     */
+    public List<ClubLaborRequest> getLaborRequestsToApprove() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_VACATIONS_APPROVAL,
+                new TypeReference<List<ClubLaborRequest>>() {});
+    }
+
+    public List<ClubLaborRejectType> getLaborRejectTypes() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_LABOR_REJECT_TYPES,
+                new TypeReference<List<ClubLaborRejectType>>() {});
     }
 }

@@ -22,6 +22,9 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubRequestCaddiesFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubVaccinationFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubCheckLaborFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubWorkingExtraAidFragment_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubBillingsFragment;
+import clubs.zerotwo.com.miclubapp.activities.pay.PayTypesActivity;
+import clubs.zerotwo.com.miclubapp.wrappers.billing.BillingModuleContext;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
@@ -72,6 +75,7 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_VACCINATION = "74";
     public static final String MODULE_CHECK_LABOR = "75";
     public static final String MODULE_WORKING_EXTRA_AID = "76";
+    public static final String MODULE_BILLING = "6";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -103,6 +107,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
                     ? CarpoolMyTravelsActivity.TAB_MY_PUBLICATIONS : CarpoolMyTravelsActivity.TAB_MY_REQUESTS);
             startActivity(travels);
         }
+        if (getIntent().getIntExtra(PARAM_LAUNCH_ACTIVITY, 0) == PAY_LAUNCH_ACTIVITY)
+            startActivity(new Intent(this, PayTypesActivity.class));
         String reservationState = getIntent().getStringExtra(RESERVATION_STATE);
         if (reservationState != null) {
             HashMap<String, Object> data = new HashMap<>();
@@ -178,6 +184,10 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             screen = ClubCheckLaborFragment.newInstance();
         if (MODULE_WORKING_EXTRA_AID.equals(module.id))
             screen = ClubWorkingExtraAidFragment_.builder().build();
+        if (MODULE_BILLING.equals(module.id)) {
+            BillingModuleContext.getInstance().setupBillingsFragment(Integer.parseInt(module.id), module.name, BillingModuleContext.TypeBillingModule.NORMAL);
+            screen = ClubBillingsFragment.newInstance();
+        }
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

@@ -110,4 +110,11 @@ public class ClubesActivity extends KTClubesActivity {
             return;
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
     }
+
+    /**
+     * Opens a file of a web page (a PDF, an image, a document) in the app that shows it.
+     */
+    protected void onOpenFile(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
 }

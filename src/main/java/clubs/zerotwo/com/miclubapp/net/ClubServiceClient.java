@@ -46,6 +46,8 @@ import clubs.zerotwo.com.miclubapp.wrappers.benefits.Benefit;
 import clubs.zerotwo.com.miclubapp.wrappers.benefits.BenefitCategory;
 import clubs.zerotwo.com.miclubapp.wrappers.billing.ClubBilling;
 import clubs.zerotwo.com.miclubapp.wrappers.billing.ClubBillingResponse;
+import clubs.zerotwo.com.miclubapp.wrappers.billing.ClubBillingConfig;
+import clubs.zerotwo.com.miclubapp.wrappers.billing.ClubBillingSection;
 import clubs.zerotwo.com.miclubapp.wrappers.candidates.CandidateConfig;
 import clubs.zerotwo.com.miclubapp.wrappers.candidates.ClubCandidate;
 import clubs.zerotwo.com.miclubapp.wrappers.classifieds.Classified;
@@ -118,6 +120,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.pasalapagina.PasalapaginaInfo;
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayPaGoConfig;
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayReservationRes;
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayResponse;
+import clubs.zerotwo.com.miclubapp.wrappers.pay.PayWompiFont;
 import clubs.zerotwo.com.miclubapp.wrappers.permissions.SchoolAuth;
 import clubs.zerotwo.com.miclubapp.wrappers.permissions.SchoolStudent;
 import clubs.zerotwo.com.miclubapp.wrappers.permissions.SchoolStudentResponse;
@@ -8301,5 +8304,51 @@ return response;
     public List<ClubLaborRejectType> getLaborRejectTypes() throws IOException, TimeOutException, ServerDataException {
         return postForData(ClubServicesConstants.SERVER_GET_LABOR_REJECT_TYPES,
                 new TypeReference<List<ClubLaborRejectType>>() {});
+    }
+
+    /**
+     * The billing module's settings, or null when the server sends none.
+     */
+    public ClubBillingConfig getBillingConfig() throws IOException, TimeOutException, ServerDataException {
+        List<ClubBillingConfig> config = postForData(ClubServicesConstants.SERVER_GET_BILLING_CONFIG,
+                new TypeReference<List<ClubBillingConfig>>() {});
+        return config == null || config.isEmpty() ? null : config.get(0);
+    }
+
+    /**
+     * The member's bills by sections, one page of them (from 1), of the billing module idModule
+     * ("" for the club's main one).
+     */
+    public List<ClubBillingSection> getBillingSections(String idModule, int page) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_BILLINGS,
+                new TypeReference<List<ClubBillingSection>>() {},
+                "IDModulo", idModule, "Pagina", "" + page);
+    }
+
+    /**
+     * The detail of the bills with the given ids and numbers (comma separated), as one bill whose
+     * body shows them all; null when the server sends none.
+     */
+    public ClubBilling getBillingDetail(String action, String ids, String numbers, String idMember, String idModule) throws IOException, TimeOutException, ServerDataException {
+        ClubContext clubContext = ((ClubApplication) gContext.getApplicationContext()).getContext();
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("action", action);
+        form.add(clubContext.getKeyParamWSUserId(), idMember);
+        form.add("IDFacturas", ids);
+        form.add("NumeroFacturas", numbers);
+        form.add("IDModulo", idModule);
+        ClubServerResponse response = sendPostAction(gContext, form);
+        if (response == null || response.data == null)
+            return null;
+        List<ClubBilling> billings = mMapper.convertValue(response.data, new TypeReference<List<ClubBilling>>() {});
+        return billings.isEmpty() ? null : billings.get(0);
+    }
+
+    /**
+     * The payment sources the member saved in Wompi.
+     */
+    public List<PayWompiFont> getWompiFontsPay() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_WOMPI_FONTS_PAYS,
+                new TypeReference<List<PayWompiFont>>() {});
     }
 }

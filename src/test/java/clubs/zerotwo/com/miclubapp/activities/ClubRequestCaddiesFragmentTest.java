@@ -29,6 +29,7 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubRequestCaddiesFragment;
 import clubs.zerotwo.com.miclubapp.stubs.ClubStandInServer;
 import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiesModulesContext;
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager;
+import clubs.zerotwo.com.miclubapp.activities.pay.PayTypesActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +129,7 @@ public class ClubRequestCaddiesFragmentTest {
         // Back in the module after paying, the request waits for its caddie on the waiting screen.
         ClubMainNavigationActivity back = Robolectric.buildActivity(ClubMainNavigationActivity.class, payLaunch).setup().get();
         waitFor(() -> back.findViewById(R.id.modules) != null && ((android.widget.ListView) back.findViewById(R.id.modules)).getAdapter() != null);
+        assertEquals(PayTypesActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
         ClubStartTest.tapModule(back, "Caddies");
         waitFor(() -> shadowOf(back).peekNextStartedActivity() != null);
         Intent splashIntent = shadowOf(back).getNextStartedActivity();

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 
+import clubs.zerotwo.com.miclubapp.wrappers.ClubListable;
+
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -17,7 +19,13 @@ import java.util.List;
  * its HTML body, the bill's detail (getBillingDetail); Parcelable so it travels to the pay screen.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class ClubBilling implements Parcelable {
+public class ClubBilling implements Parcelable, ClubListable {
+
+    @JsonProperty(value = "IDFactura")
+    public String id;
+
+    @JsonProperty(value = "NumeroFactura")
+    public String number;
 
     @JsonProperty(value = "Imagen")
     public String image;
@@ -36,6 +44,12 @@ public class ClubBilling implements Parcelable {
      */
     @JsonProperty(value = "Color")
     public String color;
+
+    /**
+     * The lines under the title, each in its colour.
+     */
+    @JsonProperty(value = "Campos")
+    public List<ClubBillingField> fields;
 
     @JsonProperty(value = "ColorFecha")
     public String colorDate;
@@ -146,6 +160,8 @@ public class ClubBilling implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // readFromParcel reads the values back in this same order.
+        dest.writeString(id);
+        dest.writeString(number);
         dest.writeString(image);
         dest.writeString(title);
         dest.writeString(date);
@@ -163,6 +179,8 @@ public class ClubBilling implements Parcelable {
     }
 
     private void readFromParcel(Parcel origen) {
+        id = origen.readString();
+        number = origen.readString();
         image = origen.readString();
         title = origen.readString();
         date = origen.readString();

@@ -43,6 +43,14 @@ public class PayManager {
     public String labelPayBonus;
     public List<PayBonus> bonus;
     public PayWompiConfig wompiConfig;
+    /**
+     * The Wompi type (CARD, NEQUI, PSE, BANCOLOMBIA_TRANSFER) the member chose to pay with.
+     */
+    public String wompiPayType;
+    /**
+     * The saved Wompi payment source the member chose to pay with.
+     */
+    public PayWompiFont wompiPayFontSelected;
 
     public static synchronized PayManager getInstance() {
         if (instance == null)

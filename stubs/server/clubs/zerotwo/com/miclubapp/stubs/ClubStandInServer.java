@@ -171,13 +171,14 @@ public final class ClubStandInServer {
 
     /**
      * The posted fields as a read shows them: a rule's "copy" ({"ReadField": "PostedField"}) adds
-     * posted values under the read's names, and "date" ("Field") adds today's date (yyyy-MM-dd).
+     * posted values under the read's names (or, as in "set", a value looked up in another action's
+     * data), and "date" ("Field") adds today's date (yyyy-MM-dd).
      */
-    private static Map<String, Object> kept(Map<String, Object> f, Map<?, ?> rule) {
+    private static Map<String, Object> kept(Map<String, Object> f, Map<?, ?> rule) throws IOException {
         Map<String, Object> kept = new LinkedHashMap<>(f);
         if (rule.get("copy") instanceof Map)
             for (Map.Entry<?, ?> e : ((Map<?, ?>) rule.get("copy")).entrySet())
-                kept.put(str(e.getKey()), f.get(str(e.getValue())));
+                kept.put(str(e.getKey()), setValue(e.getValue(), f));
         if (rule.get("date") != null) kept.put(str(rule.get("date")), java.time.LocalDate.now().toString());
         return kept;
     }

@@ -26,6 +26,7 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubBillingsFragment;
 import clubs.zerotwo.com.miclubapp.activities.pay.PayTypesActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.billing.BillingModuleContext;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.BorrowObjectsFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
@@ -76,6 +77,7 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_CHECK_LABOR = "75";
     public static final String MODULE_WORKING_EXTRA_AID = "76";
     public static final String MODULE_BILLING = "6";
+    public static final String MODULE_BORROW_OBJECTS = "78";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -188,6 +190,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             BillingModuleContext.getInstance().setupBillingsFragment(Integer.parseInt(module.id), module.name, BillingModuleContext.TypeBillingModule.NORMAL);
             screen = ClubBillingsFragment.newInstance();
         }
+        if (MODULE_BORROW_OBJECTS.equals(module.id))
+            screen = BorrowObjectsFragment.newInstance(null, Utils.checkShowServiceField(mContext.getMemberInfo(this).borrowObjectsAdmin));
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

@@ -222,12 +222,29 @@ fun Context.getGeneralUserRequestParams(): MutableMap<String, Any> {
     return params
 }
 
+/**
+ * The same parameters for the repositories that hold the application context, as a map they add
+ * their own fields to.
+ */
+@Throws(ServerException::class, ClubServiceClient.TimeOutException::class, IOException::class)
+@JvmName("generalUserRequestParams")
+fun getGeneralUserRequestParams(context: Context): MutableMap<String, Any> =
+    context.getGeneralUserRequestParams()
+
 fun Activity.showMessageToastLong(message: String) {
     Toast.makeText(applicationContext, message, Toast.LENGTH_LONG).show()
 }
 
 fun Fragment.showMessageToastLong(message: String) {
     Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+}
+
+/**
+ * The same toast for the screens that name their fragment.
+ */
+@JvmName("showFragmentMessageToastLong")
+fun showMessageToastLong(fragment: Fragment, message: String) {
+    fragment.showMessageToastLong(message)
 }
 
 fun String.getSpannedText(): Spanned {

@@ -28,6 +28,12 @@ public class ClubMember implements Parcelable {
     @JsonProperty(value = "TokenSesion")
     public String sessionToken;
 
+    /**
+     * "S" when the member administers the borrowed objects (lends them and takes them back).
+     */
+    @JsonProperty(value = "AdministradorPrestamos")
+    public String borrowObjectsAdmin;
+
     public ClubMember() {
 
     }
@@ -61,6 +67,7 @@ public class ClubMember implements Parcelable {
         dest.writeString(memberName);
         dest.writeString(idClub);
         dest.writeString(sessionToken);
+        dest.writeString(borrowObjectsAdmin);
     }
 
     private void readFromParcel(Parcel origen) {
@@ -68,6 +75,7 @@ public class ClubMember implements Parcelable {
         memberName = origen.readString();
         idClub = origen.readString();
         sessionToken = origen.readString();
+        borrowObjectsAdmin = origen.readString();
     }
 
 }

@@ -311,7 +311,7 @@ open class KTClubesActivity : Activity() {
     }
 
 
-    fun showListChoiceDialog(options: Array<String>, selected: Int, title: String, listener: SingleChoiceDialogFragment.SingleChoiceFragmentListener, cancelable: Boolean = true) {
+    fun showListChoiceDialog(options: Array<out String?>, selected: Int, title: String, listener: SingleChoiceDialogFragment.SingleChoiceFragmentListener, cancelable: Boolean = true) {
         val dialog = SingleChoiceDialogFragment.newInstance(title, options, selected, listener)
         if (fragmentManager != null && dialog != null) {
             dialog.show(fragmentManager, "singlechoicepicker")

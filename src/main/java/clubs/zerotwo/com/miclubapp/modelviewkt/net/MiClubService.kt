@@ -1,6 +1,8 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.net
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import clubs.zerotwo.com.miclubapp.ClubApplication
 import clubs.zerotwo.com.miclubapp.ClubLogicConstants
 import okhttp3.MultipartBody
@@ -46,6 +48,8 @@ interface MiClubService {
             return Retrofit.Builder()
                 .baseUrl(ClubApplication.serviceUrl(ClubLogicConstants.ROOT_URL) + "/")
                 .client(client)
+                // Enqueued calls answer on the main thread, where the screens handle them.
+                .callbackExecutor { command -> Handler(Looper.getMainLooper()).post(command) }
                 .build().create(MiClubService::class.java)
         }
     }

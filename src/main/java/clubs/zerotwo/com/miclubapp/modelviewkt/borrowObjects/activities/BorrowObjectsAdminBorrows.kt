@@ -231,11 +231,12 @@ class BorrowObjectsAdminBorrows : KTClubesActivity() {
                     model!!,
                     config,
                     object : BorrowObjectsAdminBorrowHolder.OnItemClickListener {
-                        override fun onClick(v: View?) {
-                            // The clicked view's tag carries the row's BorrowObjectsAdmin. It is
-                            // kept in selectedBorrow so that the return confirmation can read its
-                            // id later.
-                            selectedBorrow = v?.tag as BorrowObjectsAdmin?
+                        override fun onClickBorrow(module: BorrowObjectsAdmin) {}
+
+                        override fun onClickDelivered(module: BorrowObjectsAdmin) {
+                            // The tapped row's BorrowObjectsAdmin is kept in selectedBorrow so
+                            // that the return confirmation can read its id later.
+                            selectedBorrow = module
 
                             if (actualState == BORROW_OBJECTS) {
                                 // Anything other than an Int from getStockOrQty gives a maximum
@@ -315,7 +316,9 @@ class BorrowObjectsAdminBorrows : KTClubesActivity() {
                         // whole screen.
                         showMessageOneButton(value.message.toString(), R.string.dialog_ok,
                             object : AlertMessageDialogFragmentListener {
-                                override fun onDialogPositiveClick(dialog: DialogFragment?) {
+                                override fun doButtonNegative() {}
+
+                                override fun doButtonPositive() {
                                     finish()
                                 }
                             })
@@ -356,7 +359,9 @@ class BorrowObjectsAdminBorrows : KTClubesActivity() {
                     } else {
                         showMessageOneButton(value.message.toString(), R.string.dialog_ok,
                             object : AlertMessageDialogFragmentListener {
-                                override fun onDialogPositiveClick(dialog: DialogFragment?) {
+                                override fun doButtonNegative() {}
+
+                                override fun doButtonPositive() {
                                     finish()
                                 }
                             })
@@ -384,7 +389,9 @@ class BorrowObjectsAdminBorrows : KTClubesActivity() {
                     value.message?.let {
                         showMessageOneButton(it, R.string.dialog_ok,
                             object : AlertMessageDialogFragmentListener {
-                                override fun onDialogPositiveClick(dialog: DialogFragment?) {
+                                override fun doButtonNegative() {}
+
+                                override fun doButtonPositive() {
                                     // The refresh only happens after a success is acknowledged. It
                                     // drops any filter and reloads the pending list, whatever the
                                     // current tab.

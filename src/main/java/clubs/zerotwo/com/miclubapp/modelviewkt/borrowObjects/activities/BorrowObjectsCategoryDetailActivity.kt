@@ -160,7 +160,7 @@ class BorrowObjectsCategoryDetailActivity : KTClubesActivity() {
         if (borrowRepository != null) {
             showLoading(true)
             borrowRepository?.getCategoryDetail(idCategory,
-                    object : ResultCallBack<KTServerResponse<BorrowObjectsCategoryDetail>>() {
+                    object : ResultCallBack<KTServerResponse<BorrowObjectsCategoryDetail>> {
                         override fun onResult(value: KTServerResponse<BorrowObjectsCategoryDetail>) {
                             showLoading(false)
                             if (value.success) {

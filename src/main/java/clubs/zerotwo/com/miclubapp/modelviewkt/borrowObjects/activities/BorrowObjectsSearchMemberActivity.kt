@@ -69,10 +69,10 @@ class BorrowObjectsSearchMemberActivity : KTClubesActivity() {
         // Setup, including the first empty-filter search, happens only when both the module
         // context and its admin configuration are present.
         moduleContext?.apply {
-            config = adminConfig
+            this@BorrowObjectsSearchMemberActivity.config = adminConfig
             selectedCategory = categoryDetailSelected
             filterTxt = ""
-            config?.apply {
+            this@BorrowObjectsSearchMemberActivity.config?.apply {
                 // The hint comes from labelSearchHint, with the search button text passed
                 // alongside it to Utils.getStringText.
                 searchText?.hint = Utils.getStringText(getString(R.string.search_button), labelSearchHint)
@@ -123,11 +123,16 @@ class BorrowObjectsSearchMemberActivity : KTClubesActivity() {
         memberList = ArrayList<BorrowObjectsMembers>()
         mAdapter = object : RecyclerFilterAdapter<BorrowObjectsMembers, BorrowObjectsSearchMemberHolder>(
                 memberList,  R.layout.item_borrow_objects_search_member_cell, BorrowObjectsSearchMemberHolder::class.java) {
-            // Each bind attaches a new listener; the tap only records the member and triggers
-            // nothing else.
+            // Each bind attaches a new listener; the tap records the member, leaves it in the
+            // module context for the borrow form and closes the search with RESULT_OK.
             override fun populateViewHolder(viewHolder: BorrowObjectsSearchMemberHolder?, model: BorrowObjectsMembers, position: Int) {
-                viewHolder?.setData(colorClub, model, BorrowObjectsSearchMemberHolder.OnItemClickListener { member ->
-                    selectedMember = member
+                viewHolder?.setData(colorClub, model, object : BorrowObjectsSearchMemberHolder.OnItemClickListener {
+                    override fun onClickItem(member: BorrowObjectsMembers) {
+                        selectedMember = member
+                        moduleContext?.setMemberSelected(member)
+                        setResult(RESULT_OK)
+                        finish()
+                    }
                 })
             }
 
@@ -164,7 +169,11 @@ class BorrowObjectsSearchMemberActivity : KTClubesActivity() {
                             // A failure with no message shows no dialog and keeps the previous
                             // results.
                             value.message?.let {
-                                showMessageOneButton(it, R.string.dialog_ok, AlertMessageDialogFragmentListener { })
+                                showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
+                                    override fun doButtonPositive() {}
+
+                                    override fun doButtonNegative() {}
+                                })
                             }
                         }
                     }

@@ -29,7 +29,8 @@ import java.util.regex.Pattern;
  * <ul>
  * <li>gettoken, getsocio (login) and getinfosocio are answered from data/members.json;</li>
  * <li>any other action from data/actions/&lt;action&gt;.json, which holds the value of "data", or
- * {"byField": "Field", "values": {"v1": ..., "v2": ...}} to choose it by a posted field;</li>
+ * {"byField": "Field", "values": {"v1": ..., "v2": ...}} to choose it by a posted field (with
+ * "notFound": "message", a value that is not there is answered as a failure with that message);</li>
  * <li>a write action without such a file keeps the posted fields in data/posted/&lt;action&gt;.json
  * and, when data/writes.json maps it ({"action": {"read": "readaction", "byField": null}}), adds
  * them to that read action's list too; a rule {"read": "readaction", "remove": ["Field", ...]}
@@ -139,6 +140,8 @@ public final class ClubStandInServer {
             if (d instanceof Map && ((Map<?, ?>) d).containsKey("byField")) {
                 Map<?, ?> values = (Map<?, ?>) ((Map<?, ?>) d).get("values");
                 Object chosen = values == null ? null : values.get(str(f.get(str(((Map<?, ?>) d).get("byField")))));
+                if (chosen == null && ((Map<?, ?>) d).get("notFound") != null)
+                    return envelope(false, str(((Map<?, ?>) d).get("notFound")), null);
                 if (chosen == null && values != null && values.values().stream().anyMatch(v -> v instanceof List))
                     chosen = new ArrayList<>();
                 d = chosen;

@@ -27,6 +27,7 @@ import clubs.zerotwo.com.miclubapp.activities.pay.PayTypesActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.billing.BillingModuleContext;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.BorrowObjectsFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.SportsKitsFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
@@ -78,6 +79,7 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_WORKING_EXTRA_AID = "76";
     public static final String MODULE_BILLING = "6";
     public static final String MODULE_BORROW_OBJECTS = "78";
+    public static final String MODULE_SPORTS_KITS = "79";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -192,6 +194,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
         }
         if (MODULE_BORROW_OBJECTS.equals(module.id))
             screen = BorrowObjectsFragment.newInstance(null, Utils.checkShowServiceField(mContext.getMemberInfo(this).borrowObjectsAdmin));
+        if (MODULE_SPORTS_KITS.equals(module.id))
+            screen = SportsKitsFragment.newInstance(null);
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

@@ -136,4 +136,21 @@ public class Utils {
     public static String getPriceValue(double value, boolean showDecimals) {
         return new DecimalFormat(showDecimals ? "#,##0.00" : "#,##0").format(value);
     }
+
+    /**
+     * The values of a form field's list (text joined by separator), or null when there is no text.
+     */
+    public static String[] splitTokenizer(String text, String separator) {
+        if (TextUtils.isEmpty(text))
+            return null;
+        return text.split(java.util.regex.Pattern.quote(separator));
+    }
+
+    /**
+     * The intent of the signature pad the forms open; it returns the path of the signature image as
+     * PARAM_PATH_IMAGE. No signature screen is in the program yet: the intent names it by action.
+     */
+    public static Intent getSignatureActivity(Activity activity) {
+        return new Intent(activity.getPackageName() + ".action.SIGNATURE");
+    }
 }

@@ -115,6 +115,12 @@ public class ClubCheckLaborFragmentTest {
         assertEquals("Mis horas extra", hours.getTitle().toString());
         save("labor-02-extra-hours", hours);
 
+        // The check-in screen loads its configuration twice (its init runs twice); both answers
+        // must arrive while its views are there.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         navigation.onBackPressed();
         ClubStartTest.tapModule(navigation, "Horas extra");
         assertTrue(navigation.getFragmentManager().findFragmentById(R.id.container) instanceof ClubWorkingExtraAidFragment);

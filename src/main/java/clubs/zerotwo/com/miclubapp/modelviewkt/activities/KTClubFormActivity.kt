@@ -61,109 +61,109 @@ open class KTClubFormActivity : KTClubesActivity() {
 
     private fun createView(field : KTField) : View?{
 
-        if(field.getType().equals(KTFieldType.RATING.toString(), ignoreCase = true)) {
+        if(field.type.equals(KTFieldType.RATING.toString(), ignoreCase = true)) {
 
             val inflater = layoutInflater
             val view = inflater.inflate(R.layout.item_poll_rating_cell, null)
             val layout = view as RelativeLayout
             colorizeViews(layout)
-            (layout.findViewById(R.id.textView) as TextView).text = field.getName()
+            (layout.findViewById(R.id.textView) as TextView).text = field.name
             val ratingBar = layout.findViewById<RatingBar>(R.id.ratingBar)
-            if(!TextUtils.isEmpty(field.getValueSelected()))
+            if(!TextUtils.isEmpty(field.valueSelected))
                 try {
-                    ratingBar.rating = field.getValueSelected()?.toFloat()!!
+                    ratingBar.rating = field.valueSelected?.toFloat()!!
                 } catch (e : Exception) {
                     //ignored
                 }
-            ratingBar.tag = field.getId()
+            ratingBar.tag = field.id
             mResultViews!!.add(ratingBar)
             return layout
 
-        }else if(field.getType().equals(KTFieldType.TITLE.toString(), ignoreCase = true)) {
+        }else if(field.type.equals(KTFieldType.TITLE.toString(), ignoreCase = true)) {
 
             val inflater = layoutInflater
             val view = inflater.inflate(R.layout.item_poll_title_cell, null)
             val layout = view as RelativeLayout
             colorizeViews(layout)
             val text1 = layout.findViewById<Button>(R.id.text1) as Button
-            text1.text = field.getName()
+            text1.text = field.name
             mResultViews!!.add(text1)
             return layout
-        }else if(field.getType().equals(KTFieldType.TEXT.toString(), ignoreCase = true)) {
+        }else if(field.type.equals(KTFieldType.TEXT.toString(), ignoreCase = true)) {
             val inflater = layoutInflater
             val view = inflater.inflate(R.layout.item_poll_text_cell, null)
             val layout = view as RelativeLayout
             colorizeViews(layout)
             val editText = layout.findViewById(R.id.editText) as EditViewSFUIDisplayThin
-            editText.tag = field.getId()
+            editText.tag = field.id
             val textView = layout.findViewById(R.id.textView) as TextViewSFUIDisplayThin
-            textView.text = field.getName()
-            if(!TextUtils.isEmpty(field.getValueSelected()))
-                editText.setText(field.getValueSelected())
+            textView.text = field.name
+            if(!TextUtils.isEmpty(field.valueSelected))
+                editText.setText(field.valueSelected)
             mResultViews!!.add(editText)
             return layout
 
-        } else if(field.getType().equals(KTFieldType.TEXTAREA.toString(), ignoreCase = true)) {
+        } else if(field.type.equals(KTFieldType.TEXTAREA.toString(), ignoreCase = true)) {
 
             val inflater = layoutInflater
             val view = inflater.inflate(R.layout.item_poll_textarea_cell, null)
             val layout = view as RelativeLayout
             colorizeViews(layout)
             val editText = layout.findViewById(R.id.editText) as EditViewSFUIDisplayThin
-            editText.tag = field.getId()
-            (layout.findViewById(R.id.textView) as TextViewSFUIDisplayThin).text = field.getName()
-            if(!TextUtils.isEmpty(field.getValueSelected()))
-                editText.setText(field.getValueSelected())
+            editText.tag = field.id
+            (layout.findViewById(R.id.textView) as TextViewSFUIDisplayThin).text = field.name
+            if(!TextUtils.isEmpty(field.valueSelected))
+                editText.setText(field.valueSelected)
             mResultViews!!.add(editText)
             return layout
 
-        } else if(field.getType().equals(KTFieldType.NUMBER.toString(), ignoreCase = true)) {
+        } else if(field.type.equals(KTFieldType.NUMBER.toString(), ignoreCase = true)) {
             val inflater = layoutInflater
             val view = inflater.inflate(R.layout.item_poll_text_cell, null)
             val layout = view as RelativeLayout
             colorizeViews(layout)
             val editText = layout.findViewById(R.id.editText) as EditViewSFUIDisplayThin
-            editText.tag = field.getId()
+            editText.tag = field.id
             editText.inputType = InputType.TYPE_CLASS_NUMBER or
                     InputType.TYPE_NUMBER_FLAG_DECIMAL or
                     InputType.TYPE_NUMBER_FLAG_SIGNED
-            (layout.findViewById(R.id.textView) as TextViewSFUIDisplayThin).text = field.getName()
-            if(!TextUtils.isEmpty(field.getValueSelected()))
-                editText.setText(field.getValueSelected())
+            (layout.findViewById(R.id.textView) as TextViewSFUIDisplayThin).text = field.name
+            if(!TextUtils.isEmpty(field.valueSelected))
+                editText.setText(field.valueSelected)
             mResultViews!!.add(editText)
             return layout
-        } else if(field.getType().equals(KTFieldType.EMAIL.toString(), ignoreCase = true)) {
+        } else if(field.type.equals(KTFieldType.EMAIL.toString(), ignoreCase = true)) {
 
             val inflater = layoutInflater
             val view = inflater.inflate(R.layout.item_poll_text_cell, null)
             val layout = view as RelativeLayout
             colorizeViews(layout)
             val editText = layout.findViewById(R.id.editText) as EditViewSFUIDisplayThin
-            editText.tag = field.getId()
+            editText.tag = field.id
             editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-            (layout.findViewById(R.id.textView) as TextViewSFUIDisplayThin).text = field.getName()
-            if(!TextUtils.isEmpty(field.getValueSelected()))
-                editText.setText(field.getValueSelected())
+            (layout.findViewById(R.id.textView) as TextViewSFUIDisplayThin).text = field.name
+            if(!TextUtils.isEmpty(field.valueSelected))
+                editText.setText(field.valueSelected)
             mResultViews!!.add(editText)
             return layout
-        } else if(field.getType().equals(KTFieldType.DATE.toString(), ignoreCase = true)) {
+        } else if(field.type.equals(KTFieldType.DATE.toString(), ignoreCase = true)) {
             val inflater = layoutInflater
             val view = inflater.inflate(R.layout.item_poll_button, null)
             val layout = view as RelativeLayout
             colorizeViews(layout)
             val name = layout.findViewById(R.id.name) as TextView
-            name.text = field.getName()
+            name.text = field.name
             val button = layout.findViewById(R.id.sendButton) as Button
             val textView = layout.findViewById(R.id.textView) as TextView
-            if(!TextUtils.isEmpty(field.getValueSelected())) {
+            if(!TextUtils.isEmpty(field.valueSelected)) {
                 val selected = this.getString(R.string.value_selected)
                 textView.text = String.format(selected, field.getValueFormatSelected())
             }
-            button.tag = field.getId()
+            button.tag = field.id
             button.setOnClickListener {
 
                 showTimePickerDialog( { doublePicker, pickerValueMin, pickerValueMax ->
-                    field.setValueSelected(getStringDateFormat(this, doublePicker, pickerValueMin, pickerValueMax))
+                    field.valueSelected = getStringDateFormat(doublePicker, pickerValueMin, pickerValueMax)
                     val selected = getString(R.string.value_selected)
                     textView.text = String.format(selected, field.getValueFormatSelected())
                 })
@@ -171,24 +171,24 @@ open class KTClubFormActivity : KTClubesActivity() {
             }
             mResultViews!!.add(button)
             return layout
-        } else if(field.getType().equals(KTFieldType.TIME.toString(), ignoreCase = true)) {
+        } else if(field.type.equals(KTFieldType.TIME.toString(), ignoreCase = true)) {
             val inflater = layoutInflater
             val view = inflater.inflate(R.layout.item_poll_button, null)
             val layout = view as RelativeLayout
             colorizeViews(layout)
             val name = layout.findViewById(R.id.name) as TextView
-            name.text = field.getName()
+            name.text = field.name
             val button = layout.findViewById(R.id.sendButton) as Button
             val textView = layout.findViewById(R.id.textView) as TextView
-            if(!TextUtils.isEmpty(field.getValueSelected())) {
+            if(!TextUtils.isEmpty(field.valueSelected)) {
                 val selected = getString(R.string.value_selected)
                 textView.text = String.format(selected, field.getValueFormatSelected())
             }
-            button.tag = field.getId()
+            button.tag = field.id
             button.setOnClickListener {
 
                 showHourPickerDialog( { doublePicker, pickerValueMin ->
-                    field.setValueSelected(getStringHourFormat(this, doublePicker, pickerValueMin))
+                    field.valueSelected = getStringHourFormat(doublePicker, pickerValueMin)
                     val selected = getString(R.string.value_selected)
                     textView.text = String.format(selected, field.getValueFormatSelected())
                 })
@@ -196,21 +196,21 @@ open class KTClubFormActivity : KTClubesActivity() {
             }
             mResultViews!!.add(button)
             return layout
-        } else if(field.getType().equals(KTFieldType.SELECT.toString(), ignoreCase = true)
-                    || field.getType().equals(KTFieldType.RADIO.toString(), ignoreCase = true)) {
+        } else if(field.type.equals(KTFieldType.SELECT.toString(), ignoreCase = true)
+                    || field.type.equals(KTFieldType.RADIO.toString(), ignoreCase = true)) {
             val inflater = layoutInflater
             val view = inflater.inflate(R.layout.item_poll_single_choice_cell, null)
             val layout = view as RelativeLayout
             colorizeViews(layout)
             val radioGroup = layout.findViewById(R.id.myRadioGroup) as RadioGroup
-            val vals = Utils.splitTokenizer(field.getValues(), wildCardSeparator)
+            val vals = Utils.splitTokenizer(field.values, wildCardSeparator)
             if(vals != null) {
                 for(i in vals.indices) {
                     val radioButton = RadioButton(this)
                     radioButton.text = vals[i]
                     radioButton.id = i
-                    if(!TextUtils.isEmpty(field.getValueSelected())) {
-                        if(field.getValueSelected() == vals[i]) {
+                    if(!TextUtils.isEmpty(field.valueSelected)) {
+                        if(field.valueSelected == vals[i]) {
                             radioButton.isChecked = true
                         }
                     }
@@ -218,20 +218,20 @@ open class KTClubFormActivity : KTClubesActivity() {
                 }
             }
             val editText = layout.findViewById(R.id.name) as TextView
-            editText.text = field.getName()
-            radioGroup.tag = field.getId()
+            editText.text = field.name
+            radioGroup.tag = field.id
             mResultViews!!.add(radioGroup)
             return layout
-        } else if(field.getType().equals(KTFieldType.CHECKBOX.toString(), ignoreCase = true)) {
+        } else if(field.type.equals(KTFieldType.CHECKBOX.toString(), ignoreCase = true)) {
             val inflater = layoutInflater
             val view = inflater.inflate(R.layout.item_poll_multiple_choice_cell, null)
             val layout = view as RelativeLayout
             colorizeViews(layout)
             val radioGroup = layout.findViewById(R.id.myCheckGroup) as LinearLayout
-            val vals = Utils.splitTokenizer(field.getValues(), wildCardSeparator)
+            val vals = Utils.splitTokenizer(field.values, wildCardSeparator)
             var selectedValues: Array<String>? = null
-            if(!TextUtils.isEmpty(field.getValueSelected()))
-                selectedValues = Utils.splitTokenizer(field.getValueSelected(), wildCardSeparator)
+            if(!TextUtils.isEmpty(field.valueSelected))
+                selectedValues = Utils.splitTokenizer(field.valueSelected, wildCardSeparator)
             if(vals != null) {
                 for(i in vals.indices) {
                     val radioButton = CheckBox(this)
@@ -243,61 +243,61 @@ open class KTClubFormActivity : KTClubesActivity() {
                 }
             }
             val editText = layout.findViewById(R.id.name) as TextView
-            editText.text = field.getName()
-            radioGroup.tag = field.getId()
+            editText.text = field.name
+            radioGroup.tag = field.id
             mResultViews!!.add(radioGroup)
             return layout
-        } else if(field.getType().equals(KTFieldType.IMAGE.toString(), ignoreCase = true)) {
+        } else if(field.type.equals(KTFieldType.IMAGE.toString(), ignoreCase = true)) {
             val inflater = layoutInflater
             val view = inflater.inflate(R.layout.item_poll_image_cell, null)
             val layout = view as RelativeLayout
             colorizeViews(layout)
             val name = layout.findViewById(R.id.name) as TextView
-            name.text = field.getName()
+            name.text = field.name
             val button = layout.findViewById(R.id.sendButton) as Button
             val imageView = layout.findViewById(R.id.imageview) as ImageView
-            if(!TextUtils.isEmpty(field.getValueSelected())) {
-                Picasso.with(this).load(field.getValueSelected()).into(imageView)
+            if(!TextUtils.isEmpty(field.valueSelected)) {
+                Picasso.get().load(field.valueSelected).into(imageView)
             }
             val delete = layout.findViewById(R.id.delete) as ViewGroup
-            imageView.tag = field.getId()
+            imageView.tag = field.id
             button.setOnClickListener {
                 try {
-                    if (!TextUtils.isEmpty(field.getId()))
-                        takePictureNew(field.getId()!!.toInt())
+                    if (!TextUtils.isEmpty(field.id))
+                        takePictureNew(field.id!!.toInt())
                 } catch (e: Exception) {
                 }
             }
             delete.setOnClickListener {
                 paramPhotoRequested = 0
                 imageView.setImageResource(R.drawable.thumbail_empty)
-                field.setObjValueSelected(null)
-                field.setValueSelected("")
+                field.objValueSelected = null
+                field.valueSelected = ""
             }
             mResultViews!!.add(imageView)
             return layout
-        } else if(field.getType().equals(KTFieldType.IMAGEFILE.toString(), ignoreCase = true)) {
+        } else if(field.type.equals(KTFieldType.IMAGEFILE.toString(), ignoreCase = true)) {
                     val inflater = layoutInflater
                     val view = inflater.inflate(R.layout.item_poll_imagefile_edition_cell, null)
                     val layout = view as RelativeLayout
                     colorizeViews(layout)
-                    (layout.findViewById(R.id.name) as TextView).text = field.getName()
+                    (layout.findViewById(R.id.name) as TextView).text = field.name
                     val sendButton = layout.findViewById<Button>(R.id.sendButton)
                     val showFileButton= layout.findViewById<Button>(R.id.showFile)
                     val fileName = layout.findViewById(R.id.fileName) as TextView
-                    if(!TextUtils.isEmpty(field.getValueSelected()))
-                        (fileName).text = field.getValueSelected()
+                    if(!TextUtils.isEmpty(field.valueSelected))
+                        (fileName).text = field.valueSelected
                     else
                         showFileButton.visibility = View.GONE
-                    fileName.tag = field.getId()
-                    showFileButton.tag = field.getId() + "_showfile"
+                    fileName.tag = field.id
+                    showFileButton.tag = field.id + "_showfile"
 
                     sendButton.setOnClickListener {
                         try {
-                            if (!TextUtils.isEmpty(field.getId())) {
+                            if (!TextUtils.isEmpty(field.id)) {
                                 paramPhotoRequested = 0
                                 paramFileRequested = 0
-                                setDialogSelectFileOrImage( field.getId()!!.toInt())
+                                setDialogSelectFileOrImage( field.id!!.toInt())
                             }
                         } catch (e: Exception) {
                         }
@@ -306,54 +306,54 @@ open class KTClubFormActivity : KTClubesActivity() {
 
                     showFileButton.setOnClickListener {
                         // A file picked locally and not yet uploaded is not opened
-                        if(field.getObjValueSelected() != null) {
+                        if(field.objValueSelected != null) {
                             return@setOnClickListener
                         }
-                        if(TextUtils.isEmpty(field.getValueSelected())) {
+                        if(TextUtils.isEmpty(field.valueSelected)) {
                             showDialogResponse(getString(R.string.not_file))
                             return@setOnClickListener
                         }
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(field.getValueSelected()))
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(field.valueSelected))
                         startActivity(intent)
                     }
                     mResultViews!!.add(fileName)
                     mResultViews!!.add(showFileButton)
                     return layout
-        } else if(field.getType().equals(KTFieldType.SIGNED_PAD.toString(), ignoreCase = true)) {
+        } else if(field.type.equals(KTFieldType.SIGNED_PAD.toString(), ignoreCase = true)) {
                     val inflater = layoutInflater
                     val view = inflater.inflate(R.layout.item_poll_imagefile_edition_cell, null)
                     val layout = view as RelativeLayout
                     colorizeViews(layout)
-                    (layout.findViewById(R.id.name) as TextView).text = field.getName()
+                    (layout.findViewById(R.id.name) as TextView).text = field.name
                     val sendButton = layout.findViewById<Button>(R.id.sendButton)
                     val showFileButton= layout.findViewById<Button>(R.id.showFile)
                     val fileName = layout.findViewById(R.id.fileName) as TextView
                     sendButton.setText(getString(R.string.signature))
-                    if(!TextUtils.isEmpty(field.getValueSelected())) {
-                        fileName.text = field.getValueSelected()
+                    if(!TextUtils.isEmpty(field.valueSelected)) {
+                        fileName.text = field.valueSelected
                         sendButton.setText(getString(R.string.change_signature))
                     }else
                         showFileButton.visibility = View.GONE
 
-                    showFileButton.visibility = if (field.isNewSigned()) View.GONE else View.VISIBLE
-                    fileName.tag = field.getId()
-                    showFileButton.tag = field.getId() + "_showfile"
+                    showFileButton.visibility = if (field.isNewSigned) View.GONE else View.VISIBLE
+                    fileName.tag = field.id
+                    showFileButton.tag = field.id + "_showfile"
 
                     sendButton.setOnClickListener {
                         checkFields(false)
-                        field.setNewSigned(true)
+                        field.isNewSigned = true
                         showIntentSigned(field)
                     }
 
                     showFileButton.setOnClickListener {
-                        if(field.getObjValueSelected() != null) {
+                        if(field.objValueSelected != null) {
                             return@setOnClickListener
                         }
-                        if(TextUtils.isEmpty(field.getValueSelected())) {
+                        if(TextUtils.isEmpty(field.valueSelected)) {
                             showDialogResponse(getString(R.string.not_file))
                             return@setOnClickListener
                         }
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(field.getValueSelected()))
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(field.valueSelected))
                         startActivity(intent)
                     }
                     mResultViews!!.add(fileName)
@@ -380,8 +380,8 @@ open class KTClubFormActivity : KTClubesActivity() {
                 }
 
                 for (field in fields!!) {
-                    if (field.getId() == paramID) {
-                        field.setValueSelected(paramFilter)
+                    if (field.id == paramID) {
+                        field.valueSelected = paramFilter
                     }
                 }
                 repaintFields()
@@ -389,8 +389,8 @@ open class KTClubFormActivity : KTClubesActivity() {
 
                 var paramID = data.getStringExtra("PARAM_PATH_IMAGE")
                 if(fieldSignedCurrent != null && !TextUtils.isEmpty(paramID)) {
-                    fieldSignedCurrent!!.setValueSelected(paramID)
-                    fieldSignedCurrent!!.setNewSigned(true)
+                    fieldSignedCurrent!!.valueSelected = paramID
+                    fieldSignedCurrent!!.isNewSigned = true
                     repaintFields()
                 }
             }
@@ -405,11 +405,11 @@ open class KTClubFormActivity : KTClubesActivity() {
             return
         choosenFile = chosenFile
         for (field in fields!!) {
-            if (field.getType().equals(KTFieldType.IMAGEFILE.toString(), ignoreCase = true)
-                    && field.getId() == "" + paramFileRequested) {
-                field.setValueSelected(chosenFile.displayName)
-                field.setObjValueSelected(choosenFile)
-                val editText = getFieldViewById(field.getId()!!) as TextView?
+            if (field.type.equals(KTFieldType.IMAGEFILE.toString(), ignoreCase = true)
+                    && field.id == "" + paramFileRequested) {
+                field.valueSelected = chosenFile.displayName
+                field.objValueSelected = choosenFile
+                val editText = getFieldViewById(field.id!!) as TextView?
                 if (editText != null) {
                     editText.text = getString(R.string.file) + chosenFile.displayName
                 }
@@ -424,21 +424,21 @@ open class KTClubFormActivity : KTClubesActivity() {
             return
         choosenImage = cameraPhoto
         for(field in fields!!) {
-            if(field.getType().equals(KTFieldType.IMAGE.toString(), ignoreCase = true)) {
-                if(field.getId() == "" + paramPhotoRequested) {
-                    field.setValueSelected("file:///" + cameraPhoto.thumbnailPath)
-                    field.setObjValueSelected(choosenImage)
-                    val imageView = getFieldViewById(field.getId()!!) as ImageView?
+            if(field.type.equals(KTFieldType.IMAGE.toString(), ignoreCase = true)) {
+                if(field.id == "" + paramPhotoRequested) {
+                    field.valueSelected = "file:///" + cameraPhoto.thumbnailPath
+                    field.objValueSelected = choosenImage
+                    val imageView = getFieldViewById(field.id!!) as ImageView?
                     if(imageView != null) {
-                        Picasso.with(this).load(field.getValueSelected()).into(imageView)
+                        Picasso.get().load(field.valueSelected).into(imageView)
                     }
                 }
-            } else if(field.getType().equals(KTFieldType.IMAGEFILE.toString(), ignoreCase = true)) {
-                if(field.getId() == "" + paramPhotoRequested
-                        || field.getId() == "" + paramFileRequested) {
-                    field.setValueSelected("file:///" + cameraPhoto.thumbnailPath)
-                    field.setObjValueSelected(choosenImage)
-                    val editText = getFieldViewById(field.getId()!!) as TextView?
+            } else if(field.type.equals(KTFieldType.IMAGEFILE.toString(), ignoreCase = true)) {
+                if(field.id == "" + paramPhotoRequested
+                        || field.id == "" + paramFileRequested) {
+                    field.valueSelected = "file:///" + cameraPhoto.thumbnailPath
+                    field.objValueSelected = choosenImage
+                    val editText = getFieldViewById(field.id!!) as TextView?
                     if(editText != null) {
                         editText.text = getString(R.string.file) + cameraPhoto.thumbnailPath
                     }
@@ -451,31 +451,31 @@ open class KTClubFormActivity : KTClubesActivity() {
         if (fields == null || fields!!.size == 0)
             return true
         for (field in fields!!) {
-            if (field.getType().equals(KTFieldType.TEXT.toString(), ignoreCase = true)
-                    || field.getType().equals(KTFieldType.TEXTAREA.toString(), ignoreCase = true)
-                    || field.getType().equals(KTFieldType.NUMBER.toString(), ignoreCase = true)
-                    || field.getType().equals(KTFieldType.EMAIL.toString(), ignoreCase = true)) {
-                val editText = getFieldViewById(field.getId()!!) as EditViewSFUIDisplayThin?
+            if (field.type.equals(KTFieldType.TEXT.toString(), ignoreCase = true)
+                    || field.type.equals(KTFieldType.TEXTAREA.toString(), ignoreCase = true)
+                    || field.type.equals(KTFieldType.NUMBER.toString(), ignoreCase = true)
+                    || field.type.equals(KTFieldType.EMAIL.toString(), ignoreCase = true)) {
+                val editText = getFieldViewById(field.id!!) as EditViewSFUIDisplayThin?
                 editText!!.error = null
-                field.setValueSelected(editText.text.toString())
+                field.valueSelected = editText.text.toString()
             }
-            if(field.getType().equals(KTFieldType.SELECT.toString(), ignoreCase = true)
-                    || field.getType().equals(KTFieldType.RADIO.toString(), ignoreCase = true)) {
-                val editText = getFieldViewById(field.getId()!!) as RadioGroup?
+            if(field.type.equals(KTFieldType.SELECT.toString(), ignoreCase = true)
+                    || field.type.equals(KTFieldType.RADIO.toString(), ignoreCase = true)) {
+                val editText = getFieldViewById(field.id!!) as RadioGroup?
                 val radioId = editText!!.checkedRadioButtonId
-                val vals = Utils.splitTokenizer(field.getValues(), wildCardSeparator)
+                val vals = Utils.splitTokenizer(field.values, wildCardSeparator)
                 if(vals != null) {
                     for(i in vals.indices) {
                         if(i == radioId) {
-                            field.setValueSelected(vals[i])
+                            field.valueSelected = vals[i]
                             break
                         }
                     }
                 }
 
             }
-            if(field.getType().equals(KTFieldType.CHECKBOX.toString(), ignoreCase = true)) {
-                val editText = getFieldViewById(field.getId()!!) as LinearLayout?
+            if(field.type.equals(KTFieldType.CHECKBOX.toString(), ignoreCase = true)) {
+                val editText = getFieldViewById(field.id!!) as LinearLayout?
 
                 var childCount = editText!!.childCount
                 var valueFilter = ""
@@ -492,24 +492,24 @@ open class KTClubFormActivity : KTClubesActivity() {
 
                     }
                 }
-                field.setValueSelected(valueFilter)
+                field.valueSelected = valueFilter
             }
-            if (field.getType().equals(KTFieldType.RATING.toString(), ignoreCase = true)) {
-                val editText = getFieldViewById(field.getId()!!) as RatingBar?
+            if (field.type.equals(KTFieldType.RATING.toString(), ignoreCase = true)) {
+                val editText = getFieldViewById(field.id!!) as RatingBar?
                 var valueFilter = ""
                 if (editText != null) {
                     valueFilter = "" + editText.rating
                 }
-                field.setValueSelected(valueFilter)
+                field.valueSelected = valueFilter
             }
 
-            if(field.getType().equals(KTFieldType.MEMBERUNIQUESELECTION.toString(), ignoreCase = true)) {
+            if(field.type.equals(KTFieldType.MEMBERUNIQUESELECTION.toString(), ignoreCase = true)) {
                 field.getValuesFromOptions()
             }
 
-            if(!field.getType().equals(KTFieldType.TITLE.toString(), ignoreCase = true)) {
-                if (showError && field.getRequired()!! && TextUtils.isEmpty(field.getValueSelected())) {
-                    showMessageToastLong(this, getString(R.string.empty_field) + " " + field.getName())
+            if(!field.type.equals(KTFieldType.TITLE.toString(), ignoreCase = true)) {
+                if (showError && field.required!! && TextUtils.isEmpty(field.valueSelected)) {
+                    showMessageToastLong(getString(R.string.empty_field) + " " + field.name)
                     return false
                 }
             }

@@ -213,37 +213,37 @@ class SportsKitsFragment : KTBaseFragment() {
 
     private class ConfigErrorDialogListener :
         AlertMessageDialogFragmentListener {
-        override fun onClickConfirmButton() {
+        override fun doButtonPositive() {
         }
 
-        override fun onClickCancelButton() {
+        override fun doButtonNegative() {
         }
     }
 
     private class SearchErrorDialogListener :
         AlertMessageDialogFragmentListener {
-        override fun onClickConfirmButton() {
+        override fun doButtonPositive() {
         }
 
-        override fun onClickCancelButton() {
+        override fun doButtonNegative() {
         }
     }
 
     private class SearchQRErrorDialogListener :
         AlertMessageDialogFragmentListener {
-        override fun onClickConfirmButton() {
+        override fun doButtonPositive() {
         }
 
-        override fun onClickCancelButton() {
+        override fun doButtonNegative() {
         }
     }
 
     private class MessageDialogListener :
         AlertMessageDialogFragmentListener {
-        override fun onClickConfirmButton() {
+        override fun doButtonPositive() {
         }
 
-        override fun onClickCancelButton() {
+        override fun doButtonNegative() {
         }
     }
 

@@ -91,11 +91,11 @@ class SportKitsDetailKitActivity : KTClubesActivity() {
                                 object : AlertMessageDialogFragmentListener {
                                     // Both dialog callbacks are empty, so dismissing the dialog
                                     // just closes it and leaves the screen as it is.
-                                    override fun onSimpleDialogOkListener(requestCode: Int) {
+                                    override fun doButtonPositive() {
 
                                     }
 
-                                    override fun onSimpleDialogCancelListener(requestCode: Int) {
+                                    override fun doButtonNegative() {
 
                                     }
                                 }

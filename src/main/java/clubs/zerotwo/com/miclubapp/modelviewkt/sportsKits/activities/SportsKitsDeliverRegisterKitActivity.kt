@@ -71,7 +71,7 @@ class SportsKitsDeliverRegisterKitActivity : KTClubFormActivity() {
 
         setLoading(mServiceProgressView)
         setParentViews(parentLayout)
-        setParentFields(parentFormLayout)
+        parentFields = parentFormLayout
         setupClubInfo(true, null)
         wildCardSeparator = "|"
 
@@ -143,40 +143,43 @@ class SportsKitsDeliverRegisterKitActivity : KTClubFormActivity() {
      */
     private class DeliverConfirmListener(private val activity: SportsKitsDeliverRegisterKitActivity): AlertMessageDialogFragmentListener {
 
-        override fun onPositive() {
+        override fun doButtonPositive() {
             activity.setKit()
         }
 
-        override fun onNegative() {
+        override fun doButtonNegative() {
 
         }
 
     }
 
     private class DetailErrorListener: AlertMessageDialogFragmentListener {
-        override fun onPositive() {
+        override fun doButtonPositive() {
 
         }
 
-        override fun onNegative() {
+        override fun doButtonNegative() {
 
         }
 
     }
 
     private class KitDeliveredListener(private val activity: SportsKitsDeliverRegisterKitActivity): AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-        override fun onPositive() {
+        override fun doButtonPositive() {
             activity.finish()
+        }
+
+        override fun doButtonNegative() {
         }
 
     }
 
     private class KitErrorListener: AlertMessageDialogFragmentListener {
-        override fun onPositive() {
+        override fun doButtonPositive() {
 
         }
 
-        override fun onNegative() {
+        override fun doButtonNegative() {
 
         }
 
@@ -190,7 +193,7 @@ class SportsKitsDeliverRegisterKitActivity : KTClubFormActivity() {
             for (i in 0..(choices.size-1)) {
                 choices[i] = config?.documentTypes?.get(i)?.name
             }
-            showListChoiceDialog(choices, 0, getString(R.string.delivery_place),
+            showListChoiceDialog(@Suppress("UNCHECKED_CAST") (choices as Array<String>), 0, getString(R.string.delivery_place),
                 object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
 
                     override fun onChoicesSelected(choiceSelected: String?, posSelected: Int) {
@@ -295,8 +298,7 @@ class SportsKitsDeliverRegisterKitActivity : KTClubFormActivity() {
             return false
         }
         else if (modifiedDocType == null) {
-            showMessageToastLong(this@SportsKitsDeliverRegisterKitActivity,
-                "${getString(R.string.empty_field)} ${getString(R.string.documet_type)}")
+            showMessageToastLong("${getString(R.string.empty_field)} ${getString(R.string.documet_type)}")
             return false
         }
         return true

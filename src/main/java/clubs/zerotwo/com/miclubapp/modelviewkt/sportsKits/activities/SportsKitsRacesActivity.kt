@@ -117,6 +117,9 @@ class SportsKitsRacesActivity : KTClubesActivity() {
                     } else {
                         showMessageOneButton(value.message.toString(), R.string.dialog_ok,
                                 object : AlertMessageDialogFragmentListener {
+                                    override fun doButtonPositive() {}
+
+                                    override fun doButtonNegative() {}
                                 })
                     }
                 }

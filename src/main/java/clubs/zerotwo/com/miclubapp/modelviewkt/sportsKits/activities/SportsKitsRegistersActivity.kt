@@ -285,7 +285,7 @@ class SportsKitsRegistersActivity : KTClubesActivity() {
         if (repository != null) {
             showLoading(true)
             val callback: ResultCallBack<KTServerResponse<SportsKitsSearchList>> =
-                object : ResultCallBack<KTServerResponse<SportsKitsSearchList>>() {
+                object : ResultCallBack<KTServerResponse<SportsKitsSearchList>> {
                     // Loading is hidden on every result. A successful response with a null body
                     // changes nothing, so the previous list and counts stay on screen.
                     override fun onResult(value: KTServerResponse<SportsKitsSearchList>) {
@@ -306,9 +306,9 @@ class SportsKitsRegistersActivity : KTClubesActivity() {
                                 value.message.toString(),
                                 R.string.dialog_ok,
                                 object : AlertMessageDialogFragmentListener {
-                                    override fun onAccept() {}
+                                    override fun doButtonPositive() {}
 
-                                    override fun onCancel() {}
+                                    override fun doButtonNegative() {}
                                 })
                         }
                     }

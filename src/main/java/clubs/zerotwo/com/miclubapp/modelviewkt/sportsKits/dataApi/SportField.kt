@@ -23,7 +23,7 @@ data class SportField(
             id,
             tag,
             type,
-            required?.let { checkShowServiceField(it) },
+            required?.let { it.checkShowServiceField() },
             values,
             order,
             parameter)

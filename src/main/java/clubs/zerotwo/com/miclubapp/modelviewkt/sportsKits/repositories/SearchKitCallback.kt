@@ -14,7 +14,7 @@ import retrofit2.Response
  * Adapts a raw Retrofit response into a KTServerResponse of SportsKitsKit and reports it to the
  * callback exactly once on every path.
  */
-internal class SearchKitCallback(private val callback: ResultCallBack<KTServerResponse<SportsKitsKit>>) : Callback<ResponseBody> {
+internal class SearchKitCallback(private val callback: ResultCallBack<in KTServerResponse<SportsKitsKit>>) : Callback<ResponseBody> {
 
     /**
      * Invoked for a received HTTP response.
@@ -32,18 +32,24 @@ internal class SearchKitCallback(private val callback: ResultCallBack<KTServerRe
         // the error branch.
         if (resCode == 200) {
             //Got Successfully
+            var body: String? = null
             try {
                 val userValidation = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
+                // Saved so the fallback parse can reuse the text after the stream has been
+                // read.
+                body = response.body()?.string()
                 // A missing body makes Gson return null, which the non-null declaration rejects,
                 // so that case ends in the catch below.
-                val response1: KTServerResponse<SportsKitsKit> = Gson().fromJson(response.body()?.string(), userValidation)
+                val response1: KTServerResponse<SportsKitsKit> = Gson().fromJson(body, userValidation)
                 callback.onResult(response1)
             } catch (e: Exception) {
-                // If this second parse also throws, a fixed "server Error" message is sent
-                // instead.
+                // The body is not the expected response; read only its message. If this second
+                // parse also throws, a fixed "server Error" message is sent instead.
                 try {
-                    val errorVal = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
-                    val response1: KTServerResponse<SportsKitsKit> = Gson().fromJson(response.body()?.string(), errorVal)
+                    // Second attempt reads only the envelope; if the body is not JSON at all,
+                    // the outer fallback message is used instead.
+                    val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
+                    val response1: KTServerResponse<Any> = Gson().fromJson(body, errorVal)
                     callback.onResult(KTServerResponse(false, response1.message))
                 } catch (e2: Exception) {
                     callback.onResult(KTServerResponse(false, "server Error"))

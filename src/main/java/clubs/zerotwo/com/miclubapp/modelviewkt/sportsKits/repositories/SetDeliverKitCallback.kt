@@ -11,8 +11,10 @@ import retrofit2.Response
 
 /**
  * Reports the delivery result with an untyped payload; every path calls the callback exactly once.
+ * The data type is Any, so the first parse accepts any shape of data, and the fallback mostly
+ * serves bodies that are not JSON.
  */
-internal class SetDeliverKitCallback(private val callback: ResultCallBack<KTServerResponse<Any>>) : Callback<ResponseBody?> {
+internal class SetDeliverKitCallback(private val callback: ResultCallBack<in KTServerResponse<Any>>) : Callback<ResponseBody> {
     /**
      * Invoked for a received HTTP response.
      *
@@ -23,19 +25,29 @@ internal class SetDeliverKitCallback(private val callback: ResultCallBack<KTServ
      * @param call
      * @param response
      */
-    override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         val resCode = response.code()
         // Only an exact 200 counts as success; other codes report "Error setting user".
         if (resCode == 200) {
             //Got Successfully
+            var body: String? = null
             try {
+                // With Any, a JSON object in data becomes a map; callers should rely on
+                // success and message.
                 val uservalidation = object : TypeToken<KTServerResponse<Any>>() {}.type
-                // A null or malformed body throws here and is reported as "server Error" with no
-                // second parse attempt.
-                val response1: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), uservalidation)
+                // Kept for the fallback even though it uses the same type as this parse.
+                body = response.body()?.string()
+                val response1: KTServerResponse<Any> = Gson().fromJson(body, uservalidation)
                 callback.onResult(response1)
             } catch (e: Exception) {
-                callback.onResult(KTServerResponse(false, "server Error"))
+                // The body is not the expected response; read only its message
+                try {
+                    val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
+                    val error: KTServerResponse<Any> = Gson().fromJson(body, errorVal)
+                    callback.onResult(KTServerResponse(false, error.message))
+                } catch (e2: Exception) {
+                    callback.onResult(KTServerResponse(false, "server Error"))
+                }
             }
         } else {
             // The error body is read and discarded, so its text never reaches the caller.
@@ -51,7 +63,7 @@ internal class SetDeliverKitCallback(private val callback: ResultCallBack<KTServ
      * @param call
      * @param t
      */
-    override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         // The Throwable is dropped; callers only see the generic "Error" message.
         callback.onResult(KTServerResponse(false, "Error"))
     }

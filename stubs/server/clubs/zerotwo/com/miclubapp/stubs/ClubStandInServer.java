@@ -39,7 +39,9 @@ import java.util.regex.Pattern;
  * "with": {"Field": {"read": "otheraction", "match": "Posted"}, "Field2": "text"} first adds to what
  * is kept the entry of that other read action whose "Posted" field equals the posted one (or the
  * fixed text); a rule {"read": "readaction", "set": {"ReadField": "PostedField", ...}} instead sets
- * those fields of the entries of that list (see setIn).</li>
+ * those fields of the entries of that list (see setIn); a rule
+ * {"read": "readaction", "update": ["Field", ...]} puts the posted fields over the entries whose
+ * fields all equal the posted ones.</li>
  * </ul>
  * Data files may start with // comment lines; they are kept when the server rewrites a file.
  */
@@ -155,15 +157,18 @@ public final class ClubStandInServer {
         Object map = Files.exists(writes) ? readJson(writes) : null;
         Object rule = map instanceof Map ? ((Map<?, ?>) map).get(action) : null;
         Object remove = rule instanceof Map ? ((Map<?, ?>) rule).get("remove") : null;
+        Object update = rule instanceof Map ? ((Map<?, ?>) rule).get("update") : null;
         if (rule instanceof Map && ((Map<?, ?>) rule).get("read") != null
                 && ACTION_NAME.matcher(String.valueOf(((Map<?, ?>) rule).get("read"))).matches()) {
             Path read = data.resolve("actions").resolve(((Map<?, ?>) rule).get("read") + ".json");
             if (((Map<?, ?>) rule).get("with") instanceof Map)
                 addWith(f, (Map<?, ?>) ((Map<?, ?>) rule).get("with"));
             if (remove != null)
-                removeFrom(read, (List<?>) remove, f);
+                removeFrom(read, (List<?>) remove, f, null);
             else if (((Map<?, ?>) rule).get("set") instanceof Map)
                 setIn(read, (Map<?, ?>) rule, f);
+            else if (update != null)
+                removeFrom(read, (List<?>) update, f, kept(f, (Map<?, ?>) rule));
             else
                 appendTo(read, kept(f, (Map<?, ?>) rule), str(((Map<?, ?>) rule).get("byField")),
                         "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
@@ -183,6 +188,21 @@ public final class ClubStandInServer {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) rule.get("copy")).entrySet())
                 kept.put(str(e.getKey()), setValue(e.getValue(), f));
         if (rule.get("date") != null) kept.put(str(rule.get("date")), java.time.LocalDate.now().toString());
+        // "first" ({"ReadField": ["PostedField", "Key"]}): Key of the first entry of a posted JSON list
+        if (rule.get("first") instanceof Map)
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) rule.get("first")).entrySet()) {
+                List<?> from = (List<?>) e.getValue();
+                try {
+                    Object l = Json.parse(String.valueOf(str(f.get(str(from.get(0))))));
+                    if (l instanceof List && !((List<?>) l).isEmpty() && ((List<?>) l).get(0) instanceof Map)
+                        kept.put(str(e.getKey()), ((Map<?, ?>) ((List<?>) l).get(0)).get(str(from.get(1))));
+                } catch (RuntimeException ignored) {
+                    // not a JSON list: nothing to take
+                }
+            }
+        // "id" ("Field"): a new entry gets an id of its own under Field
+        if (rule.get("id") != null && kept.get(str(rule.get("id"))) == null)
+            kept.put(str(rule.get("id")), String.valueOf(System.currentTimeMillis()));
         return kept;
     }
 
@@ -213,18 +233,25 @@ public final class ClubStandInServer {
         Files.writeString(file, header + Json.write(d, "") + "\n", StandardCharsets.UTF_8);
     }
 
-    /** Removes the entries whose fields all equal the posted ones from the file's list (or from each list of its byField form). */
-    private static void removeFrom(Path file, List<?> fields, Map<String, Object> posted) throws IOException {
+    /**
+     * Removes the entries whose fields all equal the posted ones from the file's list (or from each
+     * list of its byField form); with over, puts its fields over those entries instead.
+     */
+    @SuppressWarnings("unchecked")
+    private static void removeFrom(Path file, List<?> fields, Map<String, Object> posted, Map<String, Object> over) throws IOException {
         if (!Files.exists(file)) return;
         Object d = readJson(file);
         List<Object> lists = new ArrayList<>();
         if (d instanceof List) lists.add(d);
         else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof Map)
             lists.addAll(((Map<?, ?>) ((Map<?, ?>) d).get("values")).values());
+        java.util.function.Predicate<Object> matches = e -> e instanceof Map && fields.stream().allMatch(k ->
+                String.valueOf(str(posted.get(str(k)))).equals(str(((Map<?, ?>) e).get(str(k)))));
         for (Object l : lists)
-            if (l instanceof List)
-                ((List<?>) l).removeIf(e -> e instanceof Map && fields.stream().allMatch(k ->
-                        String.valueOf(str(posted.get(str(k)))).equals(str(((Map<?, ?>) e).get(str(k))))));
+            if (l instanceof List && over == null)
+                ((List<?>) l).removeIf(matches);
+            else if (l instanceof List)
+                for (Object e : (List<?>) l) if (matches.test(e)) ((Map<String, Object>) e).putAll(over);
         Files.writeString(file, header(file) + Json.write(d, "") + "\n", StandardCharsets.UTF_8);
     }
 

@@ -28,6 +28,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.billing.BillingModuleContext;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.BorrowObjectsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.SportsKitsFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.DynamicRegistersCategoriesFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
@@ -80,6 +81,7 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_BILLING = "6";
     public static final String MODULE_BORROW_OBJECTS = "78";
     public static final String MODULE_SPORTS_KITS = "79";
+    public static final String MODULE_DYNAMIC_REGISTERS = "80";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -196,6 +198,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             screen = BorrowObjectsFragment.newInstance(null, Utils.checkShowServiceField(mContext.getMemberInfo(this).borrowObjectsAdmin));
         if (MODULE_SPORTS_KITS.equals(module.id))
             screen = SportsKitsFragment.newInstance(null);
+        if (MODULE_DYNAMIC_REGISTERS.equals(module.id))
+            screen = DynamicRegistersCategoriesFragment.newInstance(null);
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

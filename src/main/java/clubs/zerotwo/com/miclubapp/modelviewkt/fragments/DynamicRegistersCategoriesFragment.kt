@@ -75,7 +75,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
 
         mMember = mContext?.getMemberInfo(null)
 
-        val service = MiClubService.create(requireActivity())
+        val service = MiClubService.create(activity)
         repository = DynamicRegistersRepository(service, ClubApplication.getAndContext())
 
         moduleContext = DynamicRegistersModuleContext.getInstance()
@@ -114,8 +114,8 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
                     } else {
                         value.message?.let {
                             showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                                override fun onPositiveButton() {}
-                                override fun onNegativeButton() {}
+                                override fun doButtonPositive() {}
+                                override fun doButtonNegative() {}
                             })
                         }
                     }
@@ -191,8 +191,8 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
                         value.message?.let { message ->
                             showContent(false)
                             showMessageOneButton(message, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                                override fun onPositiveButton() {}
-                                override fun onNegativeButton() {}
+                                override fun doButtonPositive() {}
+                                override fun doButtonNegative() {}
                             })
                         }
                     }

@@ -34,7 +34,7 @@ interface MiClubService {
 
     @Multipart
     @POST(".")
-    fun postFiles(@PartMap params: Map<String, @JvmSuppressWildcards RequestBody>, @Part files: List<MultipartBody.Part>): Call<ResponseBody>
+    fun postFiles(@PartMap params: Map<String, @JvmSuppressWildcards RequestBody?>, @Part files: List<MultipartBody.Part?>): Call<ResponseBody>
 
     companion object {
 
@@ -45,8 +45,12 @@ interface MiClubService {
                 .addInterceptor(SessionInterceptor(context.applicationContext))
                 .build()
             // The service URL names the script; Retrofit posts "." against the URL that ends in it.
+            // Answers come back on the main thread, as Retrofit does on Android, so the screens'
+            // callbacks may touch their views.
+            val mainThread = Handler(Looper.getMainLooper())
             return Retrofit.Builder()
                 .baseUrl(ClubApplication.serviceUrl(ClubLogicConstants.ROOT_URL) + "/")
+                .callbackExecutor { mainThread.post(it) }
                 .client(client)
                 // Enqueued calls answer on the main thread, where the screens handle them.
                 .callbackExecutor { command -> Handler(Looper.getMainLooper()).post(command) }

@@ -153,11 +153,11 @@ class DynamicRegistersActivity : KTClubesActivity() {
                         getString(R.string.dialog_cancel),
                         R.drawable.ic_dynamic_registers_delete_dialog,
                         object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                            override fun onAcceptClick() {
+                            override fun doButtonPositive() {
                                 deleteRegister(record)
                             }
 
-                            override fun onCancelClick() {
+                            override fun doButtonNegative() {
                             }
                         },
                         false
@@ -179,7 +179,7 @@ class DynamicRegistersActivity : KTClubesActivity() {
         showLoading(true)
         repository?.getRecordList(
             currentCategory?.id,
-            object : ResultCallBack<KTServerResponse<List<DynamicRegistersRecord>>>() {
+            object : ResultCallBack<KTServerResponse<List<DynamicRegistersRecord>>> {
                 override fun onResult(value: KTServerResponse<List<DynamicRegistersRecord>>) {
                     showLoading(false)
                     if (value.success) {
@@ -200,7 +200,10 @@ class DynamicRegistersActivity : KTClubesActivity() {
                         // records stay visible.
                         value.message?.let {
                             showDataList(false)
-                            showMessageOneButton(it, R.string.dialog_ok, AlertMessageDialogFragmentListener { })
+                            showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
+                                override fun doButtonPositive() {}
+                                override fun doButtonNegative() {}
+                            })
                         }
                     }
                 }
@@ -218,7 +221,7 @@ class DynamicRegistersActivity : KTClubesActivity() {
 
         repository?.deleteDynamicRegister(
             record.id,
-            object : ResultCallBack<KTServerResponse<Any>>() {
+            object : ResultCallBack<KTServerResponse<Any>> {
                 override fun onResult(value: KTServerResponse<Any>) {
                     showLoading(false)
                     if (value.success) {
@@ -228,13 +231,22 @@ class DynamicRegistersActivity : KTClubesActivity() {
                             showMessageOneButton(
                                 it,
                                 R.string.confirm_button,
-                                AlertMessageDialogFragmentListener { getRecordList() },
+                                object : AlertMessageDialogFragmentListener {
+                                    override fun doButtonPositive() {
+                                        getRecordList()
+                                    }
+
+                                    override fun doButtonNegative() {}
+                                },
                                 false
                             )
                         }
                     } else {
                         value.message?.let {
-                            showMessageOneButton(it, R.string.dialog_ok, AlertMessageDialogFragmentListener { })
+                            showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
+                                override fun doButtonPositive() {}
+                                override fun doButtonNegative() {}
+                            })
                         }
                     }
                 }
@@ -252,7 +264,7 @@ class DynamicRegistersActivity : KTClubesActivity() {
 
         repository?.getDynamicRegistersRecordDetail(
             record.id,
-            object : ResultCallBack<KTServerResponse<DynamicRegistersRecordDetail>>() {
+            object : ResultCallBack<KTServerResponse<DynamicRegistersRecordDetail>> {
                 override fun onResult(value: KTServerResponse<DynamicRegistersRecordDetail>) {
                     showLoading(false)
                     if (value.success) {
@@ -269,7 +281,10 @@ class DynamicRegistersActivity : KTClubesActivity() {
                         }
                     } else {
                         value.message?.let {
-                            showMessageOneButton(it, R.string.dialog_ok, AlertMessageDialogFragmentListener { })
+                            showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
+                                override fun doButtonPositive() {}
+                                override fun doButtonNegative() {}
+                            })
                         }
                     }
                 }

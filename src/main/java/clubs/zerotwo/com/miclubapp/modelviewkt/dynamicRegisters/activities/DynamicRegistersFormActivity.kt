@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.dynamicRegisters.activities
 
+import android.app.Activity
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -71,7 +72,7 @@ class DynamicRegistersFormActivity: KTClubFormActivity() {
 
         /* Form */
         setParentViews(parentLayout)
-        setParentFields(parentFormLayout)
+        parentFields = parentFormLayout
 
         /* Variables */
         setupClubInfo(true, null)
@@ -128,11 +129,11 @@ class DynamicRegistersFormActivity: KTClubFormActivity() {
                 // editForm.
                 if (checkFields(true)) {
                     showMessageTwoButton(getString(R.string.dynamic_registers_sure_register), R.string.dialog_ok, R.string.dialog_cancel, object : AlertMessageDialogFragmentListener {
-                        override fun onOkResult() {
+                        override fun doButtonPositive() {
                             setForm()
                         }
 
-                        override fun onCancelResult() {
+                        override fun doButtonNegative() {
                         }
                     })
                 }
@@ -141,11 +142,11 @@ class DynamicRegistersFormActivity: KTClubFormActivity() {
 
                 if (checkFields(true)) {
                     showMessageTwoButton(getString(R.string.dynamic_registers_sure_update_register), R.string.dialog_ok, R.string.dialog_cancel, object : AlertMessageDialogFragmentListener {
-                        override fun onOkResult() {
+                        override fun doButtonPositive() {
                             editForm()
                         }
 
-                        override fun onCancelResult() {
+                        override fun doButtonNegative() {
                         }
                     })
                 }
@@ -205,9 +206,9 @@ class DynamicRegistersFormActivity: KTClubFormActivity() {
         showLoading(true)
 
         /* Consulta */
-        repository?.getDynamicRegistersForm(currentCategory?.id, object : ResultCallBack<KTServerResponse<DynamicRegistersForm?>>{
+        repository?.getDynamicRegistersForm(currentCategory?.id, object : ResultCallBack<KTServerResponse<DynamicRegistersForm>>{
 
-            override fun onResult(value: KTServerResponse<DynamicRegistersForm?>) {
+            override fun onResult(value: KTServerResponse<DynamicRegistersForm>) {
 
                 /* Oculta Loading */
                 showLoading(false)
@@ -236,10 +237,10 @@ class DynamicRegistersFormActivity: KTClubFormActivity() {
                     // hidden.
                     value.message?.let {
                         showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                            override fun onOkResult() {
+                            override fun doButtonPositive() {
                             }
 
-                            override fun onCancelResult() {
+                            override fun doButtonNegative() {
                             }
                         })
                     }
@@ -294,9 +295,13 @@ class DynamicRegistersFormActivity: KTClubFormActivity() {
                             getString(R.string.confirm_button),
                             R.drawable.ic_dynamic_registers_succes,
                             object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                                override fun onOkResult() {
+                                override fun doButtonPositive() {
                                     // Closing here is the only exit after a successful submit.
+                                    setResult(Activity.RESULT_OK)
                                     finish()
+                                }
+
+                                override fun doButtonNegative() {
                                 }
                             },
                             false)
@@ -306,10 +311,10 @@ class DynamicRegistersFormActivity: KTClubFormActivity() {
 
                     value.message?.let {
                         showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                            override fun onOkResult() {
+                            override fun doButtonPositive() {
                             }
 
-                            override fun onCancelResult() {
+                            override fun doButtonNegative() {
                             }
                         })
                     }
@@ -360,8 +365,12 @@ class DynamicRegistersFormActivity: KTClubFormActivity() {
                             getString(R.string.confirm_button),
                             R.drawable.ic_dynamic_registers_succes,
                             object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                                override fun onOkResult() {
+                                override fun doButtonPositive() {
+                                    setResult(Activity.RESULT_OK)
                                     finish()
+                                }
+
+                                override fun doButtonNegative() {
                                 }
                             },
                             false)
@@ -371,10 +380,10 @@ class DynamicRegistersFormActivity: KTClubFormActivity() {
 
                     value.message?.let {
                         showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                            override fun onOkResult() {
+                            override fun doButtonPositive() {
                             }
 
-                            override fun onCancelResult() {
+                            override fun doButtonNegative() {
                             }
                         })
                     }

@@ -43,7 +43,7 @@ data class DynamicRegistersField(
         // An empty previous answer is treated like a missing one, so prevValueSelected keeps
         // whatever KTField set by default.
         if (!this.prevAnswer.isNullOrEmpty()) {
-            field.prevValueSelected = this.prevAnswer
+            field.setPrevValueSelected(this.prevAnswer)
         }
         return field
     }

@@ -25,11 +25,6 @@ fun getStringDateFormat(activity: Activity, year: Int, monthOfYear: Int, dayOfMo
     return activity.getStringDateFormat(year, monthOfYear, dayOfMonth)
 }
 
-/** The picked hour as the service writes hours (HH:mm:ss). */
-fun getStringHourFormat(activity: Activity, hour: Int, minute: Int): String {
-    return activity.getStringHourFormat(hour, minute)
-}
-
 /** A long toast with the message. */
 fun showMessageToastLong(activity: Activity, message: String) {
     activity.showMessageToastLong(message)

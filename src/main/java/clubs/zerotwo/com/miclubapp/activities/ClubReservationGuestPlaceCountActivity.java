@@ -39,10 +39,10 @@ public class ClubReservationGuestPlaceCountActivity extends ClubesActivity {
     @AfterViews
     void init() {
         parentClubLayout = parentLayout;
-        setTitle(getString(R.string.reservation_guest_place_title));
+        setTitle(getString(titleText()));
         setupClubInfo(true, null);
         List<String> counts = new ArrayList<>();
-        for (int count = 1; count <= mStrategy.getService().maxCountGuestPlace; count++) {
+        for (int count = 1; count <= maxCount(); count++) {
             counts.add(String.valueOf(count));
         }//end for
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, counts));
@@ -52,6 +52,14 @@ public class ClubReservationGuestPlaceCountActivity extends ClubesActivity {
                 selectCount(position + 1);
             }//end method
         });
+    }//end method
+
+    int titleText() {
+        return R.string.reservation_guest_place_title;
+    }//end method
+
+    int maxCount() {
+        return mStrategy.getService().maxCountGuestPlace;
     }//end method
 
     /**

@@ -1,62 +1,29 @@
 package clubs.zerotwo.com.miclubapp.activities;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.core.ClubReservationState;
-import clubs.zerotwo.com.miclubapp.wrappers.reservations.core.ClubReservationStrategy;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.ViewById;
 
 /**
  * Reservation step: how many consecutive turns to reserve, from 1 up to the service's
  * maxNumberOfTurns; the number is kept on the reservation and the flow goes on with
- * NUMBER_OF_TURNS_SELECTED.
+ * NUMBER_OF_TURNS_SELECTED. The list of the guests' count screen, with these numbers.
  */
-public class ClubReservationNumberOfTurnsActivity extends ClubesActivity {
-
-    @ViewById(R.id.parentLayout)
-    RelativeLayout parentLayout;
-    @ViewById
-    ListView listView;
-    ClubReservationStrategy mStrategy;
+public class ClubReservationNumberOfTurnsActivity extends ClubReservationGuestPlaceCountActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mStrategy = mContext.getCurrentReservation();
+    int titleText() {
+        return R.string.reservation_number_of_turns_title;
     }//end method
 
-    @AfterViews
-    void init() {
-        parentClubLayout = parentLayout;
-        setTitle(getString(R.string.reservation_number_of_turns_title));
-        setupClubInfo(true, null);
-        List<String> counts = new ArrayList<>();
-        for (int count = 1; count <= mStrategy.getService().maxNumberOfTurns; count++) {
-            counts.add(String.valueOf(count));
-        }//end for
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, counts));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectCount(position + 1);
-            }//end method
-        });
+    @Override
+    int maxCount() {
+        return mStrategy.getService().maxNumberOfTurns;
     }//end method
 
     /**
      * Keeps the chosen number of turns and goes on to the next step
      */
+    @Override
     void selectCount(int count) {
         mStrategy.getService().numberOfTurns = count;
         mStrategy.nextStep(this, ClubReservationState.NUMBER_OF_TURNS_SELECTED.toString());

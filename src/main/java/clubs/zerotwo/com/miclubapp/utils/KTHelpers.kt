@@ -29,3 +29,8 @@ fun getStringDateFormat(activity: Activity, year: Int, monthOfYear: Int, dayOfMo
 fun showMessageToastLong(activity: Activity, message: String) {
     activity.showMessageToastLong(message)
 }
+
+/** The service's number as an Int (0 when it is not one), in the form the golf data calls it. */
+fun convertServiceFieldToInt(value: String?): Int {
+    return value.convertServiceFieldToInt()
+}

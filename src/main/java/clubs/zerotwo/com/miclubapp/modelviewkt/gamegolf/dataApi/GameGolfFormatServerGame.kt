@@ -54,8 +54,8 @@ data class GameGolfFormatServerGame(@SerializedName("IDFormatoJuego") val id: St
             GameFormatGame(GameGolfFormatGame(id, name, description, formatType, null, null, null, showHandicapPercent,
                     null,null,null,null,null))
         // A missing flag counts as false, and a missing number as 0, in every format below.
-        gameFormat.isUseBestBall = useBestBall?.let { checkShowServiceField(it) } ?: false
-        gameFormat.isUseSumGroup = useSumGroup?.let { checkShowServiceField(it) } ?: false
+        gameFormat.useBestBall = useBestBall?.let { checkShowServiceField(it) } ?: false
+        gameFormat.useSumGroup = useSumGroup?.let { checkShowServiceField(it) } ?: false
         gameFormat.percentHdc = percentHandicap?.let { convertServiceFieldToInt(it) } ?: 0
         gameFormat.idMatch = idMatch
 
@@ -92,11 +92,11 @@ data class GameGolfFormatServerGame(@SerializedName("IDFormatoJuego") val id: St
         val gameFormat =
             GameFormatGame(GameGolfFormatGame(id, name, description, formatType, null, null, null, null, null,
                     showHolesMatch, showHitsMedal, useMinorHandicap, idPlayerIndividual))
-        gameFormat.isUseHandicap = useHandicap?.let { checkShowServiceField(it) } ?: false
-        gameFormat.isUseHandicapField = useHandicapField?.let { checkShowServiceField(it) } ?: false
-        gameFormat.isUseMedal = showHitsMedal?.let { checkShowServiceField(it) } ?: false
-        gameFormat.isUseMatch = showHolesMatch?.let { checkShowServiceField(it) } ?: false
-        gameFormat.isUseHandicapMinorToZero = useMinorHandicap?.let { checkShowServiceField(it) } ?: false
+        gameFormat.useHandicap = useHandicap?.let { checkShowServiceField(it) } ?: false
+        gameFormat.useHandicapField = useHandicapField?.let { checkShowServiceField(it) } ?: false
+        gameFormat.useMedal = showHitsMedal?.let { checkShowServiceField(it) } ?: false
+        gameFormat.useMatch = showHolesMatch?.let { checkShowServiceField(it) } ?: false
+        gameFormat.useHandicapMinorToZero = useMinorHandicap?.let { checkShowServiceField(it) } ?: false
         gameFormat.percentHdc = percentHandicap?.let { convertServiceFieldToInt (it) } ?: 0
         gameFormat.idMatch = idMatch
         // Both players must be found in the same group; if they only appear in different groups,
@@ -122,8 +122,8 @@ data class GameGolfFormatServerGame(@SerializedName("IDFormatoJuego") val id: St
             GameFormatGame(GameGolfFormatGame(id, name, description, formatType, showUseHandicap, showUseFieldHandicap,
                     showSelectAdvantage, showHandicapPercent, showNumResults, null, null, null, null))
 
-        gameFormat.isUseHandicap = useHandicap?.let { checkShowServiceField(it) } ?: false
-        gameFormat.isUseHandicapField = useHandicapField?.let { checkShowServiceField(it) } ?: false
+        gameFormat.useHandicap = useHandicap?.let { checkShowServiceField(it) } ?: false
+        gameFormat.useHandicapField = useHandicapField?.let { checkShowServiceField(it) } ?: false
         gameFormat.percentHdc = percentHandicap?.let { convertServiceFieldToInt (it) } ?: 0
         gameFormat.advantageSelected = advantageSelected?.let { convertServiceFieldToInt (it) } ?: 0
         gameFormat.numResults = resultsNum?.let { convertServiceFieldToInt (it) } ?: 0

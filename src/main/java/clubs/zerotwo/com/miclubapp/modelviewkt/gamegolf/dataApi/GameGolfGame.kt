@@ -244,7 +244,7 @@ class GameGolfGame {
         if(this.scoreCardList != null){
             scoreCardList.forEach{ score ->
                 score.holesScore.forEach { hole ->
-                    hole.score = null
+                    hole.setScore(null)
                 }
             }
         }

@@ -18,7 +18,7 @@ class GameGolfGroup {
      * Adding a player marks it selected as a side effect.
      */
     fun addPlayer(module: GamePlayer) {
-        module.isSelected = true
+        module.selected = true
         players.add(module)
     }
 

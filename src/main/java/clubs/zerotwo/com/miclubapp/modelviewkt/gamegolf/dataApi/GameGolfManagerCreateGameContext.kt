@@ -145,7 +145,7 @@ class GameGolfManagerCreateGameContext protected constructor() {
             it.groups?.let{ _ ->
                 if(currentGroupToEdit != null) {
                     currentGroupToEdit?.nameGroup = nameGroup + " " + (this.gameGolfGame?.groups?.size?.plus(1))
-                    currentGroupToEdit?.colorGroup = gameGolfGame?.nextColorGroup
+                    currentGroupToEdit?.colorGroup = gameGolfGame?.getNextColorGroup()
                     currentGroupToEdit?.initHole = gameGolfGame?.initialHoleSelected!!
                     gameGolfGame?.groups?.add(currentGroupToEdit!!)
                 }
@@ -327,7 +327,7 @@ class GameGolfManagerCreateGameContext protected constructor() {
             defaultPlayers?.let {
                 for (p in it) {
 
-                    if (p.isUserApp()) {
+                    if (p.isUserApp) {
                         defaultPlayerToAssign = p
                         defaultPlayersFinded = true
                         break
@@ -371,7 +371,7 @@ class GameGolfManagerCreateGameContext protected constructor() {
                             // Players are drawn at random and dealt one per group in rounds. Group
                             // sizes differ by at most one, counting the pre-assigned player.
                             // Example: 7 players and 3 groups gives sizes 3, 2, 2.
-                            val playerAdd = listPlayers.removeAt((0 until listPlayers?.size).random())
+                            val playerAdd = listPlayers.removeAt((0 until listPlayers.size).random())
                             group.players?.add(playerAdd)
                         }
                     }
@@ -645,7 +645,7 @@ class GameGolfManagerCreateGameContext protected constructor() {
         this.gameGolfGame?.let{
             this.randomOrMyGroups?.let{
                 for (group in it) {
-                   group.colorGroup = gameGolfGame?.nextColorGroup
+                   group.colorGroup = gameGolfGame?.getNextColorGroup()
                     this.gameGolfGame?.groups?.let{groups ->
                         groups.add(group)
                     }
@@ -660,14 +660,11 @@ class GameGolfManagerCreateGameContext protected constructor() {
      */
     companion object {
         private var instance: GameGolfManagerCreateGameContext? = null
-        get() {
-            if(field == null) {
-                field = GameGolfManagerCreateGameContext()
-            }
-            return field
-        }
 
         fun getInstance(): GameGolfManagerCreateGameContext? {
+            if(instance == null) {
+                instance = GameGolfManagerCreateGameContext()
+            }
             return instance
         }
     }

@@ -138,7 +138,7 @@ class GameGolfManagerPlayGameContext protected constructor() {
                                 // A null hit number leaves the score as cleared, while the other
                                 // fields are always overwritten.
                                 if (registry.hitNumber != null)
-                                    hole.score = (registry.hitNumber)
+                                    hole.setScore(registry.hitNumber)
                                 hole.advantage = (registry.advantage)
                                 hole.subindex = (registry.subdindex)
                                 hole.subtitle = (registry.subtitle)                            }

@@ -15,7 +15,7 @@ data class GameGolfServerGroup(
     // Convierte grupo del servidor a uno del dominio de la aplicación
     fun ToGroupLogic(gameGolf: GameGolfGame?, selfPlayer: GameGolfPlayer?): GameGolfGroup? {
         try {
-            val players = mutableListOf<GamePlayer>()
+            val players = mutableListOf<GamePlayer?>()
             // Toma jugadores del servicio
             this.players?.forEach {
                 // The tee box comes from the game's course, so every player in the group gets the
@@ -31,7 +31,7 @@ data class GameGolfServerGroup(
             }
             // A null or non-numeric initialHole, or a missing nextColorGroup, throws here and the
             // catch turns the whole group into null.
-            return GameGolfGroup(id, name, initialHole?.toInt()!!, players, gameGolf?.nextColorGroup!!)
+            return GameGolfGroup(id, name, initialHole?.toInt()!!, players, gameGolf?.getNextColorGroup()!!)
         } catch (e: Exception) {
             // Datos incompletos o inválidos: no se puede armar el grupo
         }
@@ -41,14 +41,14 @@ data class GameGolfServerGroup(
     // Convierte grupo del servidor a uno del dominio de la aplicación
     fun ToGroupScoreCardLogic(gameGolf: GameGolfGame?): GameGolfGroup? {
         try {
-            val players = mutableListOf<GamePlayer>()
+            val players = mutableListOf<GamePlayer?>()
             // Toma jugadores del servicio
             this.players?.forEach {
                 players.add(it.ToPlayerFromScoreCardServerTee())
             }
             // Same all-or-nothing rule: any bad player conversion, initialHole or missing color
             // returns null instead of a partial group.
-            return GameGolfGroup(id, name, initialHole?.toInt()!!, players, gameGolf?.nextColorGroup!!)
+            return GameGolfGroup(id, name, initialHole?.toInt()!!, players, gameGolf?.getNextColorGroup()!!)
         } catch (e: Exception) {
             // Datos incompletos o inválidos: no se puede armar el grupo
         }

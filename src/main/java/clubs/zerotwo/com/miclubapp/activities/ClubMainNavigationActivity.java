@@ -29,6 +29,8 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.BorrowObjectsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.SportsKitsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.DynamicRegistersCategoriesFragment;
+import clubs.zerotwo.com.miclubapp.employees.fragments.ClubCaddiesFragment_;
+import clubs.zerotwo.com.miclubapp.employees.fragments.ClubDocumentAccess2Fragment_;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
@@ -82,6 +84,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_BORROW_OBJECTS = "78";
     public static final String MODULE_SPORTS_KITS = "79";
     public static final String MODULE_DYNAMIC_REGISTERS = "80";
+    public static final String MODULE_CADDIES_EMPLOYEE = "90";
+    public static final String MODULE_DOCUMENT_ACCESS = "92";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -200,6 +204,10 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             screen = SportsKitsFragment.newInstance(null);
         if (MODULE_DYNAMIC_REGISTERS.equals(module.id))
             screen = DynamicRegistersCategoriesFragment.newInstance(null);
+        if (MODULE_CADDIES_EMPLOYEE.equals(module.id))
+            screen = ClubCaddiesFragment_.builder().build();
+        if (MODULE_DOCUMENT_ACCESS.equals(module.id))
+            screen = ClubDocumentAccess2Fragment_.builder().build();
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

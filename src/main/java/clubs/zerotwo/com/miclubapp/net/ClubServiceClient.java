@@ -18,6 +18,7 @@ import clubs.zerotwo.com.miclubapp.homedbManager.ModulesWriteDBManager;
 import clubs.zerotwo.com.miclubapp.managers.LabelManager;
 import clubs.zerotwo.com.miclubapp.managers.SCManager;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubGallery;
+import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddieSchedule;
 import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiesStatusRequest;
 import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiesReservationRequest;
 import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiesRequestServices;
@@ -8350,5 +8351,31 @@ return response;
     public List<PayWompiFont> getWompiFontsPay() throws IOException, TimeOutException, ServerDataException {
         return postForData(ClubServicesConstants.SERVER_GET_WOMPI_FONTS_PAYS,
                 new TypeReference<List<PayWompiFont>>() {});
+    }
+
+    // Caddies (employee)
+
+    /**
+     * The caddie requests made to the logged-in caddie.
+     */
+    public List<CaddiesReservationRequest> getCaddiesEmployeeReservation() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_EMPLOYEE_CADDIES_RESERVATION,
+                new TypeReference<List<CaddiesReservationRequest>>() {});
+    }
+
+    /**
+     * The logged-in caddie's schedule: club, days and turns.
+     */
+    public CaddieSchedule getCaddieSchedule() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_SCHEDULE_CADDIE,
+                new TypeReference<CaddieSchedule>() {});
+    }
+
+    /**
+     * The clubs where a caddie can schedule turns.
+     */
+    public List<CaddiesRequestClubes> getClubesEmployeeCaddies() throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_CLUBES_EMPLOYEES_REQUEST_CADDIES,
+                new TypeReference<List<CaddiesRequestClubes>>() {});
     }
 }

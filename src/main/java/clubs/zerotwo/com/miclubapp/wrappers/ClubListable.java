@@ -15,4 +15,26 @@ public interface ClubListable {
     String getText2();
 
     String getText4();
+
+    /**
+     * The row's third text; a row with one shows its extra button and image area. Rows without
+     * it (the billing rows) have none.
+     */
+    default String getText3() {
+        return null;
+    }
+
+    /**
+     * Whether the row shows its second button; rows without one say no.
+     */
+    default boolean isButton2Available() {
+        return false;
+    }
+
+    /**
+     * The label of the row's second button (empty keeps the layout's own).
+     */
+    default String getTextButton2Text() {
+        return null;
+    }
 }

@@ -542,6 +542,9 @@ public class ClubServicesConstants {
     public static final String SERVER_CLUB_PQR_SERVICES = "getserviciopqr";
     public static final String SERVER_CLUB_PQR_SERVICES_EMPLOYEE = "getserviciopqrfuncionario";
     public static final String SERVER_CONTENT_SECTION_CLUB = "getseccionclub";
+    public static final String SERVER_NEWS_SECTIONS = "getseccionnoticias";
+    public static final String SERVER_GALLERIES_SECTIONS = "getsecciongalerias";
+    public static final String SERVER_CONTACTS_SECTIONS = "getsecciondirectorio";
     public static final String SERVER_CLUB_AREAS = "getareaclub";
     public static final String SERVER_GET_PUBLIC_NEWS = "getnoticiaspublicas";
     public static final String SERVER_SET_CUSTOM_ANALYTIC_APP = "setanaliticaapp";

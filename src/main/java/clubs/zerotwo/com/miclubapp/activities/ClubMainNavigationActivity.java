@@ -23,6 +23,9 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubVaccinationFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubCheckLaborFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubWorkingExtraAidFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubBillingsFragment;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubNewsSectionsFragment_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubGalleriesSectionFragment_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubContactsSectionsFragment_;
 import clubs.zerotwo.com.miclubapp.activities.pay.PayTypesActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.billing.BillingModuleContext;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
@@ -86,6 +89,9 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_DYNAMIC_REGISTERS = "80";
     public static final String MODULE_CADDIES_EMPLOYEE = "90";
     public static final String MODULE_DOCUMENT_ACCESS = "92";
+    public static final String MODULE_NEWS = "2";
+    public static final String MODULE_GALLERIES = "86";
+    public static final String MODULE_CONTACTS = "87";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -208,6 +214,12 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             screen = ClubCaddiesFragment_.builder().build();
         if (MODULE_DOCUMENT_ACCESS.equals(module.id))
             screen = ClubDocumentAccess2Fragment_.builder().build();
+        if (MODULE_NEWS.equals(module.id))
+            screen = ClubNewsSectionsFragment_.builder().build();
+        if (MODULE_GALLERIES.equals(module.id))
+            screen = ClubGalleriesSectionFragment_.builder().build();
+        if (MODULE_CONTACTS.equals(module.id))
+            screen = ClubContactsSectionsFragment_.builder().build();
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

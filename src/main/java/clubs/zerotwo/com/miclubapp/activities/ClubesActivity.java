@@ -117,4 +117,18 @@ public class ClubesActivity extends KTClubesActivity {
     protected void onOpenFile(String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
+
+    /**
+     * The screen's width in pixels.
+     */
+    protected int getWidthScreenPx() {
+        return ExtensionsKtKt.getWidthScreenPx(this);
+    }
+
+    /**
+     * Pixels in dp, the fraction dropped.
+     */
+    protected int dpFromPx(int px) {
+        return ExtensionsKtKt.dpFromPx(this, px);
+    }
 }

@@ -116,6 +116,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.securitymovility.ClubSecurityCar;
 import clubs.zerotwo.com.miclubapp.wrappers.news.ClubCommentNews;
 import clubs.zerotwo.com.miclubapp.wrappers.news.ClubNews;
 import clubs.zerotwo.com.miclubapp.wrappers.news.ClubNewsConfig;
+import clubs.zerotwo.com.miclubapp.wrappers.publicsection.news.ClubPublicNews;
 import clubs.zerotwo.com.miclubapp.wrappers.notifications.ClubNotification;
 import clubs.zerotwo.com.miclubapp.wrappers.pasalapagina.PasalapaginaInfo;
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayPaGoConfig;
@@ -1054,6 +1055,14 @@ public class ClubServiceClient {
         }
         // Null also means the failure was a parse error and not a server rejection.
         return newsList;
+    }
+
+    /**
+     * The news of a section with their bodies (getnoticiaspublicas).
+     */
+    public List<ClubPublicNews> getPublicNews(String idSection) throws IOException, TimeOutException, ServerDataException {
+        return postForData(ClubServicesConstants.SERVER_GET_PUBLIC_NEWS, new TypeReference<List<ClubPublicNews>>() {},
+                "IDSeccion", idSection);
     }
 
     /**

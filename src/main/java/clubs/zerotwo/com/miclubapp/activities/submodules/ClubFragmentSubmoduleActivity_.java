@@ -6,6 +6,8 @@ import android.os.Bundle;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubesActivity;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubGalleriesSectionFragment_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubNewsSectionsFragment_;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ReservationsModuleContext;
 import clubs.zerotwo.com.miclubapp.wrappers.submodules.ClubSubType;
 import clubs.zerotwo.com.miclubapp.wrappers.submodules.ClubSubmoduleInfo;
@@ -15,7 +17,7 @@ import java.util.HashMap;
 /**
  * Opens the entry of a module's sub-module list given in the extra "submodule": a reservable
  * service starts its reservation (the reservations in this screen, closed once the flow starts), a
- * module opens in the main navigation.
+ * module opens in the main navigation, a news or galleries group its sections.
  */
 public class ClubFragmentSubmoduleActivity_ extends ClubesActivity {
 
@@ -38,6 +40,10 @@ public class ClubFragmentSubmoduleActivity_ extends ClubesActivity {
             intent.putExtra(ClubMainNavigationActivity.ID_APP_MODULE, info.idModule);
             startActivity(intent);
             finish();
+        } else if (info.typeSubModule == ClubSubType.NEWS) {
+            getFragmentManager().beginTransaction().replace(R.id.container, ClubNewsSectionsFragment_.builder().build()).commit();
+        } else if (info.typeSubModule == ClubSubType.GALLERY) {
+            getFragmentManager().beginTransaction().replace(R.id.container, ClubGalleriesSectionFragment_.builder().build()).commit();
         } else {
             showDialogResponse(getString(R.string.module_not_available));
         }

@@ -65,8 +65,8 @@ class ClubPublicDetailNewsActivity : ClubesActivity() {
      */
     class CustomPagerAdapter(
         private val visualContext: Activity, private val newsList: List<ClubPublicNews?>?,
-        private val colorClub: String, private val dpFromPx: Int,
-        private val options: DisplayImageOptions
+        private val colorClub: String?, private val dpFromPx: Int,
+        private val options: DisplayImageOptions?
     ) : PagerAdapter() {
         override fun instantiateItem(collection: ViewGroup, position: Int): Any {
             // With an empty list this returns a bare TextView that is never added to the

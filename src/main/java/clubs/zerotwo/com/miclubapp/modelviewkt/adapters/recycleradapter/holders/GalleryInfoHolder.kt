@@ -58,7 +58,7 @@ class GalleryInfoHolder(inflater: LayoutInflater, parent: ViewGroup, private val
                 text.text = it.text!!
             }
 
-            Picasso.with(context).load(it.image).into(imageView)
+            Picasso.get().load(it.image).into(imageView)
             // allowLike and likeByMe are forced non-null, so a null value throws here.
             likeparent.visibility = if (it.allowLike!!) View.VISIBLE else View.GONE
             likeparent.setOnClickListener {
@@ -70,15 +70,15 @@ class GalleryInfoHolder(inflater: LayoutInflater, parent: ViewGroup, private val
             // drawable is used.
             if (it.likeByMe!!) {
                 if (it.imageLike.isNullOrBlank()) {
-                    Picasso.with(context).load(R.drawable.thubs_up).into(imageLike)
+                    Picasso.get().load(R.drawable.thubs_up).into(imageLike)
                 } else {
-                    Picasso.with(context).load(it.imageLike).into(imageLike)
+                    Picasso.get().load(it.imageLike).into(imageLike)
                 }
             } else {
                 if (it.imageUnlike.isNullOrBlank()) {
-                    Picasso.with(context).load(R.drawable.thumbs_down).into(imageLike)
+                    Picasso.get().load(R.drawable.thumbs_down).into(imageLike)
                 } else {
-                    Picasso.with(context).load(it.imageUnlike).into(imageLike)
+                    Picasso.get().load(it.imageUnlike).into(imageLike)
                 }
             }
 

@@ -27,6 +27,9 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubNewsSectionsFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubGalleriesSectionFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubContactsSectionsFragment_;
 import clubs.zerotwo.com.miclubapp.activities.pay.PayTypesActivity;
+import clubs.zerotwo.com.miclubapp.activities.hotel.ClubHotelOnlyDayReservationActivity_;
+import clubs.zerotwo.com.miclubapp.activities.memberPhoto.EditPhotoMemberActivity_;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubFedegolfGamesFragment_;
 import clubs.zerotwo.com.miclubapp.wrappers.billing.BillingModuleContext;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.AboutUsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.BorrowObjectsFragment;
@@ -92,6 +95,9 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_NEWS = "2";
     public static final String MODULE_GALLERIES = "86";
     public static final String MODULE_CONTACTS = "87";
+    public static final String MODULE_FEDEGOLF_HANDICAP = "88";
+    public static final String MODULE_HOTEL_ONLY_DAY = "89";
+    public static final String MODULE_PROFILE = "5";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -177,6 +183,14 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             startActivity(intent);
             return;
         }
+        if (MODULE_HOTEL_ONLY_DAY.equals(module.id)) {
+            startActivity(new Intent(this, ClubHotelOnlyDayReservationActivity_.class));
+            return;
+        }
+        if (MODULE_PROFILE.equals(module.id)) {
+            startActivity(new Intent(this, EditPhotoMemberActivity_.class));
+            return;
+        }
         Fragment screen = null;
         if (MODULE_ABOUT_US.equals(module.id))
             screen = AboutUsFragment.newInstance();
@@ -220,6 +234,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             screen = ClubGalleriesSectionFragment_.builder().build();
         if (MODULE_CONTACTS.equals(module.id))
             screen = ClubContactsSectionsFragment_.builder().build();
+        if (MODULE_FEDEGOLF_HANDICAP.equals(module.id))
+            screen = ClubFedegolfGamesFragment_.builder().build();
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

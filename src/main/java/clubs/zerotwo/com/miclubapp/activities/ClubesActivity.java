@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragmentListener;
 import clubs.zerotwo.com.miclubapp.dialogs.SingleChoiceDialogFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.activities.KTClubesActivity;
@@ -27,6 +28,11 @@ import org.springframework.util.MultiValueMap;
 public class ClubesActivity extends KTClubesActivity {
 
     protected View mProgressView;
+
+    /**
+     * The app, for the screens that reach the club context through it; their X_ sets it.
+     */
+    protected ClubApplication application;
 
     public void showProgressDialog(boolean show) {
         if (mProgressView != null)

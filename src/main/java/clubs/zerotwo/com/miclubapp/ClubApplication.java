@@ -18,6 +18,12 @@ public class ClubApplication extends Application {
      */
     public static final String SERVER_URL_SETTING = "clubapp.server.url";
 
+    /**
+     * System property that points the Wompi API's URL (WompiService) at another server (Wompi's
+     * stand-in on this machine); without it the code's own URL stays.
+     */
+    public static final String WOMPI_URL_SETTING = "clubapp.wompi.url";
+
     private static ClubApplication instance;
 
     private ClubContext context;
@@ -43,7 +49,14 @@ public class ClubApplication extends Application {
     }
 
     public static String serviceUrl(String codeUrl) {
-        String url = System.getProperty(SERVER_URL_SETTING);
+        return serviceUrl(SERVER_URL_SETTING, codeUrl);
+    }
+
+    /**
+     * The URL the setting gives, or the code's own URL without it.
+     */
+    public static String serviceUrl(String setting, String codeUrl) {
+        String url = System.getProperty(setting);
         return url == null || url.isEmpty() ? codeUrl : url;
     }
 }

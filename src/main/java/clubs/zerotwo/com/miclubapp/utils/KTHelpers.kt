@@ -2,6 +2,8 @@ package clubs.zerotwo.com.miclubapp.utils
 
 import android.app.Activity
 import android.content.Context
+import android.text.Spanned
+import android.widget.EditText
 import com.kbeanie.multipicker.api.entity.ChosenFile
 import okhttp3.MultipartBody
 
@@ -33,4 +35,29 @@ fun showMessageToastLong(activity: Activity, message: String) {
 /** The service's number as an Int (0 when it is not one), in the form the golf data calls it. */
 fun convertServiceFieldToInt(value: String?): Int {
     return value.convertServiceFieldToInt()
+}
+
+/** Whether every field is filled; each empty one shows its error. */
+fun checkFields(activity: Activity, list: List<EditText?>): Boolean {
+    return activity.checkFields(list.filterNotNull())
+}
+
+/** Whether the field is filled; an empty one shows its error. */
+fun checkField(editText: EditText): Boolean {
+    return editText.checkField()
+}
+
+/** Whether the field has exactly length characters; otherwise it shows its error. */
+fun lenghtEqualValidation(editText: EditText, length: Int): Boolean {
+    return editText.lenghtEqualValidation(length)
+}
+
+/** The HTML text as styled text. */
+fun getSpannedText(html: String): Spanned {
+    return html.getSpannedText()
+}
+
+/** The parameters every call to the club server carries, as a map the caller adds its fields to. */
+fun getGeneralAllRequestParams(context: Context): MutableMap<String, Any> {
+    return context.getGeneralAllRequestParams()
 }

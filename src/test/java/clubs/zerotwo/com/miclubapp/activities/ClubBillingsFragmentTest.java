@@ -21,6 +21,7 @@ import clubs.zerotwo.com.miclubapp.activities.caddiesRequest.CaddiesSummaryActiv
 import clubs.zerotwo.com.miclubapp.activities.pay.PayBonusSystemActivity_;
 import clubs.zerotwo.com.miclubapp.activities.pay.PayTypesActivity;
 import clubs.zerotwo.com.miclubapp.stubs.ClubStandInServer;
+import clubs.zerotwo.com.miclubapp.stubs.WompiStandInServer;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubListable;
 import clubs.zerotwo.com.miclubapp.wrappers.caddiesrequest.CaddiesModulesContext;
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager;
@@ -52,12 +53,14 @@ public class ClubBillingsFragmentTest {
     @Before
     public void startServer() throws Exception {
         data = ClubReservationsMemberActivityTest.startServerOnCopy(folder.newFolder("data").toPath());
+        WompiAccountActivityTest.startWompi(data);
     }
 
     @After
     public void stopServer() {
         System.clearProperty(ClubApplication.SERVER_URL_SETTING);
         ClubStandInServer.stop();
+        WompiAccountActivityTest.stopWompi();
     }
 
     @Test
@@ -98,7 +101,7 @@ public class ClubBillingsFragmentTest {
         PayTypesActivity pay = openPayTypes();
         RecyclerView types = pay.findViewById(R.id.listView);
 
-        // A Wompi type lists the saved sources of its type; Wompi's own screens are not in the app.
+        // A Wompi type lists the saved sources of its type (and goes on to Wompi's screens).
         types.getChildAt(1).findViewById(R.id.parentText).performClick();
         RecyclerView fonts = pay.findViewById(R.id.fontsList);
         ClubStartTest.waitFor(() -> fonts.getVisibility() == View.VISIBLE && fonts.getAdapter().getItemCount() == 1);
@@ -110,7 +113,7 @@ public class ClubBillingsFragmentTest {
         // A saved source is deleted on the server.
         types.getChildAt(2).findViewById(R.id.deletePayType).performClick();
         Path deleted = data.resolve("posted/seteliminarfuentepagowompi.json");
-        ClubStartTest.waitFor(() -> Files.exists(deleted) && types.getAdapter().getItemCount() == 3);
+        ClubStartTest.waitFor(() -> Files.exists(deleted) && types.getAdapter().getItemCount() == 6);
         assertTrue(Files.readString(deleted).contains("\"IDFuentePagoWompi\": \"9002\""));
 
         // The club's own type posts the charge's fields with its id.
@@ -126,8 +129,11 @@ public class ClubBillingsFragmentTest {
     public void thePayBonusSystemShowsTheChargesBonuses() throws Exception {
         PayTypesActivity pay = openPayTypes();
         RecyclerView types = pay.findViewById(R.id.listView);
-        assertEquals("Pagar con bonos del club", ((TextView) types.getChildAt(3).findViewById(R.id.title1)).getText().toString());
-        types.getChildAt(3).findViewById(R.id.parentText).performClick();
+        // The bonus is the last type, below the screen's fold.
+        RecyclerView.ViewHolder bonusType = types.getAdapter().createViewHolder(types, 0);
+        types.getAdapter().bindViewHolder(bonusType, 6);
+        assertEquals("Pagar con bonos del club", ((TextView) bonusType.itemView.findViewById(R.id.title1)).getText().toString());
+        bonusType.itemView.findViewById(R.id.parentText).performClick();
 
         Intent bonusIntent = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayBonusSystemActivity_.class.getName(), bonusIntent.getComponent().getClassName());
@@ -158,7 +164,7 @@ public class ClubBillingsFragmentTest {
         assertEquals(PayTypesActivity.class.getName(), typesIntent.getComponent().getClassName());
         PayTypesActivity pay = Robolectric.buildActivity(PayTypesActivity.class, typesIntent).setup().get();
         RecyclerView types = pay.findViewById(R.id.listView);
-        ClubStartTest.waitFor(() -> types.getChildCount() == 4);
+        ClubStartTest.waitFor(() -> types.getAdapter().getItemCount() == 7 && types.getChildCount() > 2);
         ClubStartTest.save("pay-01-types", pay);
         return pay;
     }

@@ -19,6 +19,11 @@ import clubs.zerotwo.com.miclubapp.activities.ClubesActivity;
 import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragmentListener;
 import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.holders.PayTypesHolder;
 import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.holders.PayWompiFontTypeHolder;
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.activities.WompiAccountActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.activities.WompiSavedFontPayTransacitonActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.net.WompiService;
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.repositories.WompiRepository;
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.utils.WompiConstantsKt;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
@@ -40,7 +45,8 @@ import org.springframework.util.MultiValueMap;
  * PAY_LAUNCH_ACTIVITY). Choosing a type goes on as the type says: the pay bonus system, a Wompi
  * method (a new payment of its Wompi type, or one of the member's saved sources of that type,
  * listed under the types), or the club's own pay post of the charge's fields with the type's id.
- * A saved Wompi source among the types may be deleted.
+ * A saved Wompi source among the types may be deleted. A Wompi payment that was made goes back to
+ * the main navigation like the club's own one.
  */
 public class PayTypesActivity extends ClubesActivity {
 
@@ -184,19 +190,45 @@ public class PayTypesActivity extends ClubesActivity {
             payManager.wompiPayType = type.wompiPaymentType;
             wompiTypeChosen = type.wompiPaymentType;
             showFonts();
-            // The Wompi payment screens are not in the app yet.
-            showDialogResponse(getString(R.string.pay_wompi_not_available));
+            payWithWompi();
             return;
         }//end if
         payClub(type);
     }
 
     /**
-     * Paying with a saved Wompi source goes on in Wompi's screens, not in the app yet.
+     * Paying with a saved Wompi source goes on in its Wompi screen.
      */
     void payWithFont(PayWompiFont font) {
         payManager.wompiPayFontSelected = font;
-        showDialogResponse(getString(R.string.pay_wompi_not_available));
+        payManager.wompiPayType = font.type;
+        startActivityForResult(new Intent(this, WompiSavedFontPayTransacitonActivity.class), WompiConstantsKt.REGISTER_PAY_WOMPI);
+    }
+
+    /**
+     * A new Wompi payment of the chosen type: the club's Wompi merchant, whose acceptance token the
+     * payment carries, and then the member's payment account screen, which goes on to the type's
+     * screen.
+     */
+    void payWithWompi() {
+        String key = payManager.wompiConfig.merchantPublicKey;
+        showProgressDialog(true);
+        new WompiRepository(WompiService.Companion.create(key)).findMerchants(key, merchant -> {
+            showProgressDialog(false);
+            if (merchant == null) {
+                showDialogResponse(getString(R.string.conection_error));
+                return;
+            }//end if
+            payManager.wompiMerchantData = merchant;
+            startActivityForResult(new Intent(this, WompiAccountActivity.class), WompiConstantsKt.REGISTER_PAY_WOMPI);
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == WompiConstantsKt.REGISTER_PAY_WOMPI && resultCode == RESULT_OK)
+            launchAfterPay();
     }
 
     /**

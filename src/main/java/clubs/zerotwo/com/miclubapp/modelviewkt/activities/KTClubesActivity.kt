@@ -311,8 +311,8 @@ open class KTClubesActivity : Activity() {
     }
 
 
-    fun showListChoiceDialog(options: Array<out String?>, selected: Int, title: String, listener: SingleChoiceDialogFragment.SingleChoiceFragmentListener, cancelable: Boolean = true) {
-        val dialog = SingleChoiceDialogFragment.newInstance(title, options, selected, listener)
+    fun showListChoiceDialog(options: Array<out String?>, defaultIndex: Int, title: String, action: SingleChoiceDialogFragment.SingleChoiceFragmentListener, cancelable: Boolean = true) {
+        val dialog = SingleChoiceDialogFragment.newInstance(title, options, defaultIndex, action)
         if (fragmentManager != null && dialog != null) {
             dialog.show(fragmentManager, "singlechoicepicker")
         }

@@ -3,6 +3,10 @@ package clubs.zerotwo.com.miclubapp.wrappers.pay;
 import java.util.HashMap;
 import java.util.List;
 
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.WompiUserRes;
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.Merchant;
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.WompiPayResponse;
+
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
@@ -51,6 +55,29 @@ public class PayManager {
      * The saved Wompi payment source the member chose to pay with.
      */
     public PayWompiFont wompiPayFontSelected;
+    /**
+     * The member's Wompi payment account data, as the account screen saved it.
+     */
+    public WompiUserRes wompiUser;
+    /**
+     * The club's Wompi merchant, whose acceptance token the Wompi payments carry.
+     */
+    public Merchant wompiMerchantData;
+    /**
+     * The last Wompi transaction, shown by the response screen.
+     */
+    public WompiPayResponse transactionResult;
+
+    /**
+     * The value as the member reads it (the value's description).
+     */
+    public String getDescriptionValue() {
+        return valueDescription;
+    }
+
+    public LinkedMultiValueMap<String, Object> getAditionalParams() {
+        return aditionalParams;
+    }
 
     public static synchronized PayManager getInstance() {
         if (instance == null)

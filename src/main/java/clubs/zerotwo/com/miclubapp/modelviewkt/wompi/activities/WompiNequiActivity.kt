@@ -120,7 +120,10 @@ class WompiNequiActivity : KTClubesActivity() {
                                 getString(R.string.dialog_nequi_confirm_ok),
                                 R.drawable.ic_notification_image,
                                 object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                                    override fun onAccept() {
+                                    override fun doButtonNegative() {
+                                    }
+
+                                    override fun doButtonPositive() {
                                         // Start polling the Nequi token until the user approves it in the app
                                         nequiToken = value.data.data
                                         requestTransactionSavePayCount = 0
@@ -172,7 +175,10 @@ class WompiNequiActivity : KTClubesActivity() {
                                             getString(R.string.dialog_nequi_confirm_ok),
                                             R.drawable.ic_notification_image,
                                             object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                                                override fun onAccept() {
+                                                override fun doButtonNegative() {
+                                                }
+
+                                                override fun doButtonPositive() {
                                                     // Start polling the transaction until Nequi resolves it
                                                     wompiTransactionResponse = value.data.data
                                                     findPayInWompi()

@@ -3,6 +3,6 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi
 /**
  * Receives the result of an asynchronous repository call.
  */
-interface ResultCallBack<T> {
+fun interface ResultCallBack<in T> {
     fun onResult(value: T)
 }

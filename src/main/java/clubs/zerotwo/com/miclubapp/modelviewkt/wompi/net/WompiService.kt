@@ -1,5 +1,8 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.wompi.net
 
+import android.os.Handler
+import android.os.Looper
+import clubs.zerotwo.com.miclubapp.ClubApplication
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.WompiCard
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.WompiNequi
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.WompiTransactionData
@@ -66,8 +69,10 @@ interface WompiService {
             // The base URL ends with a slash, which Retrofit requires for the relative endpoint
             // paths above to resolve under v1.
             return Retrofit.Builder()
-                .baseUrl(URL_WS)
+                .baseUrl(ClubApplication.serviceUrl(ClubApplication.WOMPI_URL_SETTING, URL_WS))
                 .client(client.build())
+                // Answers come back on the main thread, as Retrofit does on Android.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(WompiService::class.java)
 

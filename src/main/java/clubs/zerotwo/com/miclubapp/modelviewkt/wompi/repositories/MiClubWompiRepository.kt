@@ -85,9 +85,9 @@ constructor(private val webservice: MiClubService, private val context: Context)
         acept_token: String,
         pay_type: String,
         name_type: String,
-        name: String,
-        phone: String,
-        email: String,
+        nombres: String,
+        celular: String,
+        correo: String,
         callback: ResultCallBack<KTServerResponse<WompiFontPay>>) {
         try {
             var params = getGeneralUserRequestParams(context)
@@ -96,9 +96,9 @@ constructor(private val webservice: MiClubService, private val context: Context)
             params["acceptance_token"] = acept_token
             params["TipoPago"] = pay_type
             params["NombrePago"] = name_type
-            params["customer_email"] = email
-            params["full_name"] = name
-            params["phone_number"] = phone
+            params["customer_email"] = correo
+            params["full_name"] = nombres
+            params["phone_number"] = celular
             webservice.postData(params).enqueue(SaveWompiFontPayMethodCallback(callback))
         } catch (e: Throwable) {
             callback.onResult(KTServerResponse(false, "Error:$e"))
@@ -107,15 +107,15 @@ constructor(private val webservice: MiClubService, private val context: Context)
 
     // The amount is in cents, as the key says: 150000 cents is 1500.00 in the given currency. The
     // amount and installments are put into the map as Int, not String.
-    fun sendWompiTransactionServer(idFont: String, ammount_cents: Int, currency: String, reference: String, installments: Int, callback: ResultCallBack<KTServerResponse<WompiTransaction>>) {
+    fun sendWompiTransactionServer(wompiFonPayId: String, amountInCents: Int, currency: String, reference: String, numberDues: Int, callback: ResultCallBack<KTServerResponse<WompiTransaction>>) {
         try {
             var params = getGeneralUserRequestParams(context)
             params["action"] = "setcreartransaccionwompifuentepago"
-            params["IDFuentePagoWompi"] = idFont
-            params["amount_in_cents"] = ammount_cents
+            params["IDFuentePagoWompi"] = wompiFonPayId
+            params["amount_in_cents"] = amountInCents
             params["currency"] = currency
             params["reference"] = reference
-            params["installments"] = installments
+            params["installments"] = numberDues
             webservice.postData(params).enqueue(SendWompiTransactionServerCallback(callback))
         } catch (e: Throwable) {
             callback.onResult(KTServerResponse(false, "Error:$e"))

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubAppModule;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubInformation;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
@@ -201,6 +202,14 @@ public class ClubContext {
     public String getLabelMyReservations() {
         ClubInformation info = getInfoClub();
         return info == null ? null : info.labelMyReservations;
+    }
+
+    /**
+     * Whether the club lets the member delete their account (the preferences show the button).
+     */
+    public boolean isAllowDeleteAccount() {
+        ClubInformation info = getInfoClub();
+        return info != null && Utils.checkShowServiceField(info.allowDeleteAccount);
     }
 
     /**

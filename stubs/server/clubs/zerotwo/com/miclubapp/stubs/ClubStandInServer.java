@@ -41,7 +41,8 @@ import java.util.regex.Pattern;
  * fixed text); a rule {"read": "readaction", "set": {"ReadField": "PostedField", ...}} instead sets
  * those fields of the entries of that list (see setIn); a rule
  * {"read": "readaction", "update": ["Field", ...]} puts the posted fields over the entries whose
- * fields all equal the posted ones.</li>
+ * fields all equal the posted ones (with "each": "Field", the entries of the posted JSON list
+ * Field, one by one).</li>
  * </ul>
  * Data files may start with // comment lines; they are kept when the server rewrites a file.
  */
@@ -167,6 +168,8 @@ public final class ClubStandInServer {
                 removeFrom(read, (List<?>) remove, f, null);
             else if (((Map<?, ?>) rule).get("set") instanceof Map)
                 setIn(read, (Map<?, ?>) rule, f);
+            else if (update != null && ((Map<?, ?>) rule).get("each") != null)
+                updateEach(read, (List<?>) update, f, str(((Map<?, ?>) rule).get("each")));
             else if (update != null)
                 removeFrom(read, (List<?>) update, f, kept(f, (Map<?, ?>) rule));
             else
@@ -253,6 +256,15 @@ public final class ClubStandInServer {
             else if (l instanceof List)
                 for (Object e : (List<?>) l) if (matches.test(e)) ((Map<String, Object>) e).putAll(over);
         Files.writeString(file, header(file) + Json.write(d, "") + "\n", StandardCharsets.UTF_8);
+    }
+
+    /** "update" with "each": Field, for each entry of the posted JSON list Field in turn. */
+    @SuppressWarnings("unchecked")
+    private static void updateEach(Path file, List<?> fields, Map<String, Object> posted, String each) throws IOException {
+        Object l = Json.parse(String.valueOf(str(posted.get(each))));
+        if (l instanceof List)
+            for (Object e : (List<?>) l)
+                if (e instanceof Map) removeFrom(file, fields, (Map<String, Object>) e, (Map<String, Object>) e);
     }
 
     /** Adds the "with" fields of a write rule to the posted fields: fixed texts, or the entry of another read action matching a posted field. */

@@ -37,6 +37,8 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.SportsKitsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.DynamicRegistersCategoriesFragment;
 import clubs.zerotwo.com.miclubapp.employees.fragments.ClubCaddiesFragment_;
 import clubs.zerotwo.com.miclubapp.employees.fragments.ClubDocumentAccess2Fragment_;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.DoorsFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubKTPreferencesFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
@@ -98,6 +100,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_FEDEGOLF_HANDICAP = "88";
     public static final String MODULE_HOTEL_ONLY_DAY = "89";
     public static final String MODULE_PROFILE = "5";
+    public static final String MODULE_DOORS = "81";
+    public static final String MODULE_USER_PREFERENCES = "82";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -236,6 +240,10 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             screen = ClubContactsSectionsFragment_.builder().build();
         if (MODULE_FEDEGOLF_HANDICAP.equals(module.id))
             screen = ClubFedegolfGamesFragment_.builder().build();
+        if (MODULE_DOORS.equals(module.id))
+            screen = DoorsFragment.newInstance();
+        if (MODULE_USER_PREFERENCES.equals(module.id))
+            screen = ClubKTPreferencesFragment.newInstance();
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

@@ -153,4 +153,12 @@ public class Utils {
     public static Intent getSignatureActivity(Activity activity) {
         return new Intent(activity.getPackageName() + ".action.SIGNATURE");
     }
+
+    /**
+     * The intent of the screen where the member deletes their account (the preferences open it).
+     * No such screen is in the program yet: the intent names it by action.
+     */
+    public static Intent getDeleteAccountActovity(Activity activity) {
+        return new Intent(activity.getPackageName() + ".action.DELETE_ACCOUNT");
+    }
 }

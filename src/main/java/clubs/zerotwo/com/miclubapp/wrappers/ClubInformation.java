@@ -44,6 +44,10 @@ public class ClubInformation {
     @JsonProperty(value = "LabelsInicioSesionHandicap")
     public LoginHandicapLabels labelsLoginHandicap;
 
+    /** Whether the member may delete their account from the preferences ("S"/"N"). */
+    @JsonProperty(value = "PermiteEliminarCuenta")
+    public String allowDeleteAccount;
+
     /**
      * The labels of the handicap login (name, code and help text).
      */

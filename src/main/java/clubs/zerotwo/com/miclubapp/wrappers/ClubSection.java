@@ -19,4 +19,8 @@ public class ClubSection {
     @JsonProperty(value = "Icono")
     public String icon;
 
+    /** The member's choice of the section in their preferences ("S"/"N"). */
+    @JsonProperty(value = "PreferenciaSocio")
+    public String preference;
+
 }

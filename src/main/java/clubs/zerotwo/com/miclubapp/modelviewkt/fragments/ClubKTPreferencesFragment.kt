@@ -92,22 +92,22 @@ class ClubKTPreferencesFragment : KTBaseFragment() {
         setupClubInfo()
 
         LabelManager.getInstance().let {
-            var label = it.getStringKey( requireActivity(), "Configuracion", "Intro" )
+            var label = it.getStringKey( activity, "Configuracion", "Intro" )
             if ( !TextUtils.isEmpty( label ) )
                 preferencesText?.text = label
 
-            label = it.getStringKey( requireActivity(), "Configuracion", "SeleccionarTodos" )
+            label = it.getStringKey( activity, "Configuracion", "SeleccionarTodos" )
             if ( !TextUtils.isEmpty( label ) )
                 selectText?.text = label
 
-            label = it.getStringKey( requireActivity(), "Configuracion", "EliminarCuentaLabel" )
+            label = it.getStringKey( activity, "Configuracion", "EliminarCuentaLabel" )
             if ( !TextUtils.isEmpty( label ) )
                 deleteAccountBtn!!.text = label
         }
 
         // Passing null here asks the context for the current member info.
         member = mContext?.getMemberInfo( null )
-        service = UserPreferenceRepository(MiClubService.create( requireActivity() ),  ClubApplication.getAndContext() )
+        service = UserPreferenceRepository(MiClubService.create( activity ),  ClubApplication.getAndContext() )
         moduleContext = UserPreferencesModuleContext.getInstance()
         bAllowDeleteAccount = mContext?.isAllowDeleteAccount == true
         // The news-group button starts hidden and is only shown later if the loaded configuration
@@ -143,7 +143,7 @@ class ClubKTPreferencesFragment : KTBaseFragment() {
     private fun loadConfiguration() {
         service?.let {
             showLoading(true)
-            it.getUserPreferencesConfig(object : ResultCallBack<KTServerResponse<UserPreferencesConfiguration>>() {
+            it.getUserPreferencesConfig(object : ResultCallBack<KTServerResponse<UserPreferencesConfiguration>> {
                 override fun onResult(value: KTServerResponse<UserPreferencesConfiguration>) {
                     showLoading(false)
 
@@ -165,7 +165,7 @@ class ClubKTPreferencesFragment : KTBaseFragment() {
     private fun getSectionsList() {
         service?.let {
             showLoading(true)
-            it.getSectionContent(object : ResultCallBack<KTServerResponse<MutableList<UserSection>?>>() {
+            it.getSectionContent(object : ResultCallBack<KTServerResponse<MutableList<UserSection>?>> {
                 override fun onResult(value: KTServerResponse<MutableList<UserSection>?>) {
                     showLoading(false);
                     if( value.success ) {
@@ -234,7 +234,7 @@ class ClubKTPreferencesFragment : KTBaseFragment() {
                 } else {
                     val sectionsList = mutableListOf<KTClubSection>()
                     sectionsList.add( it.convertToKTSection() )
-                    mSectionsListFilter!![it.type] = sectionsList
+                    mSectionsListFilter!![it.type!!] = sectionsList
                 }
             }
         }
@@ -268,7 +268,7 @@ class ClubKTPreferencesFragment : KTBaseFragment() {
 
         service?.let {
             mSectionsListFilter?.let { sectionMap ->
-                it.setPreferences(sectionMap, object : ResultCallBack<KTServerResponse<Any>>() {
+                it.setPreferences(sectionMap, object : ResultCallBack<KTServerResponse<Any>> {
                     override fun onResult(value: KTServerResponse<Any>) {
                         showLoading(false)
                     }

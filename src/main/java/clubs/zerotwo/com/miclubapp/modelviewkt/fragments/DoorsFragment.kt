@@ -87,7 +87,7 @@ class DoorsFragment : KTBaseFragment() {
         setupClubInfo()
         member = mContext?.getMemberInfo(null)
         service = DoorsRepository(
-            MiClubService.create(requireActivity()),
+            MiClubService.create(activity),
             ClubApplication.getAndContext()
         )
         // The adapter and backing lists are created before the first load so the response callback
@@ -153,8 +153,8 @@ class DoorsFragment : KTBaseFragment() {
                 list,
                 R.layout.item_new_header_door_cell,
                 R.layout.item_door_cell,
-                DoorsHolder::class.java,
-                GenericHeaderHolder::class.java
+                DoorsHolder::class.java as Class<DoorsHolder?>,
+                GenericHeaderHolder::class.java as Class<GenericHeaderHolder?>
             ) {
             override fun populateViewHolder(
                 holder: RecyclerView.ViewHolder,

@@ -92,7 +92,10 @@ class UserPreferencesGroupsActivity : KTClubesActivity() {
                         }
                     } else {
                         value.message?.let {
-                            showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {})
+                            showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
+                                override fun doButtonPositive() {}
+                                override fun doButtonNegative() {}
+                            })
                         }
                     }
                 }

@@ -22,7 +22,7 @@ data class UserSection(
     fun convertToKTSection(): KTClubSection {
         val mSection = KTClubSection(id, name, description)
         mSection.preference = preference
-        mSection.type = type
+        mSection.type_2 = type
         return mSection
     }
 }

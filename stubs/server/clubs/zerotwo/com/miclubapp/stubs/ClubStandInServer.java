@@ -203,6 +203,14 @@ public final class ClubStandInServer {
                     // not a JSON list: nothing to take
                 }
             }
+        // "json" (["Field", ...]): posted JSON texts are kept as the JSON they hold
+        if (rule.get("json") instanceof List)
+            for (Object k : (List<?>) rule.get("json"))
+                try {
+                    kept.put(str(k), Json.parse(String.valueOf(str(f.get(str(k))))));
+                } catch (RuntimeException ignored) {
+                    // not JSON: kept as posted
+                }
         // "id" ("Field"): a new entry gets an id of its own under Field
         if (rule.get("id") != null && kept.get(str(rule.get("id"))) == null)
             kept.put(str(rule.get("id")), String.valueOf(System.currentTimeMillis()));

@@ -39,6 +39,8 @@ import clubs.zerotwo.com.miclubapp.employees.fragments.ClubCaddiesFragment_;
 import clubs.zerotwo.com.miclubapp.employees.fragments.ClubDocumentAccess2Fragment_;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.DoorsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubKTPreferencesFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.BagsFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.bags.dataApi.BagsModuleContext;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
@@ -102,6 +104,7 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_PROFILE = "5";
     public static final String MODULE_DOORS = "81";
     public static final String MODULE_USER_PREFERENCES = "82";
+    public static final String MODULE_BAGS = "77";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -244,6 +247,10 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             screen = DoorsFragment.newInstance();
         if (MODULE_USER_PREFERENCES.equals(module.id))
             screen = ClubKTPreferencesFragment.newInstance();
+        if (MODULE_BAGS.equals(module.id)) {
+            BagsModuleContext.getInstance().setupModule(module.id, module.name);
+            screen = BagsFragment.newInstance(null);
+        }
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

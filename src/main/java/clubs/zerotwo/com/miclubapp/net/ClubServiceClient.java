@@ -151,6 +151,10 @@ import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubReservationConfig;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.assistant.ClubReservationAssistant;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.assistant.ClubReservationAssistantResponse;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.beneficiaries.ClubReservationMember;
+import clubs.zerotwo.com.miclubapp.wrappers.bags.BagHistory;
+import clubs.zerotwo.com.miclubapp.wrappers.bags.BagPlace;
+import clubs.zerotwo.com.miclubapp.wrappers.bags.BagUser;
+import clubs.zerotwo.com.miclubapp.wrappers.bags.StoreConfig;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.golf.ClubGolResHourTeeElement;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.golf.ClubGolfCourseResElement;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.golf.ClubResGolfElementResponse;
@@ -1589,6 +1593,36 @@ public class ClubServiceClient {
 
     public List<CarpoolMyRequest> getCarpoolMyRequests() throws IOException, TimeOutException, ServerDataException {
         return postForData(ClubServicesConstants.SERVER_GET_MY_REQUESTS_CARPOOL, new TypeReference<List<CarpoolMyRequest>>() {});
+    }
+
+    /** The bags module's configuration (the first of the list the server answers), or null. */
+    public StoreConfig getConfigBag(String action) throws IOException, TimeOutException, ServerDataException {
+        List<StoreConfig> configs = postForData(action, new TypeReference<List<StoreConfig>>() {});
+        return configs == null || configs.isEmpty() ? null : configs.get(0);
+    }
+
+    /**
+     * The bags of the logged-in member (idMember), or of one of its beneficiaries when
+     * idBeneficiary is given.
+     */
+    public List<BagUser> getUserBags(String action, String idMember, String idBeneficiary) throws IOException, TimeOutException, ServerDataException {
+        if (idBeneficiary == null) return postForData(action, new TypeReference<List<BagUser>>() {});
+        return postForData(action, new TypeReference<List<BagUser>>() {}, "IDBeneficiario", idBeneficiary);
+    }
+
+    /** The beneficiaries of the member for a module type ("talegas"). */
+    public ClubReservationMember getBeneficiaries(String idMember, String type) throws IOException, TimeOutException, ServerDataException {
+        return postForData(serverActionBeneficiaries, new TypeReference<ClubReservationMember>() {}, "tipo", type);
+    }
+
+    /** The bags history, of one day (yyyy-MM-dd) or, with an empty date, all of it. */
+    public List<BagHistory> getHistoryBags(String action, String date) throws IOException, TimeOutException, ServerDataException {
+        return postForData(action, new TypeReference<List<BagHistory>>() {}, "Fecha", date);
+    }
+
+    /** The places where a requested bag is delivered. */
+    public List<BagPlace> getPlacesBag(String action) throws IOException, TimeOutException, ServerDataException {
+        return postForData(action, new TypeReference<List<BagPlace>>() {});
     }
 
     /**

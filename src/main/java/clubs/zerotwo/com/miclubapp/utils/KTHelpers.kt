@@ -61,3 +61,8 @@ fun getSpannedText(html: String): Spanned {
 fun getGeneralAllRequestParams(context: Context): MutableMap<String, Any> {
     return context.getGeneralAllRequestParams()
 }
+
+/** The picked day and hour as the service writes them (yyyy-MM-dd HH:mm:ss). */
+fun getStringDateHourFormat(activity: Activity, year: Int, monthOfYear: Int, dayOfMonth: Int, hour: Int, minute: Int): String {
+    return activity.getStringDateHourFormat(year, monthOfYear, dayOfMonth, hour, minute)
+}

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import clubs.zerotwo.com.miclubapp.R;
-import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubResultListActivity;
 import clubs.zerotwo.com.miclubapp.activities.notused_bags.ClubBagHistoryActivity_;
 import clubs.zerotwo.com.miclubapp.activities.notused_bags.ClubBagInventoryActivity_;
 import clubs.zerotwo.com.miclubapp.activities.notused_bags.ClubBagRequestActivity_;
-import clubs.zerotwo.com.miclubapp.activities.web.ClubTextDetailActivity_;
+import clubs.zerotwo.com.miclubapp.modelviewkt.activities.web.KTClubTextDetailActivity;
 import clubs.zerotwo.com.miclubapp.adapters.recyclerAdapter.RecyclerFilterAdapter;
 import clubs.zerotwo.com.miclubapp.adapters.recyclerAdapter.holders.ClubBagsHolder;
 import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragmentListener;
@@ -352,7 +352,7 @@ public class NotUsed_ClubBagsFragment extends ClubBaseFragment {
 
     private void goToDetailBag(BagUser element) {
         Intent mIntent = new Intent(getActivity(),
-                ClubTextDetailActivity_.class);
+                KTClubTextDetailActivity.class);
         mIntent.putExtra("TEXT_PARAM", element.detail);
         mIntent.putExtra("TITLE_PARAM", moduleContext.getTitle());
         startActivity(mIntent);
@@ -501,7 +501,7 @@ public class NotUsed_ClubBagsFragment extends ClubBaseFragment {
 
 	@Override
 	public void showIntentList(Activity activity, String[] values, String idForResult, int codeRequest, String title) {
-		Intent mIntent = new Intent(activity, ClubListResultActivity_.class);		
+		Intent mIntent = new Intent(activity, ClubResultListActivity.class);		
 		mIntent.putExtra("VALUES_PARAM", values);
 		mIntent.putExtra("PARAM_ID_FOR_RESULT", idForResult);
 		mIntent.putExtra("PARAM_SHOW_TITLE", true);

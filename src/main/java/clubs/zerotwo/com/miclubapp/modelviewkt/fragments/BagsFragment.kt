@@ -55,7 +55,7 @@ class BagsFragment : KTBaseFragment() {
     private var showBeneficiary: Button? = null
     private var allowBeneficiaryContent: Boolean = false
     private var finalTextLabel: String? = null
-    private var finalCancelTextLabel: String? = null
+    internal var finalCancelTextLabel: String? = null
     private var finalShowInventoryTextLabel: String? = null
 
     private var service: BagsRepository? = null
@@ -160,7 +160,7 @@ class BagsFragment : KTBaseFragment() {
 
         showLoading(true)
 
-        service?.getConfiguration(actions!!.actionGetConfig, object : ResultCallBack<KTServerResponse<List<KTBagsConfiguration>>>() {
+        service?.getConfiguration(actions!!.actionGetConfig, object : ResultCallBack<KTServerResponse<List<KTBagsConfiguration>>> {
             override fun onResult(value: KTServerResponse<List<KTBagsConfiguration>>) {
                 showLoading(false)
                 if (value.success) {
@@ -206,7 +206,7 @@ class BagsFragment : KTBaseFragment() {
 
         // A null beneficiary id asks for the member's own bags; otherwise the selected
         // beneficiary's bags are requested.
-        service?.getUserBags(actions!!.actionGetStores, idBeneficiarySelected, object : ResultCallBack<KTServerResponse<List<KTBagUser>>>() {
+        service?.getUserBags(actions!!.actionGetStores, idBeneficiarySelected, object : ResultCallBack<KTServerResponse<List<KTBagUser>>> {
             override fun onResult(value: KTServerResponse<List<KTBagUser>>) {
                 showLoading(false)
                 if (value.success) {
@@ -246,7 +246,7 @@ class BagsFragment : KTBaseFragment() {
             refreshList!!.text = Utils.getStringText(getString(R.string.refresh_list_polls), config!!.labelRefreshList)
             showHistory!!.text = Utils.getStringText(getString(R.string.show_history), config!!.labelShowHistory)
 
-            allowBeneficiaryContent = config!!.isAllowBeneficiariesContent
+            allowBeneficiaryContent = config!!.isAllowBeneficiariesContent()
             textBeneficiary!!.text = Utils.getStringText(getString(R.string.bags_text_beneficiary), config!!.labelDescriptionBeneficiaries)
             beneficiary!!.text = memberName
 
@@ -290,7 +290,7 @@ class BagsFragment : KTBaseFragment() {
 
         showLoading(true)
 
-        generalService?.getBeneficiaries(member!!.idMember, moduleType, null, null, null, object : ResultCallBack<KTServerResponse<KTReservationMember>>() {
+        generalService?.getBeneficiaries(member!!.idMember, moduleType, null, null, null, object : ResultCallBack<KTServerResponse<KTReservationMember>> {
             override fun onResult(value: KTServerResponse<KTReservationMember>) {
                 showLoading(false)
                 if (value.success) {
@@ -322,15 +322,7 @@ class BagsFragment : KTBaseFragment() {
     private fun setupAdapter() {
         mAdapter = object : RecyclerFilterAdapter<KTBagUser, BagsHolder>(mBags, R.layout.item_bags_cell, BagsHolder::class.java) {
             override fun populateViewHolder(viewHolder: BagsHolder, model: KTBagUser, position: Int) {
-                viewHolder.setData(colorClub, model, activity!!, finalTextLabel, finalCancelTextLabel, finalShowInventoryTextLabel, object : BagsHolder.OnItemListener {
-                    override fun onItemClick(module: KTBagUser) {
-                        goToDetailBag(module)
-                    }
-
-                    override fun onCancelRequest(module: KTBagUser) {
-                        setCancelBagRequest(module)
-                    }
-                })
+                viewHolder.setData(colorClub, model, activity!!, finalTextLabel, finalCancelTextLabel, finalShowInventoryTextLabel, BagsItemListener(this@BagsFragment))
             }
         }
         recyclerBags!!.adapter = mAdapter
@@ -360,7 +352,7 @@ class BagsFragment : KTBaseFragment() {
 
         showLoading(true)
 
-        service?.setCancelBag(actions!!.actionSetCancelBag, bagUser.id, idBeneficiarySelected, object : ResultCallBack<KTServerResponse<Any>>() {
+        service?.setCancelBag(actions!!.actionSetCancelBag, bagUser.id, idBeneficiarySelected, object : ResultCallBack<KTServerResponse<Any>> {
             override fun onResult(value: KTServerResponse<Any>) {
                 showLoading(false)
                 if (value.success) {
@@ -396,7 +388,7 @@ class BagsFragment : KTBaseFragment() {
                 beneficiariesNames[i + 1] = if (name != null) name else ""
             }
 
-            showIntentList(activity, beneficiariesNames, null, REQUEST_SELECT_BENEFICIARIES, getString(R.string.activity_reservation_beneficiaries))
+            showIntentList(activity, @Suppress("UNCHECKED_CAST") (beneficiariesNames as Array<String>), null, REQUEST_SELECT_BENEFICIARIES, getString(R.string.activity_reservation_beneficiaries))
         }
     }
 

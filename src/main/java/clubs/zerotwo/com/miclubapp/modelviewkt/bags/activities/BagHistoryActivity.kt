@@ -124,7 +124,7 @@ class BagHistoryActivity : KTClubesActivity() {
 
         showLoading(true)
         service?.getHistoryBags(actions!!.actionGetHistoryStores,sDate ,
-            object : ResultCallBack<KTServerResponse<List<KTBagHistory>>>() {
+            object : ResultCallBack<KTServerResponse<List<KTBagHistory>>> {
                 override fun onResult(value: KTServerResponse<List<KTBagHistory>>) {
                     showLoading(false)
 

@@ -29,6 +29,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.bags.dataApi.KTBagUser
 import clubs.zerotwo.com.miclubapp.modelviewkt.bags.dataApi.KTBagsConfiguration
 import clubs.zerotwo.com.miclubapp.modelviewkt.bags.repositories.BagsRepository
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms.KTField
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 import clubs.zerotwo.com.miclubapp.utils.getStringDateHourFormat
@@ -118,9 +119,9 @@ class BagRequestActivity : KTClubFormActivity() {
         if (service != null) {
             showLoading(true)
 
-            var cb: ResultCallBack<KTServerResponse<MutableList<KTBagPlace>>> =
-                object : ResultCallBack<KTServerResponse<MutableList<KTBagPlace>>>() {
-                    override fun onResult(value: KTServerResponse<MutableList<KTBagPlace>>) {
+            var cb: ResultCallBack<KTServerResponse<List<KTBagPlace>>> =
+                object : ResultCallBack<KTServerResponse<List<KTBagPlace>>> {
+                    override fun onResult(value: KTServerResponse<List<KTBagPlace>>) {
                         showLoading(false)
 
                         if (value.success) {
@@ -151,7 +152,7 @@ class BagRequestActivity : KTClubFormActivity() {
         setLoading(mServiceProgressView)
         setParentViews(parentLayout)
         setParentClubLayout(parentLayout)
-        setParentFields(parentFieldsLayout)
+        parentFields = parentFieldsLayout
 
         moduleContext = BagsModuleContext.getInstance()
         mMember = mContext?.getMemberInfo(null)
@@ -159,7 +160,7 @@ class BagRequestActivity : KTClubFormActivity() {
 
         title = moduleContext?.title
         setupClubInfo(true, null)
-        setWildCardSeparator("|")
+        wildCardSeparator = "|"
 
         moduleContext?.let {
             config = it.config
@@ -183,7 +184,8 @@ class BagRequestActivity : KTClubFormActivity() {
 
         // The cast assumes convertToKTFields returns a java.util.ArrayList. Any other list type
         // fails with a ClassCastException.
-        setFields(config!!.convertToKTFields() as java.util.ArrayList<*>?)
+        @Suppress("UNCHECKED_CAST")
+        fields = config!!.convertToKTFields() as java.util.ArrayList<KTField>?
 
         inventoryContent!!.setVisibility(
             if (Utils.checkShowServiceField(bagRequested!!.allowRequestInventory)) View.VISIBLE else View.GONE
@@ -280,10 +282,10 @@ class BagRequestActivity : KTClubFormActivity() {
 
         // Fields that are hidden can still be mandatory through the flags above. verifyData checks
         // the flags, not visibility.
-        text1!!.setVisibility(if (config!!.isAllowDate) View.VISIBLE else View.GONE)
-        dateBnt!!.setVisibility(if (config!!.isAllowDate) View.VISIBLE else View.GONE)
-        text2!!.setVisibility(if (config!!.isAllowPlace) View.VISIBLE else View.GONE)
-        placeBtn!!.setVisibility(if (config!!.isAllowPlace) View.VISIBLE else View.GONE)
+        text1!!.setVisibility(if (config!!.isAllowDate()) View.VISIBLE else View.GONE)
+        dateBnt!!.setVisibility(if (config!!.isAllowDate()) View.VISIBLE else View.GONE)
+        text2!!.setVisibility(if (config!!.isAllowPlace()) View.VISIBLE else View.GONE)
+        placeBtn!!.setVisibility(if (config!!.isAllowPlace()) View.VISIBLE else View.GONE)
 
         repaintFields()
     }
@@ -419,7 +421,7 @@ class BagRequestActivity : KTClubFormActivity() {
             showLoading(true)
 
             var cb: ResultCallBack<KTServerResponse<Any>> =
-                object : ResultCallBack<KTServerResponse<Any>>() {
+                object : ResultCallBack<KTServerResponse<Any>> {
                     override fun onResult(value: KTServerResponse<Any>) {
                         showLoading(false)
 
@@ -469,12 +471,7 @@ class BagRequestActivity : KTClubFormActivity() {
                 viewHolder.setData(
                     colorClub, model!!, position,
                     true, context,
-                    object : BagsInventoryHolder.OnItemListener {
-                        override fun doTextWatcherCount(inv: KTBagInventory?, position: Int) {
-                            // Every count edit in a cell refreshes the whole list.
-                            mAdapter!!.notifyDataSetChanged()
-                        }
-                    }
+                    BagRequestItemListener(this@BagRequestActivity)
                 )
             }
         }

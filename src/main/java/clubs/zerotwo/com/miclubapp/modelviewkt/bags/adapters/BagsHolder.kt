@@ -69,9 +69,9 @@ class BagsHolder(itemView: View) : ClubBaseHolder(itemView) {
     }
 
     interface OnItemListener {
-        fun onRequestSelected(module: KTBagUser)
-        fun onDetailSelected(module: KTBagUser)
-        fun onCancelRequest(module: KTBagUser)
-        fun onShowInventory(module: KTBagUser)
+        fun onRequestSelected(module: KTBagUser?)
+        fun onDetailSelected(module: KTBagUser?)
+        fun onCancelRequest(module: KTBagUser?)
+        fun onShowInventory(module: KTBagUser?)
     }
 }

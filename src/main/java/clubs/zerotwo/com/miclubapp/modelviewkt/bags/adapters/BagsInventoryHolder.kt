@@ -60,7 +60,7 @@ class BagsInventoryHolder(itemView: View) : ClubBaseHolder(itemView) {
     }
 
     interface OnItemListener {
-        fun onMinusButton(module: KTBagInventory, position: Int)
-        fun onPlusButton(module: KTBagInventory, position: Int)
+        fun onMinusButton(module: KTBagInventory?, position: Int)
+        fun onPlusButton(module: KTBagInventory?, position: Int)
     }
 }

@@ -391,7 +391,7 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
             params.forEach { (s, value) ->
                 kotlin.run {
                     value?.let {
-                        data.put(s, it.toRequestBody())
+                        data.put(s, it.toString().toRequestBody())
                     }
                 }
             }

@@ -41,6 +41,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.DoorsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubKTPreferencesFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.BagsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.bags.dataApi.BagsModuleContext;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.WeatherFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
@@ -105,6 +106,7 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_DOORS = "81";
     public static final String MODULE_USER_PREFERENCES = "82";
     public static final String MODULE_BAGS = "77";
+    public static final String MODULE_WEATHER = "83";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -251,6 +253,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
             BagsModuleContext.getInstance().setupModule(module.id, module.name);
             screen = BagsFragment.newInstance(null);
         }
+        if (MODULE_WEATHER.equals(module.id))
+            screen = WeatherFragment.newInstance(null);
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

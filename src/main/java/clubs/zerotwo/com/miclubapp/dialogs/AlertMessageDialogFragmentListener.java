@@ -7,5 +7,9 @@ public interface AlertMessageDialogFragmentListener {
 
     void doButtonPositive();
 
-    void doButtonNegative();
+    /**
+     * Does nothing unless overridden, so a one-button listener may be written as a lambda.
+     */
+    default void doButtonNegative() {
+    }
 }

@@ -3,6 +3,7 @@ package clubs.zerotwo.com.miclubapp.utils
 import android.app.Activity
 import android.content.Context
 import android.text.Spanned
+import android.view.ViewGroup
 import android.widget.EditText
 import com.kbeanie.multipicker.api.entity.ChosenFile
 import okhttp3.MultipartBody
@@ -65,4 +66,9 @@ fun getGeneralAllRequestParams(context: Context): MutableMap<String, Any> {
 /** The picked day and hour as the service writes them (yyyy-MM-dd HH:mm:ss). */
 fun getStringDateHourFormat(activity: Activity, year: Int, monthOfYear: Int, dayOfMonth: Int, hour: Int, minute: Int): String {
     return activity.getStringDateHourFormat(year, monthOfYear, dayOfMonth, hour, minute)
+}
+
+/** Tints the views of parent with the club colour, in the form the golf holders pass it. */
+fun colorizeViews(parent: ViewGroup) {
+    parent.colorizeViews()
 }

@@ -87,7 +87,7 @@ class GameGolfGamerCardVSResultHolder(itemView: View) : ClubBaseHolder(itemView)
             var vwPlayer2 = this.paintPlayer(module.cardVSHitMedal?.player2,  inflater,"#C8BADE")
             if (vwPlayer2 != null) parentPlayersHitsMedal.addView(vwPlayer2)
 
-            titleCardMedal.text = convertToDefaultString(module.cardVSHitMedal?.title, context, R.string.gamegolf_hits_medal_results)
+            titleCardMedal.text = module.cardVSHitMedal?.title.convertToDefaultString(context, R.string.gamegolf_hits_medal_results)
         } else {
             // Rows are cleared here too, so a hidden section holds no views from an earlier item.
             parentPlayersHitsMedal.removeAllViews()
@@ -100,7 +100,7 @@ class GameGolfGamerCardVSResultHolder(itemView: View) : ClubBaseHolder(itemView)
             parentHolesMatch.visibility = View.VISIBLE
             // The null check above makes this non-null here, but only for the moment it was read.
             setLogicUIHoleMatch(module.cardVSHoleMatch!!)
-            titleCardMatch.text = convertToDefaultString(module.cardVSHoleMatch?.title, context, R.string.gamegolf_hits_medal_results)
+            titleCardMatch.text = module.cardVSHoleMatch?.title.convertToDefaultString(context, R.string.gamegolf_hits_medal_results)
         } else {
             parentHolesMatch.visibility = View.GONE
         }
@@ -168,10 +168,10 @@ class GameGolfGamerCardVSResultHolder(itemView: View) : ClubBaseHolder(itemView)
 
         // Every badge in the row gets the same player colour, so the two players can be told apart
         // on the card.
-        colorizeGradientBg(userIconBg, colorPlayer)
-        colorizeGradientBg(user19Bg, colorPlayer)
-        colorizeGradientBg(user1018Bg, colorPlayer)
-        colorizeGradientBg(userTotalBg, colorPlayer)
+        userIconBg.colorizeGradientBg(colorPlayer)
+        user19Bg.colorizeGradientBg(colorPlayer)
+        user1018Bg.colorizeGradientBg(colorPlayer)
+        userTotalBg.colorizeGradientBg(colorPlayer)
 
         userText.text = player.label
         user19Text.text = player.holes9

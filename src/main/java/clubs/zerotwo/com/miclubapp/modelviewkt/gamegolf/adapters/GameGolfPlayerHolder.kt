@@ -17,7 +17,7 @@ import clubs.zerotwo.com.miclubapp.utils.checkShowServiceField
  * Row for a player that can be checked or starred; setData resets every view it touches, so a
  * recycled row keeps nothing from its previous player.
  */
-internal class GameGolfPlayerHolder(itemView: View) : ClubBaseHolder(itemView) {
+class GameGolfPlayerHolder(itemView: View) : ClubBaseHolder(itemView) {
     var parentLayout: ViewGroup = itemView.findViewById(R.id.parentLayout)
     var userName: TextView = itemView.findViewById(R.id.user_name)
     var favorite: ImageView = itemView.findViewById(R.id.favorite)

@@ -12,6 +12,8 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfConfigSa
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfFormatGameCategory
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfFormatServerGame
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfGame
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfHandicapDetail
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfHandicapGame
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfMyGroup
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfPlayer
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfPlayerHandicap
@@ -130,6 +132,16 @@ class MiClubGamegolfRepository(private val webservice: MiClubService, private va
     /** Registers the hits of a hole (jsonHits: [{Hoyo, IDJugador, NumeroGolpes}]). */
     fun setHits(idGame: String, jsonHits: String, callback: ResultCallBack<KTServerResponse<Any>>) {
         post(ClubServicesConstants.SERVER_SET_GAME_HOLE_SCORES, mapOf("IDJuegoGolf" to idGame, "Golpes" to jsonHits), anyType(), callback)
+    }
+
+    /** The handicap games of a federation player (userCode: his federation code). */
+    fun getHandicapGames(userCode: String?, callback: ResultCallBack<KTServerResponse<List<GameGolfHandicapGame>>>) {
+        post(ClubServicesConstants.SERVER_GET_GAMES_HANDICAP, mapOf("IDUsuario" to userCode), object : TypeToken<KTServerResponse<List<GameGolfHandicapGame>>>() {}.type, callback)
+    }
+
+    /** The detail (HTML) of one handicap game, chosen by its score key. */
+    fun getHandicapGameDetail(userCode: String?, score: String, callback: ResultCallBack<KTServerResponse<List<GameGolfHandicapDetail>>>) {
+        post(ClubServicesConstants.SERVER_GET_DETAIL_HANDICAP, mapOf("IDUsuario" to userCode, "IDHandicap" to score), object : TypeToken<KTServerResponse<List<GameGolfHandicapDetail>>>() {}.type, callback)
     }
 
     private fun gameFields(game: GameGolfGame): Map<String, Any?> {

@@ -59,9 +59,9 @@ class GameGolfHandicapDetailActivity: KTClubesActivity() {
         // state.
         moduleContext = GameGolfManagerPlayGameContext.getInstance()
         moduleContext?.let {
-            config = it.config
-            userHandicap = it.handicapUserSearch
-            handicapDetailScore = it.handicapDetailScore
+            config = it.getConfig()
+            userHandicap = it.getHandicapUserSearch()
+            handicapDetailScore = it.getHandicapDetailScore()
 
             loadDetail()
         }
@@ -73,7 +73,7 @@ class GameGolfHandicapDetailActivity: KTClubesActivity() {
         if (repository != null && userHandicap != null && handicapDetailScore != null) {
 
             showLoading(true)
-            repository?.getHandicapGameDetail(userHandicap?.userCode,handicapDetailScore!!,object : ResultCallBack<KTServerResponse<List<GameGolfHandicapDetail>>> {
+            repository?.getHandicapGameDetail(userHandicap?.getUserCode(),handicapDetailScore!!,object : ResultCallBack<KTServerResponse<List<GameGolfHandicapDetail>>> {
                 override fun onResult(value: KTServerResponse<List<GameGolfHandicapDetail>>) {
                     showLoading(false)
                     if (value.success) {

@@ -56,8 +56,8 @@ class GameGolfHandicapGamesActivity : KTClubesActivity() {
         // With no manager instance, config and userHandicap stay null and loadGames returns
         // without a request.
         mGolfManager?.let {
-            config = it.config
-            userHandicap = it.handicapUserSearch
+            config = it.getConfig()
+            userHandicap = it.getHandicapUserSearch()
         }
 
         setupAdapter()
@@ -71,7 +71,7 @@ class GameGolfHandicapGamesActivity : KTClubesActivity() {
             override fun onClickHole(game: GameGolfHandicapGame) {
                 // The detail screen reads the score from the shared manager rather than from the
                 // intent; a game with no score leaves any previous value in place.
-                game.score?.let { mGolfManager?.handicapDetailScore = it }
+                game.score?.let { mGolfManager?.setHandicapDetailScore(it) }
                 val intent = Intent(this@GameGolfHandicapGamesActivity, GameGolfHandicapDetailActivity::class.java)
                 startActivity(intent)
             }
@@ -85,7 +85,7 @@ class GameGolfHandicapGamesActivity : KTClubesActivity() {
         if (repository == null || userHandicap == null) return
 
         showLoading(true)
-        repository?.getHandicapGames(userHandicap?.userCode, object : ResultCallBack<KTServerResponse<List<GameGolfHandicapGame>>> {
+        repository?.getHandicapGames(userHandicap?.getUserCode(), object : ResultCallBack<KTServerResponse<List<GameGolfHandicapGame>>> {
             override fun onResult(value: KTServerResponse<List<GameGolfHandicapGame>>) {
                 showLoading(false)
                 if (value.success) {

@@ -72,3 +72,23 @@ fun getStringDateHourFormat(activity: Activity, year: Int, monthOfYear: Int, day
 fun colorizeViews(parent: ViewGroup) {
     parent.colorizeViews()
 }
+
+/** Tints the views of parent with the club colour, as Activity.colorizeViews does. */
+fun colorizeViews(activity: Activity, parent: ViewGroup?) {
+    activity.colorizeViews(parent)
+}
+
+/** The pixels in dp, as Activity.dpFromPx gives them. */
+fun dpFromPx(activity: Activity, px: Int): Int {
+    return activity.dpFromPx(px.toFloat())
+}
+
+/** The screen's width in pixels, as Activity.getWidthScreenPx gives it. */
+fun getWidthScreenPx(activity: Activity): Int {
+    return activity.getWidthScreenPx()
+}
+
+/** The server's date in the visual format, as String.getvisualFormatDate gives it. */
+fun getvisualFormatDate(date: String, typeFormat: Int): String {
+    return date.getvisualFormatDate(typeFormat)
+}

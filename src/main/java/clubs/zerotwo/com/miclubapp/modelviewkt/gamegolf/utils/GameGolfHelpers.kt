@@ -13,3 +13,18 @@ fun formatNamePlayer(name: String): String {
 fun colorizeBackgroundItemsCards(view: android.view.View, color: String?) {
     view.colorizeBackgroundItemsCards(color)
 }
+
+/** Tints the vector background of the view with the colour, as ViewGroup.colorizeBg does. */
+fun colorizeBg(view: android.view.ViewGroup, color: String?) {
+    view.colorizeBg(color)
+}
+
+/** Draws the border of the view's shape in the colour, as ViewGroup.colorizeStroke does. */
+fun colorizeStroke(view: android.view.ViewGroup, color: String?) {
+    view.colorizeStroke(color)
+}
+
+/** Draws the border of the header's shape in the club colour, as ViewGroup.setColorClubHeaderBgImage does. */
+fun setColorClubHeaderBgImage(view: android.view.ViewGroup, colorClub: String?) {
+    view.setColorClubHeaderBgImage(colorClub)
+}

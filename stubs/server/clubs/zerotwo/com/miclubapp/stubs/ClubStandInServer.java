@@ -28,9 +28,12 @@ import java.util.regex.Pattern;
  * path, answered with the envelope {status, message, data}.
  * <ul>
  * <li>gettoken, getsocio (login) and getinfosocio are answered from data/members.json;</li>
+ * <li>the golf games' hits and results are worked out by GolfGameResults from the hits kept;</li>
  * <li>any other action from data/actions/&lt;action&gt;.json, which holds the value of "data", or
  * {"byField": "Field", "values": {"v1": ..., "v2": ...}} to choose it by a posted field (with
- * "notFound": "message", a value that is not there is answered as a failure with that message);</li>
+ * "notFound": "message", a value that is not there is answered as a failure with that message),
+ * or {"each": "Field", "match": ["Key", ...], "values": [...]} to answer, for each entry of the
+ * posted JSON list Field, the values whose Keys equal that entry's;</li>
  * <li>a write action without such a file keeps the posted fields in data/posted/&lt;action&gt;.json
  * and, when data/writes.json maps it ({"action": {"read": "readaction", "byField": null}}), adds
  * them to that read action's list too; a rule {"read": "readaction", "remove": ["Field", ...]}
@@ -137,6 +140,9 @@ public final class ClubStandInServer {
                 break;
         }
         if (!ACTION_NAME.matcher(action).matches()) return envelope(false, "Acción no disponible: " + action, null);
+        // the golf games' hits and results are worked out from the hits kept (GolfGameResults)
+        Object golf = GolfGameResults.answer(action, f, data);
+        if (golf != null) return envelope(true, "OK", golf);
         Path file = data.resolve("actions").resolve(action + ".json");
         if (Files.exists(file)) {
             Object d = readJson(file);
@@ -149,6 +155,8 @@ public final class ClubStandInServer {
                     chosen = new ArrayList<>();
                 d = chosen;
             }
+            if (d instanceof Map && ((Map<?, ?>) d).containsKey("each"))
+                d = eachOf((Map<?, ?>) d, f);
             return envelope(true, "OK", d);
         }
         if (!isWrite(action)) return envelope(false, "Acción no disponible: " + action, null);
@@ -172,12 +180,40 @@ public final class ClubStandInServer {
                 updateEach(read, (List<?>) update, f, str(((Map<?, ?>) rule).get("each")));
             else if (update != null)
                 removeFrom(read, (List<?>) update, f, kept(f, (Map<?, ?>) rule));
+            else if ("kept".equals(((Map<?, ?>) rule).get("answer"))) {
+                // "answer": "kept" answers with the entry just kept (a new record with its own id)
+                Map<String, Object> entry = kept(f, (Map<?, ?>) rule);
+                appendTo(read, entry, str(((Map<?, ?>) rule).get("byField")),
+                        "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
+                return envelope(true, "Registro guardado", entry);
+            }
             else
                 appendTo(read, kept(f, (Map<?, ?>) rule), str(((Map<?, ?>) rule).get("byField")),
                         "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
         }
         Object answer = rule instanceof Map ? ((Map<?, ?>) rule).get("answer") : null;
         return envelope(true, remove != null ? "Registro eliminado" : "Registro guardado", answer);
+    }
+
+    /**
+     * A read's {"each": "Field", "match": ["Key", ...], "values": [...]} form: for each entry of the
+     * posted JSON list Field, the values whose Keys all equal that entry's.
+     */
+    private static List<Object> eachOf(Map<?, ?> d, Map<String, Object> f) {
+        List<Object> out = new ArrayList<>();
+        Object posted;
+        try {
+            posted = Json.parse(String.valueOf(str(f.get(str(d.get("each"))))));
+        } catch (RuntimeException e) {
+            return out; // not a JSON list: nothing matches
+        }
+        if (!(posted instanceof List) || !(d.get("values") instanceof List) || !(d.get("match") instanceof List)) return out;
+        for (Object p : (List<?>) posted)
+            for (Object v : (List<?>) d.get("values"))
+                if (p instanceof Map && v instanceof Map && ((List<?>) d.get("match")).stream().allMatch(k ->
+                        String.valueOf(str(((Map<?, ?>) p).get(str(k)))).equals(str(((Map<?, ?>) v).get(str(k))))))
+                    out.add(v);
+        return out;
     }
 
     /**

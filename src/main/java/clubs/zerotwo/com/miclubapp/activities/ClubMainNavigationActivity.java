@@ -42,6 +42,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubKTPreferencesFragme
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.BagsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.bags.dataApi.BagsModuleContext;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.WeatherFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.GameGolfFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
@@ -107,6 +108,7 @@ public class ClubMainNavigationActivity extends ClubesActivity {
     public static final String MODULE_USER_PREFERENCES = "82";
     public static final String MODULE_BAGS = "77";
     public static final String MODULE_WEATHER = "83";
+    public static final String MODULE_GAME_GOLF = "93";
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
@@ -255,6 +257,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
         }
         if (MODULE_WEATHER.equals(module.id))
             screen = WeatherFragment.newInstance(null);
+        if (MODULE_GAME_GOLF.equals(module.id))
+            screen = GameGolfFragment.newInstance(new HashMap<>());
         if (screen == null) {
             showDialogResponse(getString(R.string.module_not_available));
             return;

@@ -138,7 +138,7 @@ class GameGolfFragment : KTBaseFragment() {
             mAdapter = object: RecyclerFilterAdapter<GameGolfModule, GameGolfModuleHolder>(submodules, R.layout.item_gamegolf_module_cell, GameGolfModuleHolder::class.java) {
                 override fun populateViewHolder(viewHolder: GameGolfModuleHolder?, model: GameGolfModule?, position: Int) {
                     viewHolder?.setData(colorClub, model!!, object : GameGolfModuleHolder.OnItemListener {
-                        override fun onItemClick(module: GameGolfModule) {
+                        override fun onHomeItemSelected(module: GameGolfModule) {
                             openIntent(module)
                         }
                     })
@@ -178,7 +178,7 @@ class GameGolfFragment : KTBaseFragment() {
 
         showLoading(true)
 
-        miClubGamegolfRepository?.getActiveGameUser(object : ResultCallBack<KTServerResponse<List<GameGolfActiveUser>>>() {
+        miClubGamegolfRepository?.getActiveGameUser(object : ResultCallBack<KTServerResponse<List<GameGolfActiveUser>>> {
 
             override fun onResult(value: KTServerResponse<List<GameGolfActiveUser>>) {
                 showLoading(false)
@@ -198,7 +198,7 @@ class GameGolfFragment : KTBaseFragment() {
                         it.visibility = View.VISIBLE
                     }
                     var text = getString(R.string.gamegolf_header_status) +
-                            " " + getvisualFormatDate(response[0].date, Utils.FORMAT_DATE) +
+                            " " + getvisualFormatDate(response[0].date ?: "", Utils.FORMAT_DATE) +
                             " " + response[0].nameGolfCourse
 
                     response[0].state?.let {
@@ -279,7 +279,7 @@ class GameGolfFragment : KTBaseFragment() {
             }
 
             GameGolfManagerCreateGameContext.getInstance()?.initCreateGameContext()
-            GameGolfManagerCreateGameContext.getInstance()?.setInEditModeGame(false)
+            GameGolfManagerCreateGameContext.getInstance()?.isInEditModeGame = false
             startActivityForResult(Intent(activity, GameGolfSelectClubActivity::class.java), CONFIG_NEW_GAME)
         } else {
             if (it.message != null) {

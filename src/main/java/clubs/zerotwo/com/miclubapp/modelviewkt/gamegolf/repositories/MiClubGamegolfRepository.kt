@@ -12,12 +12,22 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfConfigSa
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfFormatGameCategory
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfFormatServerGame
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfGame
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfHandicapBrand
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfHandicapClub
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfHandicapDetail
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfHandicapField
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfHandicapGame
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfHandicapUser
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfModuleConfiguration
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfMyGroup
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfPlayer
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfPlayerHandicap
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameServerHits
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfResult
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfFormatGamerResult
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfVSFormat
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfFormatVSDetailGamerResult
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfMyGame
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 import clubs.zerotwo.com.miclubapp.utils.checkToServiceField
@@ -142,6 +152,84 @@ class MiClubGamegolfRepository(private val webservice: MiClubService, private va
     /** The detail (HTML) of one handicap game, chosen by its score key. */
     fun getHandicapGameDetail(userCode: String?, score: String, callback: ResultCallBack<KTServerResponse<List<GameGolfHandicapDetail>>>) {
         post(ClubServicesConstants.SERVER_GET_DETAIL_HANDICAP, mapOf("IDUsuario" to userCode, "IDHandicap" to score), object : TypeToken<KTServerResponse<List<GameGolfHandicapDetail>>>() {}.type, callback)
+    }
+
+    /** The formats of a game with results (view: the screen it is seen from, e.g. "misjuegos"). */
+    fun getResultGameById(idGame: String, idPlayer: String, view: String, callback: ResultCallBack<KTServerResponse<GameGolfResult>>) {
+        post(ClubServicesConstants.SERVER_GET_GAME_RESULT_BY_ID, mapOf("IDJuegoGolf" to idGame, "IDJugador" to idPlayer, "Vista" to view),
+            object : TypeToken<KTServerResponse<GameGolfResult>>() {}.type, callback)
+    }
+
+    /** The score table of one format (individual, group or sub-group) of the game. */
+    fun getResultCardFormatById(idFormatGame: String, idMatch: String, idGame: String, view: String, callback: ResultCallBack<KTServerResponse<GameGolfFormatGamerResult>>) {
+        post(ClubServicesConstants.SERVER_GET_TABLE_RESULT_BY_FORMAT_GAME_ID,
+            mapOf("IDFormatoJuego" to idFormatGame, "IDPartida" to idMatch, "IDJuegoGolf" to idGame, "Vista" to view),
+            object : TypeToken<KTServerResponse<GameGolfFormatGamerResult>>() {}.type, callback)
+    }
+
+    /** The cards of the VS formats (jsonIds: [{IDFormatoJuego, IDPartida}]). */
+    fun getResultVSFormatByIds(jsonIds: String, idGame: String, view: String, callback: ResultCallBack<KTServerResponse<List<GameGolfVSFormat>>>) {
+        post(ClubServicesConstants.SERVER_GET_TABLE_RESULT_VS_FORMAT_GAMES_IDS, mapOf("FormatosJuego" to jsonIds, "IDJuegoGolf" to idGame, "Vista" to view),
+            object : TypeToken<KTServerResponse<List<GameGolfVSFormat>>>() {}.type, callback)
+    }
+
+    /** The hole by hole detail of one VS format. */
+    fun getResultDetailVSFormatById(idFormatGame: String, idMatch: String, idGame: String, view: String, callback: ResultCallBack<KTServerResponse<GameGolfFormatVSDetailGamerResult>>) {
+        post(ClubServicesConstants.SERVER_GET_DETAIL_VS_RESULT_BY_FORMAT_GAME_ID,
+            mapOf("IDFormatoJuego" to idFormatGame, "IDPartida" to idMatch, "IDJuegoGolf" to idGame, "Vista" to view),
+            object : TypeToken<KTServerResponse<GameGolfFormatVSDetailGamerResult>>() {}.type, callback)
+    }
+
+    fun deleteFormatFromGame(idGame: String, idFormatGame: String, idMatch: String, callback: ResultCallBack<KTServerResponse<Any?>>) {
+        post(ClubServicesConstants.SERVER_DELETE_FORMAT_GAME_CREATED, mapOf("IDJuegoGolf" to idGame, "IDFormatoJuego" to idFormatGame, "IDPartida" to idMatch), anyType(), callback)
+    }
+
+    /** Adds a format to a game already made (jsonFormat: the format's JSON). */
+    fun createFormatFromGame(idGame: String, jsonFormat: String, callback: ResultCallBack<KTServerResponse<Any?>>) {
+        post(ClubServicesConstants.SERVER_CREATE_FORMAT_GAME_CREATED, mapOf("IDJuegoGolf" to idGame, "FormatoJuego" to jsonFormat), anyType(), callback)
+    }
+
+    fun editFormatFromGame(idGame: String, jsonFormat: String, callback: ResultCallBack<KTServerResponse<Any?>>) {
+        post(ClubServicesConstants.SERVER_EDIT_FORMAT_GAME_CREATED, mapOf("IDJuegoGolf" to idGame, "FormatoJuego" to jsonFormat), anyType(), callback)
+    }
+
+    /** My games or my groups' games (action: getmisjuegosgolf or getjuegosgolfdemisgrupos), of a day when dateFilter is given. */
+    fun getGameGolfMyGames(action: String, dateFilter: String?, callback: ResultCallBack<KTServerResponse<List<GameGolfMyGame>>>) {
+        post(action, mapOf("Fecha" to dateFilter), object : TypeToken<KTServerResponse<List<GameGolfMyGame>>>() {}.type, callback)
+    }
+
+    /** The golf module's labels and ads (the first entry is used). */
+    fun getModuleConfiguration(callback: ResultCallBack<KTServerResponse<MutableList<GameGolfModuleConfiguration>>>) {
+        post(ClubServicesConstants.SERVER_GET_FEDEGOLF_CONFIG, mapOf(), object : TypeToken<KTServerResponse<MutableList<GameGolfModuleConfiguration>>>() {}.type, callback)
+    }
+
+    /** The federation players whose federation code, or else whose name, is the text given. */
+    fun getHandicapPlayersByNameOrCode(filter: String, isByCode: Boolean, callback: ResultCallBack<KTServerResponse<MutableList<GameGolfHandicapUser>>>) {
+        val type = object : TypeToken<KTServerResponse<MutableList<GameGolfHandicapUser>>>() {}.type
+        if (isByCode) {
+            post(ClubServicesConstants.SERVER_GET_USER_FEDEGOLF_CODE, mapOf("Codigo" to filter), type, callback)
+        } else {
+            post(ClubServicesConstants.SERVER_GET_USER_FEDEGOLF_NAME, mapOf("Nombre" to filter), type, callback)
+        }
+    }
+
+    fun getHandicapClubs(userCode: String?, callback: ResultCallBack<KTServerResponse<List<GameGolfHandicapClub>>>) {
+        post(ClubServicesConstants.SERVER_GET_CLUB_FEDEGOLF, mapOf("IDUsuario" to userCode), object : TypeToken<KTServerResponse<List<GameGolfHandicapClub>>>() {}.type, callback)
+    }
+
+    fun getHandicapFields(userCode: String?, idClub: String, callback: ResultCallBack<KTServerResponse<List<GameGolfHandicapField>>>) {
+        post(ClubServicesConstants.SERVER_GET_FIELD_FEDEGOLF, mapOf("IDUsuario" to userCode, "IDClubFedegolf" to idClub), object : TypeToken<KTServerResponse<List<GameGolfHandicapField>>>() {}.type, callback)
+    }
+
+    fun getHandicapBrands(userCode: String?, idClub: String?, idField: String?, callback: ResultCallBack<KTServerResponse<List<GameGolfHandicapBrand>>>) {
+        post(ClubServicesConstants.SERVER_GET_BRAND_FEDEGOLF, mapOf("IDUsuario" to userCode, "IDClubFedegolf" to idClub, "IDCampo" to idField), object : TypeToken<KTServerResponse<List<GameGolfHandicapBrand>>>() {}.type, callback)
+    }
+
+    /** The player's course handicap on that club's field from that tee marker. */
+    fun getHandicap(userCode: String?, idClub: String, idField: String?, idBrand: String?, callback: ResultCallBack<KTServerResponse<Int?>>) {
+        post(ClubServicesConstants.SERVER_GET_HANDICAP_FEDEGOLF,
+            mapOf("IDUsuario" to userCode, "IDClubFedegolf" to idClub, "IDCampo" to idField, "IDMarca" to idBrand),
+            object : TypeToken<KTServerResponse<Int?>>() {}.type, callback)
     }
 
     private fun gameFields(game: GameGolfGame): Map<String, Any?> {

@@ -59,7 +59,7 @@ class GameGolfClubDetailActivity : KTClubesActivity() {
         // With no manager or no selected club, the screen keeps the layout defaults and nothing
         // below runs.
         if(mGolfManager != null) {
-            mClubGolf = mGolfManager?.getGameGolfClubDetail()
+            mClubGolf = mGolfManager?.gameGolfClubDetail
             if(mClubGolf != null) {
                 setupGolfInfo()
             }

@@ -82,7 +82,7 @@ class GameGolfConfigActivity : KTClubesActivity() {
     var continueConfig: Button? = null
     var continueGame: Button? = null
 
-    private var currentPlayerTeeBoxDialog: GameGolfTeeBoxPlayerDialogFragment? = null
+    internal var currentPlayerTeeBoxDialog: GameGolfTeeBoxPlayerDialogFragment? = null
     var selfPlayer: GameGolfPlayer? = null
 
     /**
@@ -153,7 +153,7 @@ class GameGolfConfigActivity : KTClubesActivity() {
         // In edit mode the selectors are locked and the saved configuration is fetched from the
         // server. In creation mode the current local game state is shown and nothing is sent to
         // the server.
-        if (!mGolfManager?.isInEditModeGame()!!) {
+        if (!mGolfManager?.isInEditModeGame!!) {
             setUICreationMode()
         } else {
             setUIEditMode()
@@ -359,7 +359,7 @@ class GameGolfConfigActivity : KTClubesActivity() {
     }
 
     private fun setHolesSelected() {
-        holesText?.text = mGolfManager?.gameGolfGame?.getHolesSelecteText().toString()
+        holesText?.text = mGolfManager?.gameGolfGame?.holesSelecteText.toString()
         setInitialHoleSelected()
     }
 
@@ -391,7 +391,7 @@ class GameGolfConfigActivity : KTClubesActivity() {
                         // recalculated on the server, and the server edit is sent only after the
                         // new handicaps are applied, so it carries them.
                         mGolfManager?.changeTeeBoxSelectedInAllPlayers()
-                        recalculateHandicapPlayers(mGolfManager?.getJsonFromGameConfigured()!!) {
+                        recalculateHandicapPlayers(mGolfManager?.jsonFromGameConfigured!!) {
                             setHandicapsInAllGroupsAndPaintGroups(it)
                             if (sendEditServer)
                                 editGameInServer()
@@ -489,13 +489,13 @@ class GameGolfConfigActivity : KTClubesActivity() {
                 // already exists in the game, so only the handicap recalculation runs.
                 if (!mGolfManager?.isInEditModeGroup!!) {
                     mGolfManager?.addGroupToGame(getString(R.string.gamegolf_group))
-                    val jsonPlayers = mGolfManager?.getJsonPlayersFromCreationEditionManual()
+                    val jsonPlayers = mGolfManager?.jsonPlayersFromCreationEditionManual
                     recalculateHandicapPlayers(jsonPlayers!!) {
                         setHandicapsAndPaintGroups(it)
                         editGameInServer()
                     }
                 } else {
-                    val jsonPlayers = mGolfManager?.getJsonPlayersFromCreationEditionManual()
+                    val jsonPlayers = mGolfManager?.jsonPlayersFromCreationEditionManual
                     recalculateHandicapPlayers(jsonPlayers!!) {
                         setHandicapsAndPaintGroups(it)
                         editGameInServer()
@@ -513,7 +513,7 @@ class GameGolfConfigActivity : KTClubesActivity() {
             }
         } else if (requestCode == CREATE_RANDOM_GROUP || requestCode == CREATE_MYGROUPS_GROUP) {
             if (resultCode == Activity.RESULT_OK) {
-                val jsonPlayers = mGolfManager?.getJsonPlayersFromRandomCreation()
+                val jsonPlayers = mGolfManager?.jsonPlayersFromRandomCreation
                 recalculateHandicapPlayers(jsonPlayers!!) {
                     setHandicapsAndPaintGroups(it)
                     editGameInServer()
@@ -749,7 +749,7 @@ class GameGolfConfigActivity : KTClubesActivity() {
      * not retried.
      */
     internal fun editGameInServer() {
-        if (mGolfManager?.isInEditModeGame()!! && miClubGamegolfRepository != null && mGolfManager?.idGameSelectedEditionMode != null) {
+        if (mGolfManager?.isInEditModeGame!! && miClubGamegolfRepository != null && mGolfManager?.idGameSelectedEditionMode != null) {
             showLoading(true)
             miClubGamegolfRepository?.editGame(mGolfManager?.idGameSelectedEditionMode!!, mGolfManager?.gameGolfGame!!, object : ResultCallBack<KTServerResponse<Any>> {
                 override fun onResult(value: KTServerResponse<Any>) {
@@ -940,7 +940,7 @@ class GameGolfConfigActivity : KTClubesActivity() {
                             val formatHandicap = gamePlayer.formatJsonForRecalculateHandicapWithTeeBox(teeBoxSelected)
                             if (formatHandicap != null) {
                                 recalculateHandicapPlayers(formatHandicap) {
-                                    currentPlayerTeeBoxDialog?.setHandicap(it)
+                                    currentPlayerTeeBoxDialog?.sethandicaprecalculate(it)
                                 }
                             }
                         }

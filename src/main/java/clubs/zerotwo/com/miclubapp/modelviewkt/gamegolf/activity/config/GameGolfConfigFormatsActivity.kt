@@ -93,7 +93,7 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
             })
 
             //Establecer el modo de trabajo, entra edicion o creacion
-            if (!mGolfManager?.isInEditModeGame()!!) {
+            if (!mGolfManager?.isInEditModeGame!!) {
                 setUICreationMode()
                 // Both modes wait for the player lookup before painting, because paintFormatGames
                 // only lists formats that contain selfPlayer. If the lookup fails, selfPlayer
@@ -124,8 +124,8 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
         if(mGolfManager?.validateFormatsGame()!!){
             // An initial hole of 0 counts as no starting hole chosen. Creation is blocked when
             // either that or the hole selection is missing.
-            var selectedHole = mGolfManager?.getGameGolfGame()?.getInitialHoleSelected() == 0
-            if(selectedHole || mGolfManager?.getGameGolfGame()?.getHolesSelected() == null){
+            var selectedHole = mGolfManager?.gameGolfGame?.initialHoleSelected == 0
+            if(selectedHole || mGolfManager?.gameGolfGame?.holesSelected == null){
                 showMessageOneButton(getString(R.string.gamegolf_must_select_holes),R.string.dialog_ok)
                 return
             }
@@ -153,8 +153,8 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
         super.onBackPressed();
         // In creation mode, leaving the screen resets the format games, so returning starts again
         // from the defaults. In edit mode the formats are kept.
-        if(!mGolfManager?.isInEditModeGame()!!){
-            mGolfManager?.getGameGolfGame()?.initiFormatGames()
+        if(!mGolfManager?.isInEditModeGame!!){
+            mGolfManager?.gameGolfGame?.initiFormatGames()
         }
     }
 
@@ -204,7 +204,7 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
         if (requestCode == CREATE_OR_EDIT_MAIN_FORMAT_GAME && resultCode == Activity.RESULT_OK) {
             // The selection screen leaves its choice in the manager as the current selected
             // format, which is read here instead of from data.
-            mGolfManager?.replaceMainFormatGame(mGolfManager?.getCurretFormatGameSelected())
+            mGolfManager?.replaceMainFormatGame(mGolfManager?.curretFormatGameSelected)
             paintFormatGames()
         }
     }
@@ -216,16 +216,16 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
         // The list is rebuilt from the manager's game on every call, so any change to
         // gameFormatGames must be followed by a call to this to show it.
         parentFormatGames?.removeAllViews()
-        var listGamesFormats = mGolfManager?.getGameGolfGame()?.gameFormatGames
+        var listGamesFormats = mGolfManager?.gameGolfGame?.gameFormatGames
         if(listGamesFormats != null){
-            if(mGolfManager?.getGameGolfGame()?.gameFormatGames!!.size > 0){
+            if(mGolfManager?.gameGolfGame?.gameFormatGames!!.size > 0){
                 parentAddedFormatGames?.visibility = View.VISIBLE
                 // Only formats that contain the own player are shown. Among those, the first fills
                 // the main format label and the rest become removable rows, so the main format
                 // cannot be deleted from here.
                 selfPlayer?.let {
                     val itemsOfPlayer = mutableListOf<GameFormatGame>()
-                     mGolfManager?.getGameGolfGame()?.gameFormatGames!!.forEach  {
+                     mGolfManager?.gameGolfGame?.gameFormatGames!!.forEach  {
                             item ->
                         if(item.containsSelfPlayer(it)){
                             itemsOfPlayer.add(item)
@@ -275,10 +275,10 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
      * Elimina objeto formatGame seleccionado
      */
     private fun deleteFormatGame(formatGame: GameFormatGame){
-        if(mGolfManager?.getGameGolfGame()?.gameFormatGames != null){
-            if(mGolfManager?.getGameGolfGame()?.gameFormatGames!!.size > 0){
+        if(mGolfManager?.gameGolfGame?.gameFormatGames != null){
+            if(mGolfManager?.gameGolfGame?.gameFormatGames!!.size > 0){
                // Repainting after removal also saves the change to the server when in edit mode.
-               mGolfManager?.getGameGolfGame()?.gameFormatGames?.remove(formatGame)
+               mGolfManager?.gameGolfGame?.gameFormatGames?.remove(formatGame)
                 paintFormatGames()
             }
         }
@@ -290,14 +290,14 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
     private fun createGameInServer() {
         if(miClubGamegolfRepository != null) {
             showLoading(true)
-            miClubGamegolfRepository?.createGame(mGolfManager?.getGameGolfGame()!!, object : ResultCallBack<KTServerResponse<GameGolf>>() {
+            miClubGamegolfRepository?.createGame(mGolfManager?.gameGolfGame!!, object : ResultCallBack<KTServerResponse<GameGolf>> {
                 override fun onResult(value: KTServerResponse<GameGolf>) {
                     showLoading(false)
                     if(!value.success){
                         // On failure the screen stays open so the user can retry. The message is
                         // shown non-cancelable.
                         showMessageOneButton(value.message!!, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                            override fun onAccept() {}
+                            override fun doButtonPositive() {}
                         }, false)
                     }else {
                         val i = intent
@@ -316,18 +316,18 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
      * Modo Edicion: guarda en el servidor los cambios del juego seleccionado
      */
     private fun editGameInServer(returnFinish:Boolean = true){
-        if(mGolfManager?.isInEditModeGame()!!) {
+        if(mGolfManager?.isInEditModeGame!!) {
             // Saving needs both the repository and the id of the game being edited. Without the
             // id, nothing is sent and no error is shown.
-            if(miClubGamegolfRepository != null && mGolfManager?.getIdGameSelectedEditionMode() != null) {
+            if(miClubGamegolfRepository != null && mGolfManager?.idGameSelectedEditionMode != null) {
                 showLoading(true)
-                miClubGamegolfRepository?.editGame(mGolfManager?.getIdGameSelectedEditionMode()!!,
-                    mGolfManager?.getGameGolfGame()!!, object : ResultCallBack<KTServerResponse<Any>>() {
+                miClubGamegolfRepository?.editGame(mGolfManager?.idGameSelectedEditionMode!!,
+                    mGolfManager?.gameGolfGame!!, object : ResultCallBack<KTServerResponse<Any>> {
                     override fun onResult(value: KTServerResponse<Any>) {
                         showLoading(false)
                         if(!value.success){
                             showMessageOneButton(value.message!!, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                                override fun onAccept() {}
+                                override fun doButtonPositive() {}
                             }, false)
                         }else if(returnFinish) {
                             finishAndReturnOk()
@@ -353,7 +353,7 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
     private fun getDefaultGameFormat(){
         if(miClubGamegolfRepository != null) {
             showLoading(true)
-            miClubGamegolfRepository?.getDefaultGameFormat(object : ResultCallBack<KTServerResponse<List<GameGolfFormatServerGame?>?>>() {
+            miClubGamegolfRepository?.getDefaultGameFormat(object : ResultCallBack<KTServerResponse<List<GameGolfFormatServerGame?>?>> {
                 override fun onResult(value: KTServerResponse<List<GameGolfFormatServerGame?>?>) {
                     showLoading(false)
                     // If the request fails, nothing is added and the screen shows no default
@@ -375,9 +375,9 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
             // Painting happens once, after all of them are in.
             for (i in response.indices) {
                 if(i == 0){
-                    mGolfManager?.replaceMainFormatGame(response[i]!!.ToFormatGame(mGolfManager?.getGameGolfGame()?.groups))
+                    mGolfManager?.replaceMainFormatGame(response[i]!!.ToFormatGame(mGolfManager?.gameGolfGame?.groups))
                 }else
-                    mGolfManager?.addFormatGame(response[i]!!.ToFormatGame(mGolfManager?.getGameGolfGame()?.groups))
+                    mGolfManager?.addFormatGame(response[i]!!.ToFormatGame(mGolfManager?.gameGolfGame?.groups))
             }
             paintFormatGames()
         }
@@ -388,7 +388,7 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
      */
     private fun setupConfigGameSaved(){
         try {
-            if (mGolfManager?.getGameGolfGame() != null) {
+            if (mGolfManager?.gameGolfGame != null) {
                 // Passing false paints the saved game on load without sending an unchanged game
                 // straight back to the server.
                 paintFormatGames(false)
@@ -402,7 +402,7 @@ class GameGolfConfigFormatsActivity : KTClubesActivity() {
     private fun searchAndAddSelfPlayer(doResult : () -> Unit){
         // doResult runs whether or not the lookup succeeds, so the screen still finishes loading.
         // On failure selfPlayer is left as it was, which is null on first load.
-        miClubGamegolfRepository?.getPlayer(object : ResultCallBack<KTServerResponse<GameGolfPlayer>>(){
+        miClubGamegolfRepository?.getPlayer(object : ResultCallBack<KTServerResponse<GameGolfPlayer>> {
             override fun onResult(value: KTServerResponse<GameGolfPlayer>) {
                 if(value.success){
                     selfPlayer = value.response

@@ -110,14 +110,14 @@ class GameGolfSelectClubActivity : KTClubesActivity() {
 
     private fun openIntentConfig() {
         // Nothing happens until a club has been chosen through checkSelectClub.
-        if (mGolfManager != null && mGolfManager!!.getGameGolfClubSelectedConfig() != null) {
+        if (mGolfManager != null && mGolfManager!!.gameGolfClubSelectedConfig != null) {
             val intentNewGame = Intent(this@GameGolfSelectClubActivity,
                     GameGolfConfigActivity::class.java)
-            if (mGolfManager?.getGameGolfGame() != null) {
+            if (mGolfManager?.gameGolfGame != null) {
                 // The selected club becomes the game course before initGameGolf, so the game is
                 // set up for that course.
-                mGolfManager?.getGameGolfGame()?.gameCourse = mGolfManager?.getGameGolfClubSelectedConfig()
-                mGolfManager?.getGameGolfGame()?.initGameGolf()
+                mGolfManager?.gameGolfGame?.gameCourse = mGolfManager?.gameGolfClubSelectedConfig
+                mGolfManager?.gameGolfGame?.initGameGolf()
             }
             startActivityForResult(intentNewGame, CONFIG_NEW_GAME)
         }
@@ -153,7 +153,7 @@ class GameGolfSelectClubActivity : KTClubesActivity() {
             val favorite = !checkShowServiceField(module.favorite)
             showLoading(true)
             miClubGamegolfRepository?.setFavoriteClub(module.id!!, favorite,
-                    object : ResultCallBack<KTServerResponse<Any>>() {
+                    object : ResultCallBack<KTServerResponse<Any>> {
                         override fun onResult(value: KTServerResponse<Any>) {
                             showLoading(false)
                             if (value.success) {
@@ -177,7 +177,7 @@ class GameGolfSelectClubActivity : KTClubesActivity() {
      */
     internal fun openIntentDetail(module: GameGolfClub) {
         if (mGolfManager != null) {
-            mGolfManager?.setGameGolfClubDetail(module)
+            mGolfManager?.gameGolfClubDetail = module
             val detailIntent = Intent(this@GameGolfSelectClubActivity, GameGolfClubDetailActivity::class.java)
             startActivity(detailIntent)
         }
@@ -203,7 +203,7 @@ class GameGolfSelectClubActivity : KTClubesActivity() {
         // Unselecting does not clear the manager, so the previous selection remains and Next still
         // opens the config with it.
         if (module.selected) {
-            mGolfManager?.setGameGolfClubSelectedConfig(module)
+            mGolfManager?.gameGolfClubSelectedConfig = module
         }
         mAdapter?.notifyDataSetChanged()
     }
@@ -217,7 +217,7 @@ class GameGolfSelectClubActivity : KTClubesActivity() {
         if (this.miClubGamegolfRepository != null) {
             showLoading(true)
             miClubGamegolfRepository?.findClubes(searchText,
-                    object : ResultCallBack<KTServerResponse<List<GameGolfClub>>>() {
+                    object : ResultCallBack<KTServerResponse<List<GameGolfClub>>> {
                         override fun onResult(value: KTServerResponse<List<GameGolfClub>>) {
                             showLoading(false)
                             // A failure leaves the current list as it is; only the server message
@@ -230,14 +230,14 @@ class GameGolfSelectClubActivity : KTClubesActivity() {
                                     clubesGameGolf?.clear()
 
                                     //check selected club config 
-                                    if (mGolfManager?.getGameGolfClubSelectedConfig() != null
+                                    if (mGolfManager?.gameGolfClubSelectedConfig != null
                                             && value.response != null) {
 
                                         // Matched by id because the fetched objects are new
                                         // instances; this keeps the manager's selection checked
                                         // after every search.
                                         val selectedId = mGolfManager
-                                                ?.getGameGolfClubSelectedConfig()
+                                                ?.gameGolfClubSelectedConfig
                                                 ?.id
 
                                         val selected = value.response

@@ -92,7 +92,7 @@ class GameGolfSelectFormatGamesActivity : KTClubesActivity() {
                             layoutInflater,
                             model as GameGolfFormatGameCell,
                             object : GameGolfFormatGameCellHolder.OnItemListener {
-                                override fun onItemClick(item: GameGolfFormatGame) {
+                                override fun onItemSelected(item: GameGolfFormatGame) {
                                     openIntentDetail(item)
                                 }
                             }
@@ -102,8 +102,8 @@ class GameGolfSelectFormatGamesActivity : KTClubesActivity() {
                     if (holder is GameGolfFormatGameHeaderHolder) {
                         holder.setData(
                             model as GameGolfFormatGameHeader,
-                            object : RecyclerSectionExpandibleAdapter.OnItemListener {
-                                override fun onItemClick(position: Int) {
+                            object : RecyclerSectionExpandibleAdapter.OnItemListener<GameGolfFormatGameHeader> {
+                                override fun onItemSelected(model: GameGolfFormatGameHeader) {
                                     // Headers need no action
                                 }
                             }

@@ -137,8 +137,8 @@ class GameGolfHandicapActivity : KTClubesActivity() {
         // both stay null, setupVisuals never runs, and the club, field and brand requests stop at
         // the "No User Found" toast.
         if (mGolfManager != null) {
-            config = mGolfManager?.config
-            userHandicapSearch = mGolfManager?.handicapUserSearch
+            config = mGolfManager?.getConfig()
+            userHandicapSearch = mGolfManager?.getHandicapUserSearch()
             setupVisuals()
         }
         // The lists are created once here and then cleared and refilled by each response. The
@@ -320,7 +320,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             )
             return
         }
-        repository?.getHandicapClubs(userHandicapSearch?.userCode,
+        repository?.getHandicapClubs(userHandicapSearch?.getUserCode(),
             object : ResultCallBack<KTServerResponse<List<GameGolfHandicapClub>>> {
                 override fun onResult(value: KTServerResponse<List<GameGolfHandicapClub>>) {
                     showLoading(false)
@@ -422,7 +422,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             )
             return
         }
-        repository?.getHandicap(userHandicapSearch?.userCode,
+        repository?.getHandicap(userHandicapSearch?.getUserCode(),
             selectedClub?.id!!,
             selectedField?.id,
             selectedBrand?.id,
@@ -467,7 +467,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             )
             return
         }
-        repository?.getHandicapFields(userHandicapSearch?.userCode,
+        repository?.getHandicapFields(userHandicapSearch?.getUserCode(),
             selectedClub?.id!!,
             object : ResultCallBack<KTServerResponse<List<GameGolfHandicapField>>> {
                 override fun onResult(value: KTServerResponse<List<GameGolfHandicapField>>) {
@@ -557,7 +557,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             return
         }
         // Brands are requested per club and per field, so both must already be chosen.
-        repository?.getHandicapBrands(userHandicapSearch?.userCode,
+        repository?.getHandicapBrands(userHandicapSearch?.getUserCode(),
             selectedClub?.id,
             selectedField?.id,
             object : ResultCallBack<KTServerResponse<List<GameGolfHandicapBrand>>> {

@@ -140,7 +140,7 @@ class GameGolfHandicapSearchActivity : KTClubesActivity() {
                         // and on the shared manager for later golf screens.
                         if (value.response != null && value.response!!.isNotEmpty()) {
                             config = value.response!![0]
-                            mGolfManager?.config = value.response!![0]
+                            mGolfManager?.setConfig(value.response!![0])
                         }
                         //localization
                         setupLabels()
@@ -246,7 +246,7 @@ class GameGolfHandicapSearchActivity : KTClubesActivity() {
                 val p: GameGolfHandicapUser = users!![i]
                 aux[i] = p.name + " " + p.lastName
             }
-            showIntentList(this, aux, null, REQUEST_CODE_USER)
+            showIntentList(this, aux.requireNoNulls(), null, REQUEST_CODE_USER)
         }
     }
     fun showUser() {
@@ -257,7 +257,7 @@ class GameGolfHandicapSearchActivity : KTClubesActivity() {
         }
         // The chosen player is handed to GameGolfHandicapActivity through the shared manager
         // rather than through the Intent.
-        mGolfManager?.handicapSearchUser=users!![0]
+        mGolfManager?.setHandicapSearchUser(users!![0])
         startActivity(Intent(this, GameGolfHandicapActivity::class.java))
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

@@ -177,7 +177,7 @@ class GameGolfMyGamesActivity: KTClubesActivity(){
             // Every reply clears loading; only a successful one replaces the list, while a failed
             // one keeps the previous games and shows the server message.
             this.repository?.getGameGolfMyGames(endPoint,sFilterText,object:
-                ResultCallBack<KTServerResponse<List<GameGolfMyGame>>>(){
+                ResultCallBack<KTServerResponse<List<GameGolfMyGame>>>{
                 override fun onResult(value: KTServerResponse<List<GameGolfMyGame>>) {
                     showLoading(false)
 

@@ -189,7 +189,7 @@ class GameGolfResultsActivity: KTClubesActivity() {
 
                 viewHolder?.setData(colorClub, model, object : GameGolfFormatVisualResultHolder.OnItemListener {
 
-                    override fun onItemClick(module: GameGolfFormatVisualResult?) {
+                    override fun onHomeItemSelected(module: GameGolfFormatVisualResult) {
 
                         //Show the results of the touched format
                         formatTopSelectedForShow = module
@@ -217,7 +217,7 @@ class GameGolfResultsActivity: KTClubesActivity() {
 
                 viewHolder?.setData(layoutInflater, applicationContext, colorClub, model, object : GameGolfGamerCardResultHolder.OnItemListener {
 
-                    override fun onItemClick(module: GameGolfGamerCardResult?) {
+                    override fun onHomeItemSelected(module: GameGolfGamerCardResult) {
 
                         // The item position is captured when the row is bound and is used to
                         // refresh only that row after it is expanded or collapsed.
@@ -245,27 +245,27 @@ class GameGolfResultsActivity: KTClubesActivity() {
 
                 viewHolder?.setData(applicationContext, layoutInflater, colorClub, model, fromConfig, object : GameGolfGamerCardVSResultHolder.OnItemListener {
 
-                    override fun onItemClick(module: GameGolfGamerCardVSResult?) {
+                    override fun onDetailSelected(module: GameGolfGamerCardVSResult) {
 
                         module?.let { detailFormatGameVS(it) }
                     }
 
-                    override fun onDeleteClick(module: GameGolfGamerCardVSResult?) {
+                    override fun onDeleteSelected(module: GameGolfGamerCardVSResult) {
 
                         module?.let { deleteFormatGame(it) }
                     }
 
-                    override fun onEditClick(module: GameGolfGamerCardVSResult?) {
+                    override fun onEditSelected(module: GameGolfGamerCardVSResult) {
 
                         module?.let { editFormatGame(it) }
                     }
 
-                    override fun onCreateClick() {
+                    override fun onCreateSelected() {
 
                         createFormatGame()
                     }
 
-                    override fun onBackClick() {
+                    override fun onBackSelected() {
 
                         finish()
                     }
@@ -303,10 +303,10 @@ class GameGolfResultsActivity: KTClubesActivity() {
                 //unselect all the formats and clean the adapters
                 formatsGameGolf?.indices?.forEach {
 
-                    formatsGameGolf?.get(it)?.selected = false
+                    formatsGameGolf?.get(it)?.isSelected = false
                 }
 
-                formatTopSelectedForShow?.selected = true
+                formatTopSelectedForShow?.isSelected = true
 
                 formatTopSelectedForShow?.id?.let { id ->
 
@@ -358,7 +358,7 @@ class GameGolfResultsActivity: KTClubesActivity() {
 
                 val playerId = if (selfPlayer != null) selfPlayer?.id!! else ""
                 showLoading(true)
-                miClubGamegolfRepository?.getResultGameById(idGame, playerId, view, object : ResultCallBack<KTServerResponse<GameGolfResult>>() {
+                miClubGamegolfRepository?.getResultGameById(idGame, playerId, view, object : ResultCallBack<KTServerResponse<GameGolfResult>> {
 
                     override fun onResult(value: KTServerResponse<GameGolfResult>) {
 
@@ -429,7 +429,7 @@ class GameGolfResultsActivity: KTClubesActivity() {
 
                         formatsVS.forEach { formatVS ->
 
-                            val formatId = formatVS.formatForVSConsult
+                            val formatId = formatVS.getFormatForVSConsult()
                             if (formatId.isNotEmpty()) {
 
                                 if (ids.isNotEmpty()) {
@@ -497,7 +497,7 @@ class GameGolfResultsActivity: KTClubesActivity() {
         if (miClubGamegolfRepository != null) {
 
             showLoading(true)
-            miClubGamegolfRepository?.getPlayer(object : ResultCallBack<KTServerResponse<GameGolfPlayer>>() {
+            miClubGamegolfRepository?.getPlayer(object : ResultCallBack<KTServerResponse<GameGolfPlayer>> {
 
                 override fun onResult(value: KTServerResponse<GameGolfPlayer>) {
 
@@ -521,7 +521,7 @@ class GameGolfResultsActivity: KTClubesActivity() {
             mGolfManager?.idGame?.let { idGame ->
 
                 showLoading(true)
-                miClubGamegolfRepository?.getResultCardFormatById(idFormatGame, idMatch, idGame, view, object : ResultCallBack<KTServerResponse<GameGolfFormatGamerResult>>() {
+                miClubGamegolfRepository?.getResultCardFormatById(idFormatGame, idMatch, idGame, view, object : ResultCallBack<KTServerResponse<GameGolfFormatGamerResult>> {
 
                     override fun onResult(value: KTServerResponse<GameGolfFormatGamerResult>) {
 
@@ -543,7 +543,7 @@ class GameGolfResultsActivity: KTClubesActivity() {
             mGolfManager?.idGame?.let { idGame ->
 
                 showLoading(true)
-                miClubGamegolfRepository?.getResultVSFormatByIds(jsonids, idGame, view, object : ResultCallBack<KTServerResponse<List<GameGolfVSFormat>>>() {
+                miClubGamegolfRepository?.getResultVSFormatByIds(jsonids, idGame, view, object : ResultCallBack<KTServerResponse<List<GameGolfVSFormat>>> {
 
                     override fun onResult(value: KTServerResponse<List<GameGolfVSFormat>>) {
 
@@ -577,8 +577,8 @@ class GameGolfResultsActivity: KTClubesActivity() {
             val cardResult = GameGolfGamerCardVSResult(item.idFormat, item.title, item.subtitle, item.idMatch)
 
             //Medal hits card and holes match card of the VS format
-            cardResult.cardVSHitMedal = item.visualHitMedalCard
-            cardResult.cardVSHoleMatch = item.visualHolesMatchCard
+            cardResult.cardVSHitMedal = item.getVisualHitMedalCard()
+            cardResult.cardVSHoleMatch = item.getVisualHolesMatchCard()
 
             //Only the last card shows the back and create buttons
             if (index == response.size -1) {
@@ -652,13 +652,13 @@ class GameGolfResultsActivity: KTClubesActivity() {
         val field = getString(R.string.delete_format_game_confirm)
         showMessageTwoButton(field, R.string.dialog_ok, R.string.dialog_cancel, object : AlertMessageDialogFragmentListener {
 
-            override fun onClickOk() {
+            override fun doButtonPositive() {
 
                 // Missing ids are sent as empty strings.
                 deleteFormatInServer(module.id ?: "", module.idMatch ?: "")
             }
 
-            override fun onClickCancel() {
+            override fun doButtonNegative() {
             }
         })
     }
@@ -710,7 +710,7 @@ class GameGolfResultsActivity: KTClubesActivity() {
         if (miClubGamegolfRepository != null) {
 
             showLoading(true)
-            miClubGamegolfRepository?.findFormatGames(object : ResultCallBack<KTServerResponse<List<GameGolfFormatGameCategory>>>() {
+            miClubGamegolfRepository?.findFormatGames(object : ResultCallBack<KTServerResponse<List<GameGolfFormatGameCategory>>> {
 
                 override fun onResult(value: KTServerResponse<List<GameGolfFormatGameCategory>>) {
 
@@ -744,7 +744,7 @@ class GameGolfResultsActivity: KTClubesActivity() {
             mGolfManager?.idGame?.let { idGame ->
 
                 showLoading(true)
-                miClubGamegolfRepository?.getConfigGameSaved(idGame, object : ResultCallBack<KTServerResponse<GameGolfConfigSaved>>(){
+                miClubGamegolfRepository?.getConfigGameSaved(idGame, object : ResultCallBack<KTServerResponse<GameGolfConfigSaved>>{
 
                     override fun onResult(value: KTServerResponse<GameGolfConfigSaved>) {
 
@@ -799,7 +799,7 @@ class GameGolfResultsActivity: KTClubesActivity() {
                                 if (it[x].id.equals(response.idTeeGolf, ignoreCase = false)) {
 
                                     //Add the tee box index selected
-                                    formatManager.gameGolfGame?.teeBoxSelection = x
+                                    formatManager.gameGolfGame?.setTeeBoxSelection(x)
                                     break
                                 }
                             }
@@ -933,7 +933,7 @@ class GameGolfResultsActivity: KTClubesActivity() {
             mGolfManager?.idGame?.let { idGame ->
 
                 showLoading(true)
-                miClubGamegolfRepository?.deleteFormatFromGame(idGame, idFormatGame, idMatch, object : ResultCallBack<KTServerResponse<Any?>>(){
+                miClubGamegolfRepository?.deleteFormatFromGame(idGame, idFormatGame, idMatch, object : ResultCallBack<KTServerResponse<Any?>>{
 
                     override fun onResult(value: KTServerResponse<Any?>) {
 
@@ -949,10 +949,10 @@ class GameGolfResultsActivity: KTClubesActivity() {
 
                                 showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
 
-                                    override fun onClickOk() {
+                                    override fun doButtonPositive() {
                                     }
 
-                                    override fun onClickCancel() {
+                                    override fun doButtonNegative() {
                                     }
                                 })
                             }
@@ -970,7 +970,7 @@ class GameGolfResultsActivity: KTClubesActivity() {
             mGolfManager?.idGame?.let { idGame ->
 
                 showLoading(true)
-                miClubGamegolfRepository?.createFormatFromGame(idGame, formatGame, object : ResultCallBack<KTServerResponse<Any?>>(){
+                miClubGamegolfRepository?.createFormatFromGame(idGame, formatGame, object : ResultCallBack<KTServerResponse<Any?>>{
 
                     override fun onResult(value: KTServerResponse<Any?>) {
 
@@ -984,10 +984,10 @@ class GameGolfResultsActivity: KTClubesActivity() {
 
                                 showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
 
-                                    override fun onClickOk() {
+                                    override fun doButtonPositive() {
                                     }
 
-                                    override fun onClickCancel() {
+                                    override fun doButtonNegative() {
                                     }
                                 })
                             }
@@ -1005,7 +1005,7 @@ class GameGolfResultsActivity: KTClubesActivity() {
             mGolfManager?.idGame?.let { idGame ->
 
                 showLoading(true)
-                miClubGamegolfRepository?.editFormatFromGame(idGame, formatGame, object : ResultCallBack<KTServerResponse<Any?>>(){
+                miClubGamegolfRepository?.editFormatFromGame(idGame, formatGame, object : ResultCallBack<KTServerResponse<Any?>>{
 
                     override fun onResult(value: KTServerResponse<Any?>) {
 
@@ -1019,10 +1019,10 @@ class GameGolfResultsActivity: KTClubesActivity() {
 
                                 showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
 
-                                    override fun onClickOk() {
+                                    override fun doButtonPositive() {
                                     }
 
-                                    override fun onClickCancel() {
+                                    override fun doButtonNegative() {
                                     }
                                 })
                             }

@@ -68,7 +68,7 @@ class GameGolfSelectPlayersFormatGameActivity : KTClubesActivity() {
 
         val restAdapter = MiClubService.create(this)
         miClubGamegolfRepository = MiClubGamegolfRepository(restAdapter, this.applicationContext)
-        mGolfManager = GameGolfManagerCreateGameContext.instance
+        mGolfManager = GameGolfManagerCreateGameContext.getInstance()
         // The activity edits this instance in place rather than a copy, so its changes stay
         // visible to the manager even without confirming.
         formatGameSelected = mGolfManager?.curretFormatGameSelected
@@ -120,7 +120,7 @@ class GameGolfSelectPlayersFormatGameActivity : KTClubesActivity() {
         // Builds the choices "1".."max" from the shared manager; position i in this list holds the
         // value i+1, so with a max of 4 the dialog shows 1, 2, 3, 4. A max below 1 leaves the list
         // empty, and a null manager or max throws here during onCreate.
-        for (i in 1..mGolfManager?.maxNumResultsInGroupsInGame!!) {
+        for (i in 1..mGolfManager?.getMaxNumResultsInGroupsInGame()!!) {
             optionsNumResults.add(i.toString())
         }
 
@@ -205,10 +205,10 @@ class GameGolfSelectPlayersFormatGameActivity : KTClubesActivity() {
                     if (formatGameSelected != null) {
                         // toInt throws NumberFormatException on non-numeric input. This listener
                         // has no catch around it, unlike the list-choice handlers.
-                        formatGameSelected?.setPercentHdc(handicap.toInt())
+                        formatGameSelected?.percentHdc = handicap.toInt()
                         // The label shows the value read back from the format object with a "%"
                         // suffix, for example "80%".
-                        percentText?.text = "${formatGameSelected?.getPercentHdc()}" + "%"
+                        percentText?.text = "${formatGameSelected?.percentHdc}" + "%"
                     }
                 }
             }) as DialogFragment
@@ -232,9 +232,9 @@ class GameGolfSelectPlayersFormatGameActivity : KTClubesActivity() {
                         if (TextUtils.isEmpty(choiceSelected)) {
                             // An empty choice resets the advantage to index 0, the "vs field"
                             // option.
-                            formatGameSelected?.setAdvantageSelected(0)
+                            formatGameSelected?.advantageSelected = 0
                         } else {
-                            formatGameSelected?.setAdvantageSelected(posSelected)
+                            formatGameSelected?.advantageSelected = posSelected
                         }
                         setAdvantageText()
                     }
@@ -259,11 +259,11 @@ class GameGolfSelectPlayersFormatGameActivity : KTClubesActivity() {
                             // An empty choice falls back to the first option, the value 1. With an
                             // empty options list this indexing throws, and the surrounding catch
                             // swallows it, so nothing changes.
-                            formatGameSelected?.setNumResults(optionsNumResults[0].toInt())
+                            formatGameSelected?.numResults = optionsNumResults[0].toInt()
                         } else {
                             // The stored value is read back from the list, not taken from
                             // posSelected, so position 2 stores 3.
-                            formatGameSelected?.setNumResults(optionsNumResults[posSelected].toInt())
+                            formatGameSelected?.numResults = optionsNumResults[posSelected].toInt()
                         }
                         // Qualified with the activity, since this runs inside the anonymous
                         // listener.
@@ -282,13 +282,13 @@ class GameGolfSelectPlayersFormatGameActivity : KTClubesActivity() {
             // getAdvantageSelected() is used directly as an index into the two-entry
             // optionsAdvantage array, so it must be 0 or 1. Called from onCreate, this has to run
             // after both labels are filled in, or the view would get a null label.
-            textAdvantageSelected.text = optionsAdvantage[formatGameSelected?.getAdvantageSelected()!!]
+            textAdvantageSelected.text = optionsAdvantage[formatGameSelected?.advantageSelected!!]
         }
     }
 
     private fun setNumResultText() {
         if (formatGameSelected != null) {
-            textNumResultsSelected.text = formatGameSelected?.getNumResults().toString()
+            textNumResultsSelected.text = formatGameSelected?.numResults.toString()
         }
     }
 

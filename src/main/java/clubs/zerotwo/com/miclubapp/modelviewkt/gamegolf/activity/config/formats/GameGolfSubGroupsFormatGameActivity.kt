@@ -310,7 +310,7 @@ class GameGolfSubGroupsFormatGameActivity : KTClubesActivity() {
     fun addOrReplacePlayerKey(player: GamePlayer?, subGroup: GameSubGroup, indexPlayer: Int) {
         // A false result means the player could not be placed in this slot, and the toast reports
         // that the player is already in the group; the groups are only repainted on success.
-        if (subGroup.replacePlayer(player, indexPlayer)) {
+        if (subGroup.replacePlayer(player!!, indexPlayer)) {
             paintKeysGroups()
         } else {
             showMessageToastLong(this, getString(R.string.gamegolf_player_already_in_key))
@@ -387,13 +387,13 @@ class GameGolfSubGroupsFormatGameActivity : KTClubesActivity() {
                 val dialog =
                     GameGolfSelectPlayersDialogFragment.newInstance(
                         colorClub!!, object : GameGolfSelectPlayersDialogFragment.SelectPlayerDialogFragmentListener {
-                            override fun selectPlayer(player: GamePlayer?) {
+                            override fun selectPlayer(player: GamePlayer) {
                                 // The selection goes straight to the callback given by the caller,
                                 // which here places the player into one specific slot.
                                 ft(player)
                             }
-                        }, players, formatGameSelected,
-                        subGroup.players
+                        }, players.filterNotNull(), formatGameSelected,
+                        subGroup.players.filterNotNull()
                     )
                 fragmentManager?.let { dialog.show(it, "dialog_select_players") }
             }

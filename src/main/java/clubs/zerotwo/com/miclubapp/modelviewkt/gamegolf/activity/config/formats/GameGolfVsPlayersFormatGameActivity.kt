@@ -92,16 +92,16 @@ class GameGolfVsPlayersFormatGameActivity : KTClubesActivity() {
             val manager = GameGolfManagerEditCreateFormatGameContext.getInstance()
             formatGameSelected = manager?.curretFormatGameSelected
             gameGolf = manager?.gameGolfGame
-            selfPlayer = manager?.getSelfPlayer()
+            selfPlayer = manager?.selfPlayer
             // Edit mode is read only in the results flow. The create flow leaves isInEditMode
             // false, so selecting a player and the defaults in setupFormatGameInfo are always
             // active there. The !! throws if the manager instance is null.
-            isInEditMode = manager?.isInEditModeFormat()!!
+            isInEditMode = manager?.isInEditModeFormat!!
         } else {
             val manager = GameGolfManagerCreateGameContext.getInstance()
             formatGameSelected = manager?.curretFormatGameSelected
             gameGolf = manager?.gameGolfGame
-            selfPlayer = manager?.getSelfPlayer()
+            selfPlayer = manager?.selfPlayer
         }
 
         // Order matters here. setupFormatGameInfo may overwrite useHandicapField, useMatch and
@@ -149,6 +149,7 @@ class GameGolfVsPlayersFormatGameActivity : KTClubesActivity() {
             return@setOnClickListener
         } else showSelectPlayerDialog({ player ->
             formatGameSelected?.singleplayerSelected = player
+            formatGameSelected?.secondplayerSelected = selfPlayer
             selectPlayerUI()
         }, false) }
     }
@@ -246,7 +247,7 @@ class GameGolfVsPlayersFormatGameActivity : KTClubesActivity() {
                             ft(player)
                         }
                     },
-                    players,
+                    players.filterNotNull(),
                     formatGameSelected
                 )
                 val ft = fragmentManager

@@ -123,7 +123,7 @@ class GameGolfManualGroupActivity : KTClubesActivity() {
             override fun populateViewHolder(viewHolder: GameGolfPlayerGroupHolder?, model: GamePlayer?, position: Int) {
                 if(viewHolder!==null){
                     viewHolder.setData(colorClub,model!!, object : GameGolfPlayerGroupHolder.OnItemListener {
-                        override fun onDeletePlayer(player: GamePlayer) {
+                        override fun onDeleteItemSelected(player: GamePlayer) {
                             deletePlayer(player)
                         }
                     })
@@ -217,17 +217,7 @@ class GameGolfManualGroupActivity : KTClubesActivity() {
         mAdapter = object : RecyclerFilterAdapter<GamePlayer, GameGolfPlayerHolder>(playersGame!!, R.layout.item_gamegolf_player_cell, GameGolfPlayerHolder::class.java) {
             override fun populateViewHolder(viewHolder: GameGolfPlayerHolder?, model: GamePlayer?, position: Int) {
                 if (viewHolder !== null)
-                    viewHolder.setData(colorClub, model!!, object : GameGolfPlayerHolder.OnItemListener {
-                        override fun onItemSelected(player: GamePlayer, select: Boolean) {
-                            // Tapping a row adds the player when select is true and removes them
-                            // otherwise.
-                            addOrRemovePlayer(player, select)
-                        }
-
-                        override fun onFavorite(favorite: Boolean, idPlayer: String) {
-                            checkFavorite(favorite, idPlayer)
-                        }
-                    })
+                    viewHolder.setData(colorClub, model!!, GameGolfManualGroupListener(this@GameGolfManualGroupActivity))
             }
         }
         submodulesList!!.adapter = mAdapter
@@ -359,7 +349,7 @@ class GameGolfManualGroupActivity : KTClubesActivity() {
                         mGolfGame?.groups!!.forEach {g->
                             g.players.forEach { s->
                                 if (player.id.equals(s?.id))
-                                    player.registerInGroup = true
+                                    player.isRegisterInGroup = true
                             }
 
                         }
@@ -409,7 +399,9 @@ class GameGolfManualGroupActivity : KTClubesActivity() {
                             // The response is captured when the dialog is built, so confirming
                             // uses the player returned by this request.
                             var playerServer = value.response
-                            override fun confirmListenerDialog() {
+                            override fun doButtonNegative() {}
+
+                            override fun doButtonPositive() {
                                 if (playerServer!==null) {
                                     // ToPlayer(false) here, unlike ToPlayer(true) for the
                                     // signed-in player, marks the created player as not being the

@@ -20,7 +20,7 @@ import clubs.zerotwo.com.miclubapp.utils.showMessageToastLong
 
 class GameGolfSearchPlayerActivity : KTClubesActivity() {
 
-    var mAdapter: RecyclerFilterAdapter<GamePlayer, GameGolfPlayerSelectHolder>? = null
+    internal var mAdapter: RecyclerFilterAdapter<GamePlayer, GameGolfPlayerSelectHolder>? = null
     //Data
     var miClubGamegolfRepository: MiClubGamegolfRepository? = null
 

@@ -85,7 +85,7 @@ class GameGolfSelectParticipantsMyGroupActivity : KTClubesActivity() {
         miClubGamegolfRepository = MiClubGamegolfRepository(MiClubService.create(this), applicationContext)
 
         // GameManager
-        mGolfManager = GameGolfManagerCreateGameContext.instance
+        mGolfManager = GameGolfManagerCreateGameContext.getInstance()
         mGolfGame = mGolfManager?.gameGolfGame
 
         // Throws if the manager or its createSelfPlayer flag is null; when true, the current
@@ -299,7 +299,7 @@ class GameGolfSelectParticipantsMyGroupActivity : KTClubesActivity() {
                 for (gameGroup in mGolfGame?.groups!!) {
                     for (player2 in gameGroup?.players!!) {
                         if (player1.id.equals(player2?.id)) {
-                            player1.registerInGroup = true
+                            player1.isRegisterInGroup = true
                         }
                     }
                 }

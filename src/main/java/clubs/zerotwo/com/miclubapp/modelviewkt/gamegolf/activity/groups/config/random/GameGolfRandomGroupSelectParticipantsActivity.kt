@@ -142,15 +142,7 @@ class GameGolfRandomGroupSelectParticipantsActivity : KTClubesActivity() {
         mAdapterPlayersSelected = object : RecyclerFilterAdapter<GamePlayer, GameGolfPlayerHolder>(playersGame,
                 R.layout.item_gamegolf_player_cell, GameGolfPlayerHolder::class.java) {
             override fun populateViewHolder(viewHolder: GameGolfPlayerHolder?, model: GamePlayer?, position: Int) {
-                viewHolder?.setData(colorClub, model!!, object : GameGolfPlayerHolder.OnItemListener {
-                    override fun onSelect(player: GamePlayer, add: Boolean) {
-                        addOrRemovePlayer(player, add)
-                    }
-
-                    override fun onFavorite(favorite: Boolean, idPlayer: String) {
-                        checkFavorite(favorite, idPlayer)
-                    }
-                })
+                viewHolder?.setData(colorClub, model!!, GameGolfRandomParticipantItemListener(this@GameGolfRandomGroupSelectParticipantsActivity))
             }
         }
         playersSelecteList!!.adapter = mAdapterPlayersSelected
@@ -162,7 +154,7 @@ class GameGolfRandomGroupSelectParticipantsActivity : KTClubesActivity() {
                 R.layout.item_gamegolf_player_random_group, GameGolfPlayerGroupHolder::class.java) {
             override fun populateViewHolder(viewHolder: GameGolfPlayerGroupHolder?, model: GamePlayer?, position: Int) {
                 viewHolder?.setData(colorClub, model!!, object : GameGolfPlayerGroupHolder.OnItemListener {
-                    override fun onDelete(player: GamePlayer) {
+                    override fun onDeleteItemSelected(player: GamePlayer) {
                         deletePlayer(player)
                     }
                 })
@@ -258,7 +250,7 @@ class GameGolfRandomGroupSelectParticipantsActivity : KTClubesActivity() {
             playersGame!!.forEach { p: GamePlayer ->
                 for (g in mGolfGame?.groups!!) {
                     for (pl in g.players) {
-                        if (p.id.equals(pl?.id)) p.registerInGroup = true
+                        if (p.id.equals(pl?.id)) p.isRegisterInGroup = true
                     }
                 }
             }

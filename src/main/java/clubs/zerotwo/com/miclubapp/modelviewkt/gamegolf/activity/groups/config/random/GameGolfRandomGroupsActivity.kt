@@ -76,7 +76,7 @@ class GameGolfRandomGroupsActivity : KTClubesActivity() {
         miClubGamegolfRepository = MiClubGamegolfRepository(service, getApplicationContext())
 
         mGolfManager = GameGolfManagerCreateGameContext.getInstance()
-        mGolfGame = mGolfManager?.getGameGolfGame()
+        mGolfGame = mGolfManager?.gameGolfGame
 
         // crear adapter de lista de grupos
         setListGroupsAdapter()
@@ -144,16 +144,16 @@ class GameGolfRandomGroupsActivity : KTClubesActivity() {
         if(success) {
             // The list is cleared and refilled in place because the adapter holds this same list
             // object, so swapping in a new list would leave the adapter showing stale data.
-            if ((mGolfManager?.getRandomOrMyGroups() != null) && (groups != null)) {
+            if ((mGolfManager?.randomOrMyGroups != null) && (groups != null)) {
                 groups?.clear()
-                groups?.addAll(mGolfManager?.getRandomOrMyGroups()!!)
+                groups?.addAll(mGolfManager?.randomOrMyGroups!!)
             }
             mAdapterGroups?.notifyDataSetChanged()
             numGroups?.setText(groupsSize.toString())
         } else {
             // The toast fills in the requested group count and the player count, for example "5"
             // and "3" when five groups are asked for three players.
-            val players = mGolfManager?.getUsersRandomGroups()?.size ?: 0
+            val players = mGolfManager?.usersRandomGroups?.size ?: 0
             var message = getString(R.string.gamegolf_players_groups_randoms)
             message = String.format(message, groupsSize.toString(), players.toString())
             showMessageToastLong(this, message)

@@ -19,7 +19,7 @@ class GameGolfRandomParticipantItemListener: GameGolfPlayerHolder.OnItemListener
     }
 
     override fun onFavoriteItemSelected(module: GamePlayer) {
-        module.let { player ->
+        module.also { player ->
             val id = player.id
             val favorite = player.favorite
             if(id != null && favorite != null){

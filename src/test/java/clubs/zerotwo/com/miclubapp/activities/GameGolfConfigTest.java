@@ -1,0 +1,246 @@
+package clubs.zerotwo.com.miclubapp.activities;
+
+import static clubs.zerotwo.com.miclubapp.activities.ClubStartTest.save;
+import static clubs.zerotwo.com.miclubapp.activities.ClubStartTest.waitFor;
+import static clubs.zerotwo.com.miclubapp.activities.ReservationStepTestSupport.chooseInDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import clubs.zerotwo.com.miclubapp.ClubApplication;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfClubDetailActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfConfigActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfConfigFormatsActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfSelectClubActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.groups.config.GameGolfManualGroupActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolf;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfActiveUser;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfManagerCreateGameContext;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GamePlayer;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.repositories.MiClubGamegolfRepository;
+import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService;
+import clubs.zerotwo.com.miclubapp.stubs.ClubStandInServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * A new golf game against the stand-in club server (on a copy of its data): the club is chosen
+ * and its detail seen, the game is configured (tee box, holes, initial hole, a group with its
+ * players' tee boxes and handicaps) and saved, after which the server lists it as the active game.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameGolfConfigTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Path data;
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ClubApplication.SERVER_URL_SETTING);
+        ClubStandInServer.stop();
+    }
+
+    @Test
+    public void selectAClubSeeItsDetailAndMarkItFavourite() throws Exception {
+        GameGolfSelectClubActivity select = loginAndSelectClub();
+        RecyclerView clubs = select.findViewById(R.id.submodulesList);
+        assertEquals("Club Campestre Demo - Cancha Norte", rowText(clubs, 0, R.id.title1));
+        assertEquals("Club Campestre Demo - Cancha Sur", rowText(clubs, 1, R.id.title1));
+        save("golf-config-select-club", select);
+
+        clubs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.show_detail).performClick();
+        Intent next = shadowOf(select).getNextStartedActivity();
+        GameGolfClubDetailActivity detail = Robolectric.buildActivity(GameGolfClubDetailActivity.class, next).setup().get();
+        assertEquals("Club Campestre Demo - Cancha Norte", ((TextView) detail.findViewById(R.id.title1)).getText().toString());
+        assertEquals("Cancha de 18 hoyos, par 72, entre lagos y bosque nativo.", ((TextView) detail.findViewById(R.id.text1)).getText().toString());
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.body)).getLastLoadDataWithBaseURL().data.contains("Cancha Norte"));
+        save("golf-config-club-detail", detail);
+
+        // the star: the server keeps the mark and the reloaded list shows it
+        clubs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.favorite).performClick();
+        waitFor(() -> Files.exists(data.resolve("posted/setfavoritojuegogolfcourse.json")));
+        waitFor(() -> layout(clubs) && ((ImageView) clubs.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.favorite)).getDrawable() != null
+                && shadowOf(((ImageView) clubs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.favorite))
+                .getDrawable()).getCreatedFromResId() == R.drawable.ic_star_full);
+    }
+
+    @Test
+    public void configureTheGameTeeBoxHolesAndAGroupWithItsPlayersHandicaps() throws Exception {
+        GameGolfConfigActivity config = configureGame();
+
+        ViewGroup firstGroup = config.findViewById(R.id.first_group);
+        String group = texts(firstGroup);
+        assertTrue(group, group.contains("Configuración del Grupo 1"));
+        assertTrue(group, group.contains("Ana María Gómez Restrepo (Tú)"));
+        assertTrue(group, group.contains("Carlos Pérez"));
+        assertEquals(View.VISIBLE, config.findViewById(R.id.continue_formats).getVisibility());
+        assertEquals(View.VISIBLE, config.findViewById(R.id.add_new_group).getVisibility());
+        save("golf-config-game", config);
+
+        // Carlos plays from the blue tee box: the server recalculates his handicap (5 -> 10)
+        ViewGroup players = firstGroup.findViewById(R.id.parent_views);
+        players.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog playerDialog = ((DialogFragment) config.getFragmentManager().findFragmentByTag("dialog_tee_box_player")).getDialog();
+        playerDialog.findViewById(R.id.parent_teebox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseInDialog(0);
+        EditText handicap = playerDialog.findViewById(R.id.handicap);
+        waitFor(() -> "10".equals(handicap.getText().toString()));
+        playerDialog.findViewById(R.id.confirm).performClick();
+        waitFor(() -> texts(config.findViewById(R.id.first_group)).contains("Marca: Azul"));
+        String carlos = texts((ViewGroup) ((ViewGroup) config.findViewById(R.id.first_group).findViewById(R.id.parent_views)).getChildAt(1));
+        assertTrue(carlos, carlos.contains("Marca: Azul") && carlos.contains("Hándicap: 10"));
+        save("golf-config-game-player-teebox", config);
+
+        config.findViewById(R.id.continue_formats).performClick();
+        assertEquals(GameGolfConfigFormatsActivity.class.getName(), shadowOf(config).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedGameIsTheMembersActiveGame() throws Exception {
+        GameGolfConfigActivity config = configureGame();
+        GameGolfManagerCreateGameContext manager = GameGolfManagerCreateGameContext.Companion.getInstance();
+        MiClubGamegolfRepository repository = new MiClubGamegolfRepository(MiClubService.Companion.create(config), config.getApplicationContext());
+
+        // what the formats screen does when the game is created
+        AtomicReference<KTServerResponse<GameGolf>> created = new AtomicReference<>();
+        repository.createGame(manager.getGameGolfGame(), created::set);
+        waitFor(() -> created.get() != null);
+        assertTrue(created.get().getSuccess());
+        String posted = Files.readString(data.resolve("posted/agregarjuegogolf.json"));
+        assertTrue(posted, posted.contains("\"IDGolfCourse\": \"1\"") && posted.contains("\"IDMarca\": \"3\"")
+                && posted.contains("\"NumeroHoyos\": \"10-18\"") && posted.contains("\"HoyoInicial\": \"12\""));
+
+        // the new game's id goes back through the configuration and the club selection
+        config.findViewById(R.id.continue_formats).performClick();
+        Intent formats = shadowOf(config).getNextStartedActivity();
+        shadowOf(config).receiveResult(formats, Activity.RESULT_OK, new Intent().putExtra("IDGame", created.get().getResponse().getId()));
+        assertTrue(config.isFinishing());
+        assertEquals("502", shadowOf(config).getResultIntent().getStringExtra("IDGame"));
+
+        AtomicReference<KTServerResponse<List<GameGolfActiveUser>>> active = new AtomicReference<>();
+        repository.getActiveGameUser(active::set);
+        waitFor(() -> active.get() != null);
+        GameGolfActiveUser game = active.get().getResponse().get(active.get().getResponse().size() - 1);
+        assertEquals("502", game.getIdGame());
+        assertEquals("Club Campestre Demo - Cancha Norte", game.getNameGolfCourse());
+        assertEquals(java.time.LocalDate.now().toString(), game.getDate());
+    }
+
+    /** socio1 logged in, a new game started as the module does, and the clubs listed. */
+    private GameGolfSelectClubActivity loginAndSelectClub() throws Exception {
+        data = ClubReservationsMemberActivityTest.startServerOnCopy(folder.newFolder("data").toPath());
+        new ClubStartTest().loginFromLauncher("socio1", "1234");
+        GameGolfManagerCreateGameContext.Companion.getInstance().initCreateGameContext();
+        GameGolfSelectClubActivity select = Robolectric.buildActivity(GameGolfSelectClubActivity.class).setup().visible().get();
+        RecyclerView clubs = select.findViewById(R.id.submodulesList);
+        waitFor(() -> clubs.getAdapter().getItemCount() == 2);
+        layout(clubs);
+        return select;
+    }
+
+    /**
+     * The north course chosen, the red tee box, holes 10-18 starting at 12, and a group made by
+     * hand with socio1 and Carlos Pérez (what the manual group screen hands back).
+     */
+    private GameGolfConfigActivity configureGame() throws Exception {
+        GameGolfSelectClubActivity select = loginAndSelectClub();
+        RecyclerView clubs = select.findViewById(R.id.submodulesList);
+        clubs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentLayout).performClick();
+        select.findViewById(R.id.next).performClick();
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(GameGolfConfigActivity.class.getName(), next.getComponent().getClassName());
+        GameGolfConfigActivity config = Robolectric.buildActivity(GameGolfConfigActivity.class, next).setup().visible().get();
+        assertEquals("Azul", text(config, R.id.tee_box_text));
+        assertEquals("18 hoyos", text(config, R.id.holes_text));
+        assertEquals("1", text(config, R.id.initial_hole_text));
+
+        config.findViewById(R.id.tee_box_selector).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseInDialog(2);
+        assertEquals("Roja", text(config, R.id.tee_box_text));
+        config.findViewById(R.id.holes_selector).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseInDialog(2);
+        assertEquals("9 hoyos, [10–18]", text(config, R.id.holes_text));
+        assertEquals("10", text(config, R.id.initial_hole_text));
+        config.findViewById(R.id.initial_hole_selector).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseInDialog(2);
+        assertEquals("12", text(config, R.id.initial_hole_text));
+
+        config.findViewById(R.id.players_and_groups_selector).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseInDialog(0);
+        Intent manual = shadowOf(config).getNextStartedActivity();
+        assertEquals(GameGolfManualGroupActivity.class.getName(), manual.getComponent().getClassName());
+        GameGolfManagerCreateGameContext manager = GameGolfManagerCreateGameContext.Companion.getInstance();
+        manager.addPlayer(new GamePlayer("101", "Ana María Gómez Restrepo", "N", "Club Campestre Demo", "12", "N", true));
+        manager.addPlayer(new GamePlayer("102", "Carlos Pérez", "N", "Club Campestre Demo", "8", "N", false));
+        manager.copyDataCurrentUsersGroupToEditInGroup();
+        shadowOf(config).receiveResult(manual, Activity.RESULT_OK, new Intent());
+
+        // the server's handicaps on the red tee box: 10 for socio1, 5 for Carlos
+        waitFor(() -> texts(config.findViewById(R.id.first_group)).contains("Hándicap: 5"));
+        String group = texts(config.findViewById(R.id.first_group));
+        assertTrue(group, group.contains("Marca: Roja") && group.contains("Hándicap: 10"));
+        assertEquals("12", text(config.findViewById(R.id.first_group), R.id.initial_hole_text));
+        return config;
+    }
+
+    private static boolean layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return true;
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String texts(View view) {
+        StringBuilder text = new StringBuilder();
+        ClubStartTest.collect(view, text);
+        return text.toString();
+    }
+}

@@ -1,0 +1,176 @@
+package clubs.zerotwo.com.miclubapp.activities;
+
+import static clubs.zerotwo.com.miclubapp.activities.ClubStartTest.save;
+import static clubs.zerotwo.com.miclubapp.activities.ClubStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import clubs.zerotwo.com.miclubapp.ClubApplication;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.mygames.GameGolfMyGamesActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.play.GameGolfHolesTableActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.results.GameGolfDetailVSGameActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.results.GameGolfResultsActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfGamerCardResult;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfGamerCardVSResult;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfGamerVsDetailCard;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfManagerPlayGameContext;
+import clubs.zerotwo.com.miclubapp.stubs.ClubStandInServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The golf games' play and results against the stand-in on a copy of stubs/data: game 501 is
+ * played in the holes table (the hits reach the stand-in and come back), its results are shown in
+ * each visual format (the score table and the VS cards, then the VS detail) as the stand-in works
+ * them out from the hits it holds, and my games open a game's results.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameGolfResultsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    Path data;
+
+    @Before
+    public void startServer() throws Exception {
+        data = ClubReservationsMemberActivityTest.startServerOnCopy(folder.newFolder("data").toPath());
+        new ClubStartTest().loginFromLauncher("socio1", "1234");
+        GameGolfManagerPlayGameContext.Companion.getInstance().initPlayContext("501");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ClubApplication.SERVER_URL_SETTING);
+        ClubStandInServer.stop();
+    }
+
+    @Test
+    public void theHitsOfAHoleAreRegisteredInTheHolesTableAndKept() throws Exception {
+        GameGolfHolesTableActivity table = Robolectric.buildActivity(GameGolfHolesTableActivity.class).setup().visible().get();
+        // a column per hole (18), a row for the header and each of the 4 players
+        waitFor(() -> table.getTableHoles().size() == 18 * 5);
+        assertEquals("5", table.getTableHoles().get(1).getPlayerScore());
+        assertEquals(null, table.getTableHoles().get(9 * 5 + 1).getPlayerScore());
+
+        RecyclerView holes = table.findViewById(R.id.holesList);
+        holes.scrollToPosition(9 * 5 + 1);
+        holes.measure(0, 0);
+        holes.layout(0, 0, 2000, 1000);
+        holes.findViewHolderForAdapterPosition(9 * 5 + 1).itemView.findViewById(R.id.parentLayout).performClick();
+        assertEquals(View.VISIBLE, table.findViewById(R.id.parent_register).getVisibility());
+        for (String hits : new String[]{"4", "4", "5", "3"}) {
+            ((EditText) table.findViewById(R.id.score_input)).setText(hits);
+            table.findViewById(R.id.register).performClick();
+        }
+        save("golf-holes-table-register", table);
+        table.findViewById(R.id.confirm).performClick();
+        waitFor(() -> table.findViewById(R.id.parent_register).getVisibility() == View.GONE);
+        assertTrue(Files.readString(data.resolve("posted/setgolpesjuegogolf.json")).contains("\\\"Hoyo\\\":\\\"10\\\",\\\"IDJugador\\\":\\\"104\\\",\\\"NumeroGolpes\\\":\\\"3\\\""));
+
+        // a new table reads the hits back from the stand-in, with each player's score to par
+        GameGolfHolesTableActivity again = Robolectric.buildActivity(GameGolfHolesTableActivity.class).setup().visible().get();
+        waitFor(() -> again.getTableHoles().size() == 18 * 5);
+        assertEquals("4", again.getTableHoles().get(9 * 5 + 1).getPlayerScore());
+        assertEquals("3", again.getTableHoles().get(9 * 5 + 4).getPlayerScore());
+        assertEquals("+5", again.getTableCards().get(1).getGameAverageScore().getAverage());
+        assertEquals("+6", again.getTableCards().get(4).getGameAverageScore().getAverage());
+        save("golf-holes-table", again);
+    }
+
+    @Test
+    public void theResultsShowEachFormatAndTheVSDetailWorkedOutFromTheHits() throws Exception {
+        Intent intent = new Intent().putExtra("View", "misjuegos").putExtra("fromConfig", false);
+        GameGolfResultsActivity results = Robolectric.buildActivity(GameGolfResultsActivity.class, intent).setup().visible().get();
+        waitFor(() -> results.getTableCardsResultNormalGolf().size() == 4);
+        assertEquals(2, results.getFormatsGameGolf().size());
+
+        // medal play, net on the front nine: Carlos -2, Ana and Jorge -1, Luisa +2
+        GameGolfGamerCardResult first = results.getTableCardsResultNormalGolf().get(0);
+        assertEquals("Carlos Pérez", first.getTitle());
+        assertEquals("-2", first.getScoreToPAR());
+        assertEquals("9", first.getActualHole());
+        assertEquals("2", results.getTableCardsResultNormalGolf().get(2).getPos());
+        assertEquals("+2", results.getTableCardsResultNormalGolf().get(3).getScoreToPAR());
+        RecyclerView normal = results.findViewById(R.id.normalList);
+        normal.measure(0, 0);
+        normal.layout(0, 0, 1000, 3000);
+        normal.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentLayout).performClick();
+        assertTrue(first.isExpanded());
+        normal.measure(0, 0);
+        normal.layout(0, 0, 1000, 3000);
+        save("golf-results-medal", results);
+
+        // the VS format: Carlos wins the match 1 UP on the front nine
+        RecyclerView top = results.findViewById(R.id.parentList);
+        top.measure(0, 0);
+        top.layout(0, 0, 1000, 300);
+        top.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parentRelative).performClick();
+        waitFor(() -> results.getTableCardsResultVSGolf().size() == 1);
+        GameGolfGamerCardVSResult vs = results.getTableCardsResultVSGolf().get(0);
+        assertEquals("Ana María Gómez Restrepo vs Carlos Pérez", vs.getTitle());
+        assertEquals("1 UP", vs.getCardVSHoleMatch().getTotalTop());
+        assertEquals("CP", vs.getCardVSHoleMatch().getTotalBottom());
+        assertEquals("abajo", vs.getCardVSHoleMatch().getTotalShape());
+        assertEquals("39", vs.getCardVSHitMedal().getPlayer1().getTotal());
+        assertEquals("38", vs.getCardVSHitMedal().getPlayer2().getTotal());
+        RecyclerView vsList = results.findViewById(R.id.vsList);
+        vsList.measure(0, 0);
+        vsList.layout(0, 0, 1000, 3000);
+        save("golf-results-vs", results);
+
+        vsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detail).performClick();
+        Intent next = shadowOf(results).getNextStartedActivity();
+        assertEquals(GameGolfDetailVSGameActivity.class.getName(), next.getComponent().getClassName());
+        GameGolfDetailVSGameActivity detail = Robolectric.buildActivity(GameGolfDetailVSGameActivity.class, next).setup().visible().get();
+        waitFor(() -> detail.getTableCardsResultNormalGolf().size() == 1);
+        GameGolfGamerVsDetailCard going = detail.getTableCardsResultNormalGolf().get(0).getCardGoing();
+        assertEquals("1 UP", going.getTotal().getRankings());
+        assertEquals("41", going.getTotal().getPlayer1());
+        // Ana wins hole 2, Carlos hole 1
+        assertEquals("Circular", going.getListPlayer1().get(1).getShape());
+        assertEquals("Circular", going.getListPlayer2().get(0).getShape());
+        save("golf-results-vs-detail", detail);
+    }
+
+    @Test
+    public void myGamesListTheMembersGamesAndOpenTheResultsOfOne() throws Exception {
+        GameGolfManagerPlayGameContext.Companion.getInstance().initPlayContext(null);
+        GameGolfMyGamesActivity games = Robolectric.buildActivity(GameGolfMyGamesActivity.class).setup().visible().get();
+        waitFor(() -> games.getGames().size() == 1);
+        RecyclerView list = games.findViewById(R.id.recyclerGames);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        save("golf-my-games", games);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentCard).performClick();
+        Intent next = shadowOf(games).getNextStartedActivity();
+        assertEquals(GameGolfResultsActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("fromConfig", true));
+        assertEquals("501", GameGolfManagerPlayGameContext.Companion.getInstance().getIdGame());
+
+        GameGolfResultsActivity results = Robolectric.buildActivity(GameGolfResultsActivity.class, next).setup().visible().get();
+        waitFor(() -> results.getTableCardsResultNormalGolf().size() == 4);
+        assertEquals("Medal play (por golpes)", results.getFormatsGameGolf().get(0).getName());
+        assertEquals("Individual VS", results.getFormatsGameGolf().get(1).getName());
+    }
+}

@@ -19,6 +19,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,7 +34,9 @@ import java.util.regex.Pattern;
  * {"byField": "Field", "values": {"v1": ..., "v2": ...}} to choose it by a posted field (with
  * "notFound": "message", a value that is not there is answered as a failure with that message),
  * or {"each": "Field", "match": ["Key", ...], "values": [...]} to answer, for each entry of the
- * posted JSON list Field, the values whose Keys equal that entry's;</li>
+ * posted JSON list Field, the values whose Keys equal that entry's, or {"search": "Field", "in":
+ * ["Key", ...], "values": [...]} for the values whose Keys hold the posted text; a "message" beside
+ * them is the answer's message;</li>
  * <li>a write action without such a file keeps the posted fields in data/posted/&lt;action&gt;.json
  * and, when data/writes.json maps it ({"action": {"read": "readaction", "byField": null}}), adds
  * them to that read action's list too; a rule {"read": "readaction", "remove": ["Field", ...]}
@@ -146,6 +149,7 @@ public final class ClubStandInServer {
         Path file = data.resolve("actions").resolve(action + ".json");
         if (Files.exists(file)) {
             Object d = readJson(file);
+            String message = d instanceof Map && ((Map<?, ?>) d).get("message") != null ? str(((Map<?, ?>) d).get("message")) : "OK";
             if (d instanceof Map && ((Map<?, ?>) d).containsKey("byField")) {
                 Map<?, ?> values = (Map<?, ?>) ((Map<?, ?>) d).get("values");
                 Object chosen = values == null ? null : values.get(str(f.get(str(((Map<?, ?>) d).get("byField")))));
@@ -157,7 +161,9 @@ public final class ClubStandInServer {
             }
             if (d instanceof Map && ((Map<?, ?>) d).containsKey("each"))
                 d = eachOf((Map<?, ?>) d, f);
-            return envelope(true, "OK", d);
+            if (d instanceof Map && ((Map<?, ?>) d).containsKey("search"))
+                d = searchIn((Map<?, ?>) d, f);
+            return envelope(true, message, d);
         }
         if (!isWrite(action)) return envelope(false, "Acción no disponible: " + action, null);
         appendTo(data.resolve("posted").resolve(action + ".json"), f, null,
@@ -193,6 +199,20 @@ public final class ClubStandInServer {
         }
         Object answer = rule instanceof Map ? ((Map<?, ?>) rule).get("answer") : null;
         return envelope(true, remove != null ? "Registro eliminado" : "Registro guardado", answer);
+    }
+
+    /**
+     * A read's {"search": "Field", "in": ["Key", ...], "values": [...]} form: the values in one of
+     * whose Keys the posted text of Field stands (letter case aside); no text gives them all.
+     */
+    private static List<Object> searchIn(Map<?, ?> d, Map<String, Object> f) {
+        String text = Objects.toString(str(f.get(str(d.get("search")))), "").trim().toLowerCase();
+        List<Object> out = new ArrayList<>();
+        for (Object v : d.get("values") instanceof List ? (List<?>) d.get("values") : List.of())
+            if (text.isEmpty() || v instanceof Map && d.get("in") instanceof List && ((List<?>) d.get("in")).stream().anyMatch(k ->
+                    String.valueOf(((Map<?, ?>) v).get(str(k))).toLowerCase().contains(text)))
+                out.add(v);
+        return out;
     }
 
     /**
@@ -272,6 +292,8 @@ public final class ClubStandInServer {
             ((List<Object>) values.computeIfAbsent(value, k -> new ArrayList<>())).add(fields);
         } else if (d instanceof List) {
             ((List<Object>) d).add(fields);
+        } else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof List) {
+            ((List<Object>) ((Map<?, ?>) d).get("values")).add(fields); // the search form
         } else {
             return; // a single object: nothing to add to
         }
@@ -292,6 +314,8 @@ public final class ClubStandInServer {
         if (d instanceof List) lists.add(d);
         else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof Map)
             lists.addAll(((Map<?, ?>) ((Map<?, ?>) d).get("values")).values());
+        else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof List)
+            lists.add(((Map<?, ?>) d).get("values"));
         java.util.function.Predicate<Object> matches = e -> e instanceof Map && fields.stream().allMatch(k ->
                 String.valueOf(str(posted.get(str(k)))).equals(str(((Map<?, ?>) e).get(str(k)))));
         for (Object l : lists)
@@ -333,6 +357,8 @@ public final class ClubStandInServer {
         if (d instanceof List) lists.add(d);
         else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof Map)
             lists.addAll(((Map<?, ?>) ((Map<?, ?>) d).get("values")).values());
+        else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof List)
+            lists.add(((Map<?, ?>) d).get("values"));
         for (Object l : lists)
             if (l instanceof List)
                 for (Object e : (List<?>) l)

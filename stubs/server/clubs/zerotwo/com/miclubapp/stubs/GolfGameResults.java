@@ -19,6 +19,7 @@ import java.util.Map;
  * (Hoyos: Par, SubIndice) and groups of players (Grupos, Participantes with Handicap) are in
  * data/actions/getjuegogolf.json and whose formats are getjuegogolfconfigurado.json's FormatosJuego:
  * <ul>
+ * <li>getjuegogolf, for a game that agregarjuegogolf kept (see keptGame);</li>
  * <li>getgolpesjuegogolf: the hits of data/actions/getgolpesjuegogolf.json with those that
  * setgolpesjuegogolf posted since (data/posted/setgolpesjuegogolf.json) over them, and each
  * player's gross score to par (Promedios);</li>
@@ -68,11 +69,13 @@ final class GolfGameResults {
 
     /** The data of a computed action, or null when the action is not one of them or its game is unknown. */
     static Object answer(String action, Map<String, Object> f, Path data) throws IOException {
-        if (!List.of("getgolpesjuegogolf", "getjuegogolfresultadogeneral", "getjuegogolfresultadoformatojuego",
+        if (!List.of("getjuegogolf", "getgolpesjuegogolf", "getjuegogolfresultadogeneral", "getjuegogolfresultadoformatojuego",
                 "getresultadoformatojuegoindividualversus", "getdetallejuegoindividualvs").contains(action)) return null;
         String id = str(f.get("IDJuegoGolf"));
         Map<?, ?> game = byId(data, "getjuegogolf", id);
-        if (game == null) return null;
+        if (game == null) game = keptGame(data, id);
+        if (game == null || action.equals("getjuegogolf") && byId(data, "getjuegogolf", id) != null) return null;
+        if (action.equals("getjuegogolf")) return game;
         GolfGameResults g = new GolfGameResults(data, id, game);
         switch (action) {
             case "getgolpesjuegogolf":
@@ -416,6 +419,58 @@ final class GolfGameResults {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) if (kv[i + 1] != null) m.put(String.valueOf(kv[i]), kv[i + 1]);
         return m;
+    }
+
+    /**
+     * A game that agregarjuegogolf kept in getjuegosgolfjuegoactivo: the holes of its course (Hoyos
+     * of getjuegosgolfcourses) and its groups, each numbered and each player named as the member
+     * himself (getjugadorsociojuegosgolf) or the players' list (getjuegosgolfjugadores) names him,
+     * with the name of his tee box (the course's Marcas).
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<?, ?> keptGame(Path data, String id) throws IOException {
+        Map<?, ?> kept = find(entries(data, "getjuegosgolfjuegoactivo"), "IDJuegoGolf", id);
+        if (kept == null) return null;
+        Map<?, ?> course = find(entries(data, "getjuegosgolfcourses"), "IDGolfCourse", str(kept.get("IDGolfCourse")));
+        List<Object> players = new ArrayList<>(entries(data, "getjuegosgolfjugadores"));
+        players.addAll(entries(data, "getjugadorsociojuegosgolf"));
+        List<Object> groups = new ArrayList<>();
+        for (Object g : list(kept.get("Grupos"))) {
+            List<Object> named = new ArrayList<>();
+            for (Object p : list(((Map<?, ?>) g).get("Participantes"))) {
+                Map<?, ?> player = find(players, "IDJugador", str(((Map<?, ?>) p).get("IDJugador")));
+                Map<String, Object> one = new LinkedHashMap<>((Map<String, Object>) p);
+                Map<?, ?> teeBox = course == null ? null : find(new ArrayList<>(list(course.get("Marcas"))), "IDMarca", str(one.get("IDMarca")));
+                if (player != null) one.putIfAbsent("Nombre", player.get("Nombre"));
+                if (teeBox != null) one.putIfAbsent("NombreMarca", teeBox.get("Nombre"));
+                named.add(one);
+            }
+            Map<String, Object> group = new LinkedHashMap<>((Map<String, Object>) g);
+            group.putIfAbsent("IDGrupo", String.valueOf(groups.size() + 1));
+            group.put("Participantes", named);
+            groups.add(group);
+        }
+        return map("IDJuegoGolf", id, "Fecha", kept.get("Fecha"), "IDGolfCourse", kept.get("IDGolfCourse"),
+                "NombreCourse", kept.get("NombreCourse"), "Hoyos", course == null ? List.of() : course.get("Hoyos"), "Grupos", groups);
+    }
+
+    /** The entries of an action's data file: its list, the lists of its byField or search form, or its one object. */
+    private static List<Object> entries(Path data, String action) throws IOException {
+        Path file = data.resolve("actions").resolve(action + ".json");
+        Object d = Files.exists(file) ? read(file) : null;
+        Object values = d instanceof Map ? ((Map<?, ?>) d).get("values") : null;
+        List<Object> out = new ArrayList<>();
+        if (values instanceof Map) ((Map<?, ?>) values).values().forEach(v -> out.addAll(list(v)));
+        else if (values instanceof List) out.addAll((List<?>) values);
+        else if (d instanceof List) out.addAll((List<?>) d);
+        else if (d != null) out.add(d);
+        return out;
+    }
+
+    private static Map<?, ?> find(List<Object> entries, String key, String value) {
+        for (Object e : entries)
+            if (e instanceof Map && value != null && value.equals(str(((Map<?, ?>) e).get(key)))) return (Map<?, ?>) e;
+        return null;
     }
 
     /** The entry for id of an action's data file in its byField form, or null. */

@@ -23,18 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.R;
-import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfClubDetailActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfConfigActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfConfigFormatsActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfSelectClubActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.groups.config.GameGolfManualGroupActivity;
-import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolf;
-import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfActiveUser;
-import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfManagerCreateGameContext;
-import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GamePlayer;
-import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.repositories.MiClubGamegolfRepository;
-import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.play.GameGolfHolesTableActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfManagerPlayGameContext;
 import clubs.zerotwo.com.miclubapp.stubs.ClubStandInServer;
 
 import org.junit.After;
@@ -44,17 +39,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * A new golf game against the stand-in club server (on a copy of its data): the club is chosen
- * and its detail seen, the game is configured (tee box, holes, initial hole, a group with its
- * players' tee boxes and handicaps) and saved, after which the server lists it as the active game.
+ * A new golf game from the program's start (the module's Jugar item, with no game in course)
+ * against the stand-in club server on a copy of its data: the club is chosen and its detail seen,
+ * the game is configured (tee box, holes, initial hole, a group made in the manual group screen
+ * with its players' tee boxes and handicaps), created with its main format, and opened in the
+ * holes table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameGolfConfigTest {
@@ -129,42 +123,38 @@ public class GameGolfConfigTest {
     }
 
     @Test
-    public void savedGameIsTheMembersActiveGame() throws Exception {
+    public void aNewGameIsSetUpAndOpensInTheHolesTableWithItsPlayers() throws Exception {
         GameGolfConfigActivity config = configureGame();
-        GameGolfManagerCreateGameContext manager = GameGolfManagerCreateGameContext.Companion.getInstance();
-        MiClubGamegolfRepository repository = new MiClubGamegolfRepository(MiClubService.Companion.create(config), config.getApplicationContext());
-
-        // what the formats screen does when the game is created
-        AtomicReference<KTServerResponse<GameGolf>> created = new AtomicReference<>();
-        repository.createGame(manager.getGameGolfGame(), created::set);
-        waitFor(() -> created.get() != null);
-        assertTrue(created.get().getSuccess());
+        config.findViewById(R.id.continue_formats).performClick();
+        GameGolfConfigFormatsActivity formats = GameGolfStart.follow(config, GameGolfConfigFormatsActivity.class);
+        waitFor(() -> "Medal Play".contentEquals(((TextView) formats.findViewById(R.id.name_format_main)).getText()));
+        save("golf-config-formats", formats);
+        formats.findViewById(R.id.confirm).performClick();
+        waitFor(formats::isFinishing);
         String posted = Files.readString(data.resolve("posted/agregarjuegogolf.json"));
         assertTrue(posted, posted.contains("\"IDGolfCourse\": \"1\"") && posted.contains("\"IDMarca\": \"3\"")
                 && posted.contains("\"NumeroHoyos\": \"10-18\"") && posted.contains("\"HoyoInicial\": \"12\""));
 
-        // the new game's id goes back through the configuration and the club selection
-        config.findViewById(R.id.continue_formats).performClick();
-        Intent formats = shadowOf(config).getNextStartedActivity();
-        shadowOf(config).receiveResult(formats, Activity.RESULT_OK, new Intent().putExtra("IDGame", created.get().getResponse().getId()));
-        assertTrue(config.isFinishing());
-        assertEquals("502", shadowOf(config).getResultIntent().getStringExtra("IDGame"));
+        // the new game's id goes back through the configuration and the club selection to the
+        // module, which opens the game in the holes table
+        Activity select = GameGolfStart.back(GameGolfStart.back(formats));
+        ClubMainNavigationActivity navigation = (ClubMainNavigationActivity) GameGolfStart.back(select);
+        GameGolfHolesTableActivity table = GameGolfStart.follow(navigation, GameGolfHolesTableActivity.class);
+        waitFor(() -> table.getTableHoles().size() == 18 * 3);
+        String shown = texts(table.findViewById(R.id.playersList));
+        assertTrue(shown, shown.contains("Ana María Gómez Restrepo") && shown.contains("Carlos Pérez") && shown.contains("Marca Roja"));
+        save("golf-config-new-game-table", table);
 
-        AtomicReference<KTServerResponse<List<GameGolfActiveUser>>> active = new AtomicReference<>();
-        repository.getActiveGameUser(active::set);
-        waitFor(() -> active.get() != null);
-        GameGolfActiveUser game = active.get().getResponse().get(active.get().getResponse().size() - 1);
-        assertEquals("502", game.getIdGame());
-        assertEquals("Club Campestre Demo - Cancha Norte", game.getNameGolfCourse());
-        assertEquals(java.time.LocalDate.now().toString(), game.getDate());
+        // and the server holds it as the member's game in course
+        String id = GameGolfManagerPlayGameContext.Companion.getInstance().getIdGame();
+        assertTrue(Files.readString(data.resolve("actions/getjuegosgolfjuegoactivo.json")).contains("\"IDJuegoGolf\": \"" + id + "\""));
     }
 
-    /** socio1 logged in, a new game started as the module does, and the clubs listed. */
+    /** From the start, with no game in course: the module's Jugar item lists the clubs. */
     private GameGolfSelectClubActivity loginAndSelectClub() throws Exception {
         data = ClubReservationsMemberActivityTest.startServerOnCopy(folder.newFolder("data").toPath());
-        new ClubStartTest().loginFromLauncher("socio1", "1234");
-        GameGolfManagerCreateGameContext.Companion.getInstance().initCreateGameContext();
-        GameGolfSelectClubActivity select = Robolectric.buildActivity(GameGolfSelectClubActivity.class).setup().visible().get();
+        Files.writeString(data.resolve("actions/getjuegosgolfjuegoactivo.json"), "{\"byField\": \"IDSocio\", \"values\": {\"101\": []}}");
+        GameGolfSelectClubActivity select = GameGolfStart.tapItem(GameGolfStart.openModule(), 0, GameGolfSelectClubActivity.class);
         RecyclerView clubs = select.findViewById(R.id.submodulesList);
         waitFor(() -> clubs.getAdapter().getItemCount() == 2);
         layout(clubs);
@@ -173,16 +163,14 @@ public class GameGolfConfigTest {
 
     /**
      * The north course chosen, the red tee box, holes 10-18 starting at 12, and a group made by
-     * hand with socio1 and Carlos Pérez (what the manual group screen hands back).
+     * hand with socio1 and Carlos Pérez, found in the manual group screen's search.
      */
     private GameGolfConfigActivity configureGame() throws Exception {
         GameGolfSelectClubActivity select = loginAndSelectClub();
         RecyclerView clubs = select.findViewById(R.id.submodulesList);
         clubs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentLayout).performClick();
         select.findViewById(R.id.next).performClick();
-        Intent next = shadowOf(select).getNextStartedActivity();
-        assertEquals(GameGolfConfigActivity.class.getName(), next.getComponent().getClassName());
-        GameGolfConfigActivity config = Robolectric.buildActivity(GameGolfConfigActivity.class, next).setup().visible().get();
+        GameGolfConfigActivity config = GameGolfStart.follow(select, GameGolfConfigActivity.class);
         assertEquals("Azul", text(config, R.id.tee_box_text));
         assertEquals("18 hoyos", text(config, R.id.holes_text));
         assertEquals("1", text(config, R.id.initial_hole_text));
@@ -204,13 +192,16 @@ public class GameGolfConfigTest {
         config.findViewById(R.id.players_and_groups_selector).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         chooseInDialog(0);
-        Intent manual = shadowOf(config).getNextStartedActivity();
-        assertEquals(GameGolfManualGroupActivity.class.getName(), manual.getComponent().getClassName());
-        GameGolfManagerCreateGameContext manager = GameGolfManagerCreateGameContext.Companion.getInstance();
-        manager.addPlayer(new GamePlayer("101", "Ana María Gómez Restrepo", "N", "Club Campestre Demo", "12", "N", true));
-        manager.addPlayer(new GamePlayer("102", "Carlos Pérez", "N", "Club Campestre Demo", "8", "N", false));
-        manager.copyDataCurrentUsersGroupToEditInGroup();
-        shadowOf(config).receiveResult(manual, Activity.RESULT_OK, new Intent());
+        GameGolfManualGroupActivity manual = GameGolfStart.follow(config, GameGolfManualGroupActivity.class);
+        RecyclerView found = manual.findViewById(R.id.submodulesList);
+        ((EditText) manual.findViewById(R.id.search)).setText("Carlos");
+        manual.findViewById(R.id.search_action).performClick();
+        waitFor(() -> found.getAdapter().getItemCount() == 1 && manual.loading.getVisibility() == View.GONE);
+        layout(found);
+        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkAction).performClick();
+        waitFor(() -> "+2".contentEquals(((TextView) manual.findViewById(R.id.size_group)).getText()) && manual.loading.getVisibility() == View.GONE);
+        manual.findViewById(R.id.create_group).performClick();
+        GameGolfStart.back(manual);
 
         // the server's handicaps on the red tee box: 10 for socio1, 5 for Carlos
         waitFor(() -> texts(config.findViewById(R.id.first_group)).contains("Hándicap: 5"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -36,10 +37,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The golf games' play and results against the stand-in on a copy of stubs/data: game 501 is
- * played in the holes table (the hits reach the stand-in and come back), its results are shown in
+ * The golf games' play and results from the program's start (the module's Jugar and Mis juegos
+ * items) against the stand-in on a copy of stubs/data: game 501, in course, is played in the holes
+ * table (the hits reach the stand-in and come back), its results are shown in
  * each visual format (the score table and the VS cards, then the VS detail) as the stand-in works
  * them out from the hits it holds, and my games open a game's results.
  */
@@ -54,8 +57,6 @@ public class GameGolfResultsTest {
     @Before
     public void startServer() throws Exception {
         data = ClubReservationsMemberActivityTest.startServerOnCopy(folder.newFolder("data").toPath());
-        new ClubStartTest().loginFromLauncher("socio1", "1234");
-        GameGolfManagerPlayGameContext.Companion.getInstance().initPlayContext("501");
     }
 
     @After
@@ -66,7 +67,15 @@ public class GameGolfResultsTest {
 
     @Test
     public void theHitsOfAHoleAreRegisteredInTheHolesTableAndKept() throws Exception {
-        GameGolfHolesTableActivity table = Robolectric.buildActivity(GameGolfHolesTableActivity.class).setup().visible().get();
+        // Jugar, with game 501 in course: the server's message, and Continuar opens its table
+        ClubMainNavigationActivity navigation = GameGolfStart.openModule();
+        RecyclerView items = navigation.findViewById(R.id.submodulesList);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog inCourse = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Tienes un juego en curso. ¿Deseas continuarlo o terminarlo?", shadowOf(inCourse).getMessage().toString());
+        inCourse.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GameGolfHolesTableActivity table = GameGolfStart.follow(navigation, GameGolfHolesTableActivity.class);
         // a column per hole (18), a row for the header and each of the 4 players
         waitFor(() -> table.getTableHoles().size() == 18 * 5);
         assertEquals("5", table.getTableHoles().get(1).getPlayerScore());
@@ -99,9 +108,7 @@ public class GameGolfResultsTest {
 
     @Test
     public void theResultsShowEachFormatAndTheVSDetailWorkedOutFromTheHits() throws Exception {
-        Intent intent = new Intent().putExtra("View", "misjuegos").putExtra("fromConfig", false);
-        GameGolfResultsActivity results = Robolectric.buildActivity(GameGolfResultsActivity.class, intent).setup().visible().get();
-        waitFor(() -> results.getTableCardsResultNormalGolf().size() == 4);
+        GameGolfResultsActivity results = openResultsOfMyGame(openMyGames());
         assertEquals(2, results.getFormatsGameGolf().size());
 
         // medal play, net on the front nine: Carlos -2, Ana and Jorge -1, Luisa +2
@@ -154,23 +161,31 @@ public class GameGolfResultsTest {
 
     @Test
     public void myGamesListTheMembersGamesAndOpenTheResultsOfOne() throws Exception {
-        GameGolfManagerPlayGameContext.Companion.getInstance().initPlayContext(null);
-        GameGolfMyGamesActivity games = Robolectric.buildActivity(GameGolfMyGamesActivity.class).setup().visible().get();
+        GameGolfMyGamesActivity games = openMyGames();
+        save("golf-my-games", games);
+        GameGolfResultsActivity results = openResultsOfMyGame(games);
+        assertEquals("501", GameGolfManagerPlayGameContext.Companion.getInstance().getIdGame());
+        assertFalse(results.getIntent().getBooleanExtra("fromConfig", true));
+        assertEquals("Medal play (por golpes)", results.getFormatsGameGolf().get(0).getName());
+        assertEquals("Individual VS", results.getFormatsGameGolf().get(1).getName());
+    }
+
+    /** From the start: the module's Mis juegos item, the member's games listed. */
+    private static GameGolfMyGamesActivity openMyGames() throws Exception {
+        GameGolfMyGamesActivity games = GameGolfStart.tapItem(GameGolfStart.openModule(), 3, GameGolfMyGamesActivity.class);
         waitFor(() -> games.getGames().size() == 1);
         RecyclerView list = games.findViewById(R.id.recyclerGames);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        save("golf-my-games", games);
+        return games;
+    }
 
+    /** Taps the game of my games and opens its results, loaded. */
+    private static GameGolfResultsActivity openResultsOfMyGame(GameGolfMyGamesActivity games) throws Exception {
+        RecyclerView list = games.findViewById(R.id.recyclerGames);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentCard).performClick();
-        Intent next = shadowOf(games).getNextStartedActivity();
-        assertEquals(GameGolfResultsActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(next.getBooleanExtra("fromConfig", true));
-        assertEquals("501", GameGolfManagerPlayGameContext.Companion.getInstance().getIdGame());
-
-        GameGolfResultsActivity results = Robolectric.buildActivity(GameGolfResultsActivity.class, next).setup().visible().get();
+        GameGolfResultsActivity results = GameGolfStart.follow(games, GameGolfResultsActivity.class);
         waitFor(() -> results.getTableCardsResultNormalGolf().size() == 4);
-        assertEquals("Medal play (por golpes)", results.getFormatsGameGolf().get(0).getName());
-        assertEquals("Individual VS", results.getFormatsGameGolf().get(1).getName());
+        return results;
     }
 }

@@ -1,0 +1,71 @@
+package clubs.zerotwo.com.miclubapp.activities;
+
+import static clubs.zerotwo.com.miclubapp.activities.ClubStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import clubs.zerotwo.com.miclubapp.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+/**
+ * The golf games module from the program's start, for the golf tests: socio1 logs in and taps
+ * "Juegos de golf"; then its items (0 Jugar, 1 Otros hándicaps, 2 Mis grupos, 3 Mis juegos) and
+ * the screens they open, each result handed back to the screen that opened it.
+ */
+final class GameGolfStart {
+
+    private static final Map<Activity, Activity> OPENER = new IdentityHashMap<>();
+
+    private GameGolfStart() {
+    }
+
+    /** The main navigation showing the module, its four items loaded. */
+    static ClubMainNavigationActivity openModule() throws Exception {
+        ClubMainNavigationActivity navigation = new ClubStartTest().loginFromLauncher("socio1", "1234");
+        ClubStartTest.tapModule(navigation, "Juegos de golf");
+        RecyclerView items = navigation.findViewById(R.id.submodulesList);
+        waitFor(() -> items.getAdapter().getItemCount() == 4);
+        ClubReservationsMemberActivityTest.layout(items);
+        return navigation;
+    }
+
+    /** Taps the module's item and opens the screen it starts. */
+    static <T extends Activity> T tapItem(ClubMainNavigationActivity navigation, int position, Class<T> screen) throws Exception {
+        RecyclerView items = navigation.findViewById(R.id.submodulesList);
+        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(navigation, screen);
+    }
+
+    /** Opens the next screen that from starts (waiting for it), which must be of that class. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, next[0]).setup().visible().get();
+        OPENER.put(opened, from);
+        return opened;
+    }
+
+    /** The finished screen's result goes to the screen that opened it; returns that one. */
+    static Activity back(Activity finished) {
+        assertTrue(finished.isFinishing());
+        Activity opener = OPENER.remove(finished);
+        ShadowActivity result = shadowOf(finished);
+        shadowOf(opener).receiveResult(finished.getIntent(), result.getResultCode(), result.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return opener;
+    }
+}

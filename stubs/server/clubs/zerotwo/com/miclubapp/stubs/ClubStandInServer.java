@@ -31,7 +31,8 @@ import java.util.regex.Pattern;
  * <li>gettoken, getsocio (login) and getinfosocio are answered from data/members.json;</li>
  * <li>the golf games' hits and results are worked out by GolfGameResults from the hits kept;</li>
  * <li>any other action from data/actions/&lt;action&gt;.json, which holds the value of "data", or
- * {"byField": "Field", "values": {"v1": ..., "v2": ...}} to choose it by a posted field (with
+ * {"byField": "Field", "values": {"v1": ..., "v2": ...}} to choose it by a posted field (a value may
+ * be such a form again, chosen by another field; with
  * "notFound": "message", a value that is not there is answered as a failure with that message),
  * or {"each": "Field", "match": ["Key", ...], "values": [...]} to answer, for each entry of the
  * posted JSON list Field, the values whose Keys equal that entry's, or {"search": "Field", "in":
@@ -150,7 +151,7 @@ public final class ClubStandInServer {
         if (Files.exists(file)) {
             Object d = readJson(file);
             String message = d instanceof Map && ((Map<?, ?>) d).get("message") != null ? str(((Map<?, ?>) d).get("message")) : "OK";
-            if (d instanceof Map && ((Map<?, ?>) d).containsKey("byField")) {
+            while (d instanceof Map && ((Map<?, ?>) d).containsKey("byField")) { // a value may be chosen by another field in turn
                 Map<?, ?> values = (Map<?, ?>) ((Map<?, ?>) d).get("values");
                 Object chosen = values == null ? null : values.get(str(f.get(str(((Map<?, ?>) d).get("byField")))));
                 if (chosen == null && ((Map<?, ?>) d).get("notFound") != null)

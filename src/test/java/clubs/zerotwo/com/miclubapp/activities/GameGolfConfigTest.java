@@ -194,6 +194,7 @@ public class GameGolfConfigTest {
         chooseInDialog(0);
         GameGolfManualGroupActivity manual = GameGolfStart.follow(config, GameGolfManualGroupActivity.class);
         RecyclerView found = manual.findViewById(R.id.submodulesList);
+        waitFor(() -> found.getAdapter().getItemCount() == 4 && manual.loading.getVisibility() == View.GONE);
         ((EditText) manual.findViewById(R.id.search)).setText("Carlos");
         manual.findViewById(R.id.search_action).performClick();
         waitFor(() -> found.getAdapter().getItemCount() == 1 && manual.loading.getVisibility() == View.GONE);

@@ -196,8 +196,7 @@ public class GameGolfGroupsTest {
     @Test
     public void myGroupIsCreatedAndThenEdited() throws Exception {
         ClubReservationsMemberActivityTest.startServerOnCopy(folder.newFolder("data").toPath());
-        new ClubStartTest().loginFromLauncher("socio1", "1234");
-        GameGolfGroupsActivity mine = Robolectric.buildActivity(GameGolfGroupsActivity.class).setup().get();
+        GameGolfGroupsActivity mine = GameGolfStart.tapItem(GameGolfStart.openModule(), 2, GameGolfGroupsActivity.class);
         RecyclerView groups = mine.findViewById(R.id.groupList);
         waitFor(() -> groups.getAdapter().getItemCount() == 2);
 

@@ -29,6 +29,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolf
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfSelectClubActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.groups.config.GameGolfManualGroupActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.play.GameGolfHolesTableActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfManagerCreateGameContext;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfManagerPlayGameContext;
 import clubs.zerotwo.com.miclubapp.stubs.ClubStandInServer;
 
@@ -194,7 +195,9 @@ public class GameGolfConfigTest {
         chooseInDialog(0);
         GameGolfManualGroupActivity manual = GameGolfStart.follow(config, GameGolfManualGroupActivity.class);
         RecyclerView found = manual.findViewById(R.id.submodulesList);
-        waitFor(() -> found.getAdapter().getItemCount() == 4 && manual.loading.getVisibility() == View.GONE);
+        // the member himself joins first (the screen's own search runs again then)
+        waitFor(() -> GameGolfManagerCreateGameContext.Companion.getInstance().getCurrentPlayersGroupToEdit().size() == 1
+                && found.getAdapter().getItemCount() == 4 && manual.loading.getVisibility() == View.GONE);
         ((EditText) manual.findViewById(R.id.search)).setText("Carlos");
         manual.findViewById(R.id.search_action).performClick();
         waitFor(() -> found.getAdapter().getItemCount() == 1 && manual.loading.getVisibility() == View.GONE);

@@ -198,6 +198,7 @@ public class GameGolfConfigTest {
         // the member himself joins first (the screen's own search runs again then)
         waitFor(() -> GameGolfManagerCreateGameContext.Companion.getInstance().getCurrentPlayersGroupToEdit().size() == 1
                 && found.getAdapter().getItemCount() == 4 && manual.loading.getVisibility() == View.GONE);
+        GameGolfStart.settle(manual.loading);
         ((EditText) manual.findViewById(R.id.search)).setText("Carlos");
         manual.findViewById(R.id.search_action).performClick();
         waitFor(() -> found.getAdapter().getItemCount() == 1 && manual.loading.getVisibility() == View.GONE);

@@ -154,7 +154,7 @@ public class GameGolfGroupsTest {
         GameGolfRandomGroupsActivity random = Robolectric.buildActivity(GameGolfRandomGroupsActivity.class, toGroups).setup().get();
         RecyclerView groups = random.findViewById(R.id.submodulesList);
         assertEquals(2, groups.getAdapter().getItemCount());
-        assertEquals("Grupo 2", ((TextView) row(groups, 0).findViewById(R.id.name_group)).getText().toString());
+        assertEquals("Grupo 1", ((TextView) row(groups, 0).findViewById(R.id.name_group)).getText().toString());
         save("gamegolf-groups-random", random);
         random.findViewById(R.id.confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(random).getResultCode());
@@ -244,6 +244,7 @@ public class GameGolfGroupsTest {
         RecyclerView found = manual.findViewById(R.id.submodulesList);
         waitFor(() -> golf.getCurrentPlayersGroupToEdit().size() == 1 && found.getAdapter().getItemCount() == 4
                 && manual.loading.getVisibility() == View.GONE);
+        GameGolfStart.settle(manual.loading); // the member's joining searches again
         return manual;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,6 +58,15 @@ final class GameGolfStart {
         T opened = Robolectric.buildActivity(screen, next[0]).setup().visible().get();
         OPENER.put(opened, from);
         return opened;
+    }
+
+    /**
+     * Lets the requests a screen started on its own answer: a refresh it started while another
+     * request hid the loading view may still be on its way.
+     */
+    static void settle(View loading) throws Exception {
+        Thread.sleep(300);
+        waitFor(() -> loading.getVisibility() == View.GONE);
     }
 
     /** The finished screen's result goes to the screen that opened it; returns that one. */

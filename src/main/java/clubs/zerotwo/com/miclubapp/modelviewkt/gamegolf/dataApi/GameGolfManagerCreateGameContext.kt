@@ -290,9 +290,9 @@ class GameGolfManagerCreateGameContext protected constructor() {
      * first.
      */
     fun generateRandomGroups(stringNameGroup: String, numberOfGroups: Int): Boolean{
-        var currentDiference = 1
-        // Numbering offset: with no existing groups it stays 1, so the first new group is named
-        // "<name> 2". With 3 existing groups the first new group is "<name> 4" (i + 3 + 1).
+        var currentDiference = 0
+        // Numbering offset: the groups the game has, so with none the first new group is named
+        // "<name> 1". With 3 existing groups the first new group is "<name> 4" (i + 3 + 1).
         if(this.gameGolfGame?.groups != null && this.gameGolfGame?.groups?.size!! > 0){
             currentDiference = this.gameGolfGame?.groups?.size!!
         }

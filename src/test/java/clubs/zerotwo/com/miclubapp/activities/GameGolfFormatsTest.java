@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -151,7 +149,7 @@ public class GameGolfFormatsTest {
     /** New format: the list of formats, a tap on the named one opens its screen. */
     private static <T extends Activity> T chooseFormat(GameGolfConfigFormatsActivity config, String name, Class<T> screen) throws Exception {
         config.findViewById(R.id.new_format_game).performClick();
-        GameGolfSelectFormatGamesActivity list = follow(config, GameGolfSelectFormatGamesActivity.class);
+        GameGolfSelectFormatGamesActivity list = GameGolfStart.follow(config, GameGolfSelectFormatGamesActivity.class);
         RecyclerView formats = list.findViewById(R.id.submodulesList);
         waitFor(() -> formats.getAdapter().getItemCount() == 8);
         formats.measure(0, 0);
@@ -159,34 +157,14 @@ public class GameGolfFormatsTest {
         save("golf-formats-list", list);
         View row = find(formats, name);
         ((View) row.getParent()).performClick();
-        return follow(list, screen);
+        return GameGolfStart.follow(list, screen);
     }
 
     /** Confirms a format screen and hands its result back along the two screens that opened it. */
-    private static void confirm(Activity format) {
+    private static void confirm(Activity format) throws Exception {
         format.findViewById(R.id.confirm).performClick();
-        Activity list = back(format);
-        back(list);
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(screen, next).setup().get();
-        OPENER.put(opened, from);
-        return opened;
-    }
-
-    private static final java.util.Map<Activity, Activity> OPENER = new java.util.IdentityHashMap<>();
-
-    /** The finished screen's result goes to the screen that opened it; returns that one. */
-    private static Activity back(Activity finished) {
-        assertTrue(finished.isFinishing());
-        Activity opener = OPENER.remove(finished);
-        ShadowActivity result = shadowOf(finished);
-        shadowOf(opener).receiveResult(finished.getIntent(), result.getResultCode(), result.getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        return opener;
+        Activity list = GameGolfStart.back(format);
+        GameGolfStart.back(list);
     }
 
     private static void fillSlot(GameGolfSubGroupsFormatGameActivity sub, int group, int slot, String player) {

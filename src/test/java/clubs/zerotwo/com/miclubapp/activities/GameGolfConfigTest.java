@@ -151,15 +151,9 @@ public class GameGolfConfigTest {
         assertTrue(Files.readString(data.resolve("actions/getjuegosgolfjuegoactivo.json")).contains("\"IDJuegoGolf\": \"" + id + "\""));
     }
 
-    /** From the start, with no game in course: the module's Jugar item lists the clubs. */
     private GameGolfSelectClubActivity loginAndSelectClub() throws Exception {
         data = ClubReservationsMemberActivityTest.startServerOnCopy(folder.newFolder("data").toPath());
-        Files.writeString(data.resolve("actions/getjuegosgolfjuegoactivo.json"), "{\"byField\": \"IDSocio\", \"values\": {\"101\": []}}");
-        GameGolfSelectClubActivity select = GameGolfStart.tapItem(GameGolfStart.openModule(), 0, GameGolfSelectClubActivity.class);
-        RecyclerView clubs = select.findViewById(R.id.submodulesList);
-        waitFor(() -> clubs.getAdapter().getItemCount() == 2);
-        layout(clubs);
-        return select;
+        return GameGolfStart.selectClub(data);
     }
 
     /**
@@ -168,10 +162,7 @@ public class GameGolfConfigTest {
      */
     private GameGolfConfigActivity configureGame() throws Exception {
         GameGolfSelectClubActivity select = loginAndSelectClub();
-        RecyclerView clubs = select.findViewById(R.id.submodulesList);
-        clubs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentLayout).performClick();
-        select.findViewById(R.id.next).performClick();
-        GameGolfConfigActivity config = GameGolfStart.follow(select, GameGolfConfigActivity.class);
+        GameGolfConfigActivity config = GameGolfStart.configureOnFirstClub(select);
         assertEquals("Azul", text(config, R.id.tee_box_text));
         assertEquals("18 hoyos", text(config, R.id.holes_text));
         assertEquals("1", text(config, R.id.initial_hole_text));
@@ -190,10 +181,7 @@ public class GameGolfConfigTest {
         chooseInDialog(2);
         assertEquals("12", text(config, R.id.initial_hole_text));
 
-        config.findViewById(R.id.players_and_groups_selector).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        chooseInDialog(0);
-        GameGolfManualGroupActivity manual = GameGolfStart.follow(config, GameGolfManualGroupActivity.class);
+        GameGolfManualGroupActivity manual = GameGolfStart.makeGroup(config, 0, GameGolfManualGroupActivity.class);
         RecyclerView found = manual.findViewById(R.id.submodulesList);
         // the member himself joins first (the screen's own search runs again then)
         waitFor(() -> GameGolfManagerCreateGameContext.Companion.getInstance().getCurrentPlayersGroupToEdit().size() == 1

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfConfigActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.groups.config.GameGolfManualGroupActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.groups.config.mygroups.GameGolfMyGroupsActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.groups.config.mygroups.GameGolfSearchPlayerActivity;
@@ -44,10 +45,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The golf games' groups against the stand-in club server, after socio1's login: a group made by
- * hand (searching players), from one of my groups (adding a searched player), at random, with a new
- * player, and my own groups created and edited. The game being configured is the shared create-game
- * context, opened the way the game configuration opens each screen.
+ * The golf games' groups from the program's start against the stand-in club server (on a copy of
+ * its data): in a new game's configuration, a group made by hand (searching players), from one of
+ * my groups (adding a searched player), at random, with a new player; and, from the module's Mis
+ * grupos item, my own groups created and edited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameGolfGroupsTest {
@@ -57,6 +58,8 @@ public class GameGolfGroupsTest {
 
     private final GameGolfManagerCreateGameContext golf = GameGolfManagerCreateGameContext.Companion.getInstance();
 
+    private Path data;
+
     @After
     public void stopServer() {
         ReservationStepTestSupport.stopServer();
@@ -64,8 +67,6 @@ public class GameGolfGroupsTest {
 
     @Test
     public void manualGroupWithTheMemberAndASearchedPlayer() throws Exception {
-        ReservationStepTestSupport.startServer();
-        new ClubStartTest().loginFromLauncher("socio1", "1234");
         GameGolfManualGroupActivity manual = openManual();
         RecyclerView found = manual.findViewById(R.id.submodulesList);
 
@@ -84,12 +85,7 @@ public class GameGolfGroupsTest {
 
     @Test
     public void groupFromMyGroupWithAPlayerFoundInTheSearch() throws Exception {
-        ReservationStepTestSupport.startServer();
-        new ClubStartTest().loginFromLauncher("socio1", "1234");
-        golf.initCreateGameContext();
-        golf.setCreateSelfPlayer(true);
-        golf.cleanFromMyGroups();
-        GameGolfMyGroupsActivity myGroups = Robolectric.buildActivity(GameGolfMyGroupsActivity.class).setup().get();
+        GameGolfMyGroupsActivity myGroups = GameGolfStart.makeGroup(configuration(), 1, GameGolfMyGroupsActivity.class);
         RecyclerView groups = myGroups.findViewById(R.id.groupList);
         waitFor(() -> groups.getAdapter().getItemCount() == 2);
         row(groups, 1).findViewById(R.id.parentCard).performClick();
@@ -129,12 +125,7 @@ public class GameGolfGroupsTest {
 
     @Test
     public void randomGroupsOfTheChosenPlayers() throws Exception {
-        ReservationStepTestSupport.startServer();
-        new ClubStartTest().loginFromLauncher("socio1", "1234");
-        golf.initCreateGameContext();
-        golf.setCreateSelfPlayer(true);
-        golf.cleanRandomGroups();
-        GameGolfRandomGroupSelectParticipantsActivity choose = Robolectric.buildActivity(GameGolfRandomGroupSelectParticipantsActivity.class).setup().get();
+        GameGolfRandomGroupSelectParticipantsActivity choose = GameGolfStart.makeGroup(configuration(), 2, GameGolfRandomGroupSelectParticipantsActivity.class);
         RecyclerView found = choose.findViewById(R.id.playersSelecteList);
         waitFor(() -> golf.getUsersRandomGroups() != null && golf.getUsersRandomGroups().size() == 1
                 && found.getAdapter().getItemCount() == 4 && choose.loading.getVisibility() == View.GONE);
@@ -167,8 +158,6 @@ public class GameGolfGroupsTest {
 
     @Test
     public void newPlayerIsCreatedAddedToTheGroupAndFoundLater() throws Exception {
-        Path data = ClubReservationsMemberActivityTest.startServerOnCopy(folder.newFolder("data").toPath());
-        new ClubStartTest().loginFromLauncher("socio1", "1234");
         GameGolfManualGroupActivity manual = openManual();
         RecyclerView found = manual.findViewById(R.id.submodulesList);
 
@@ -233,14 +222,15 @@ public class GameGolfGroupsTest {
         save("gamegolf-groups-my-groups", mine);
     }
 
-    /** The manual group screen opened as the game configuration opens it for a new group. */
+    /** From the start: a new game's configuration on the first club (on a copy of the stand-in's data). */
+    private GameGolfConfigActivity configuration() throws Exception {
+        data = ClubReservationsMemberActivityTest.startServerOnCopy(folder.newFolder("data").toPath());
+        return GameGolfStart.configureOnFirstClub(GameGolfStart.selectClub(data));
+    }
+
+    /** The configuration's manual group screen for a new group, the member in it. */
     private GameGolfManualGroupActivity openManual() throws Exception {
-        golf.initCreateGameContext();
-        golf.setCurrentGroupToEdit(null);
-        golf.generateListCurrentGroupToEdit();
-        golf.setInEditModeGroup(false);
-        golf.setCreateSelfPlayer(true);
-        GameGolfManualGroupActivity manual = Robolectric.buildActivity(GameGolfManualGroupActivity.class).setup().get();
+        GameGolfManualGroupActivity manual = GameGolfStart.makeGroup(configuration(), 0, GameGolfManualGroupActivity.class);
         RecyclerView found = manual.findViewById(R.id.submodulesList);
         waitFor(() -> golf.getCurrentPlayersGroupToEdit().size() == 1 && found.getAdapter().getItemCount() == 4
                 && manual.loading.getVisibility() == View.GONE);

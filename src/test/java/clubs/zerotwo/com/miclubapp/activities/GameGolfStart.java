@@ -13,17 +13,22 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfConfigActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfSelectClubActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
 /**
  * The golf games module from the program's start, for the golf tests: socio1 logs in and taps
  * "Juegos de golf"; then its items (0 Jugar, 1 Otros hándicaps, 2 Mis grupos, 3 Mis juegos) and
- * the screens they open, each result handed back to the screen that opened it.
+ * the screens they open (a new game's club and configuration, its groups), each result handed
+ * back to the screen that opened it.
  */
 final class GameGolfStart {
 
@@ -40,6 +45,35 @@ final class GameGolfStart {
         waitFor(() -> items.getAdapter().getItemCount() == 4);
         ClubReservationsMemberActivityTest.layout(items);
         return navigation;
+    }
+
+    /**
+     * From the start on a copy of the stand-in's data (data), with no game in course: Jugar, the
+     * clubs listed.
+     */
+    static GameGolfSelectClubActivity selectClub(Path data) throws Exception {
+        Files.writeString(data.resolve("actions/getjuegosgolfjuegoactivo.json"), "{\"byField\": \"IDSocio\", \"values\": {\"101\": []}}");
+        GameGolfSelectClubActivity select = tapItem(openModule(), 0, GameGolfSelectClubActivity.class);
+        RecyclerView clubs = select.findViewById(R.id.submodulesList);
+        waitFor(() -> clubs.getAdapter().getItemCount() == 2);
+        ClubReservationsMemberActivityTest.layout(clubs);
+        return select;
+    }
+
+    /** The first club chosen: its game configuration. */
+    static GameGolfConfigActivity configureOnFirstClub(GameGolfSelectClubActivity select) throws Exception {
+        RecyclerView clubs = select.findViewById(R.id.submodulesList);
+        clubs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentLayout).performClick();
+        select.findViewById(R.id.next).performClick();
+        return follow(select, GameGolfConfigActivity.class);
+    }
+
+    /** The configuration's players and groups choice (0 manual, 1 my groups, 2 random) and the screen it opens. */
+    static <T extends Activity> T makeGroup(GameGolfConfigActivity config, int mode, Class<T> screen) throws Exception {
+        config.findViewById(R.id.players_and_groups_selector).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReservationStepTestSupport.chooseInDialog(mode);
+        return follow(config, screen);
     }
 
     /** Taps the module's item and opens the screen it starts. */

@@ -64,8 +64,13 @@ public class ClubContext {
         }
     }
 
+    /**
+     * "Empleado" when the logged-in member's type is the employees' one; a member otherwise, and
+     * with no one logged in.
+     */
     public String getUserType() {
-        return prefs.getString("userType", USER_TYPE_MEMBER);
+        ClubMember member = getMemberInfo(null);
+        return member != null && ClubConstants.USER_EMPLOYEE_TYPE.equalsIgnoreCase(member.memberType) ? USER_TYPE_EMPLOYEE : USER_TYPE_MEMBER;
     }
 
     /**

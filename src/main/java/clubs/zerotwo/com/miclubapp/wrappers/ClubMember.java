@@ -23,6 +23,12 @@ public class ClubMember implements Parcelable {
     public String idClub;
 
     /**
+     * "Empleado" for an employee; the app is an employee's app while one is logged in.
+     */
+    @JsonProperty(value = "TipoSocio")
+    public String memberType;
+
+    /**
      * The session token the server gives at login; requests send it back as TokenSesion.
      */
     @JsonProperty(value = "TokenSesion")

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -28,13 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 
 /**
  * The caddies module of the employees from the program's start, logged in as an employee (the
- * employees' app sets the user type "Empleado"), against the stand-in club server: the requests
+ * server's member of type "Empleado"), against the stand-in club server: the requests
  * made to the caddie, and the caddie's schedule with its days and turns.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +42,6 @@ public class ClubCaddiesFragmentTest {
     public void startServer() throws Exception {
         int port = ClubStandInServer.start(0, Paths.get("stubs/data")).getAddress().getPort();
         System.setProperty(ClubApplication.SERVER_URL_SETTING, "http://127.0.0.1:" + port + "/services/club.php");
-        RuntimeEnvironment.getApplication().getSharedPreferences("club_context", Context.MODE_PRIVATE)
-                .edit().putString("userType", "Empleado").commit();
     }
 
     @After

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -49,8 +50,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * The labour modules from the program's start, logged in as an employee (the employees' app sets
- * the user type "Empleado"), against the stand-in club server on a copy of stubs/data: a check-in
+ * The labour modules from the program's start, logged in as an employee (the server's member of
+ * type "Empleado"), against the stand-in club server on a copy of stubs/data: a check-in
  * and a check-out at a working place; the extra hours, the requests to approve and a rejection.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +65,6 @@ public class ClubCheckLaborFragmentTest {
     @Before
     public void startServer() throws Exception {
         data = ClubReservationsMemberActivityTest.startServerOnCopy(folder.newFolder("data").toPath());
-        RuntimeEnvironment.getApplication().getSharedPreferences("club_context", Context.MODE_PRIVATE)
-                .edit().putString("userType", "Empleado").commit();
     }
 
     @After
@@ -97,6 +96,20 @@ public class ClubCheckLaborFragmentTest {
         posted = Files.readString(data.resolve("posted/setcheckinglaboral.json"));
         assertTrue(posted, posted.contains("\"EsEntrada\": \"N\"") && posted.contains("\"IDSitioTrabajo\": \"1\""));
         assertTrue(posted, posted.indexOf("\"EsEntrada\": \"S\"") < posted.indexOf("\"EsEntrada\": \"N\""));
+
+        // A member who logs in afterwards marks as a member again.
+        ClubStartTest start = new ClubStartTest();
+        ClubLoginActivity login = Robolectric.buildActivity(ClubLoginActivity.class).setup().get();
+        start.submit(login, "socio1", "1234");
+        waitFor(login::isFinishing);
+        ClubMainNavigationActivity member = Robolectric.buildActivity(ClubMainNavigationActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ListView) member.findViewById(R.id.modules)).getAdapter() != null);
+        ClubStartTest.tapModule(member, "Control laboral");
+        waitFor(() -> ((LinearLayout) member.findViewById(R.id.menuView)).getChildCount() == 4);
+        mark(member, 0, "", 0);
+        posted = Files.readString(data.resolve("posted/setcheckinglaboral.json"));
+        String last = posted.substring(posted.lastIndexOf("\"action\""));
+        assertTrue(last, last.contains("\"IDSocio\": \"101\"") && last.contains("\"TipoApp\": \"Socio\""));
     }
 
     @Test

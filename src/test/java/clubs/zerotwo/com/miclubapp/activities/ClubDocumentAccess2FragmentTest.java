@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -42,8 +40,6 @@ public class ClubDocumentAccess2FragmentTest {
     public void startServer() throws Exception {
         int port = ClubStandInServer.start(0, Paths.get("stubs/data")).getAddress().getPort();
         System.setProperty(ClubApplication.SERVER_URL_SETTING, "http://127.0.0.1:" + port + "/services/club.php");
-        RuntimeEnvironment.getApplication().getSharedPreferences("club_context", Context.MODE_PRIVATE)
-                .edit().putString("userType", "Empleado").commit();
     }
 
     @After

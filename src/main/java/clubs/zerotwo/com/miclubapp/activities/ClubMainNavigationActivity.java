@@ -18,6 +18,7 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubRaffleTurnsFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubSecurityMovilityFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.movility.ClubMovilityListPollsFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubReservationsTimeTableFragment_;
+import clubs.zerotwo.com.miclubapp.activities.caddiesRequest.CaddiesMyRequestActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubRequestCaddiesFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubVaccinationFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubCheckLaborFragment;
@@ -142,6 +143,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
         }
         if (getIntent().getIntExtra(PARAM_LAUNCH_ACTIVITY, 0) == PAY_LAUNCH_ACTIVITY)
             startActivity(new Intent(this, PayTypesActivity.class));
+        if (getIntent().getIntExtra(PARAM_LAUNCH_ACTIVITY, 0) == MY_CADDIES_REQUEST)
+            startActivity(new Intent(this, CaddiesMyRequestActivity_.class));
         String reservationState = getIntent().getStringExtra(RESERVATION_STATE);
         if (reservationState != null) {
             HashMap<String, Object> data = new HashMap<>();

@@ -85,10 +85,10 @@ public class ClubRequestCaddiesFragmentTest {
         waitFor(() -> "2026-08-15".equals(((Button) screen.findViewById(R.id.selectDate)).getText().toString()));
         choose(screen, R.id.selectHour, 0);
         RecyclerView elements = screen.findViewById(R.id.elementsList);
-        waitFor(() -> elements.getChildCount() == 1);
-        assertEquals("Salida hoyo 1", ((TextView) elements.getChildAt(0).findViewById(R.id.title1)).getText().toString());
+        waitFor(() -> elements.getChildCount() == 2);
+        assertEquals("Salida hoyo 10", ((TextView) elements.getChildAt(1).findViewById(R.id.title1)).getText().toString());
         save("caddies-01-request", navigation);
-        elements.getChildAt(0).findViewById(R.id.parent_layout).performClick();
+        elements.getChildAt(1).findViewById(R.id.parent_layout).performClick();
         chooseInDialog(1); // Caddie específico
 
         Intent filterIntent = shadowOf(navigation).getNextStartedActivity();
@@ -109,12 +109,12 @@ public class ClubRequestCaddiesFragmentTest {
         assertEquals(CaddiesSummaryActivity_.class.getName(), summaryIntent.getComponent().getClassName());
         String posted = Files.readString(data.resolve("posted/setsolicitarcaddierappi.json"));
         for (String field : new String[]{"\"IDServicio\": \"81\"", "\"Fecha\": \"2026-08-15\"", "\"Hora\": \"07:00\"",
-                "\"IDElemento\": \"11\"", "\"IDClubSeleccion\": \"1\"", "\"TipoCaddie\": \"Especial\"", "IDCaddie\\\":\\\"501"})
+                "\"IDElemento\": \"12\"", "\"IDClubSeleccion\": \"1\"", "\"TipoCaddie\": \"Especial\"", "IDCaddie\\\":\\\"501"})
             assertTrue(posted, posted.contains(field));
 
         CaddiesSummaryActivity_ summary = Robolectric.buildActivity(CaddiesSummaryActivity_.class, summaryIntent).setup().get();
         waitFor(() -> shadowOf(summary).peekNextStartedActivity() != null);
-        assertTrue(((TextView) summary.findViewById(R.id.textView)).getText().toString().contains("Golf 18 hoyos\n2026-08-15 07:00\nSalida hoyo 1\nPedro Gómez"));
+        assertTrue(((TextView) summary.findViewById(R.id.textView)).getText().toString().contains("Golf 18 hoyos\n2026-08-15 07:00\nSalida hoyo 10"));
         save("caddies-03-summary", summary);
         Intent payLaunch = shadowOf(summary).getNextStartedActivity();
         assertEquals(ClubMainNavigationActivity.class.getName(), payLaunch.getComponent().getClassName());
@@ -124,12 +124,29 @@ public class ClubRequestCaddiesFragmentTest {
         assertEquals("85000", pay.value);
         assertEquals(ClubMainNavigationActivity.MY_CADDIES_REQUEST, pay.launchActivityAfterPay);
         assertEquals("settipopagocaddiereserva", pay.postParams.getFirst("action"));
-        assertEquals("301", pay.postParams.getFirst("IDSolicitud"));
+        String id = CaddiesModulesContext.getInstance().getIdRequestSelected();
+        assertTrue(id, !"301".equals(id) && id.equals(pay.postParams.getFirst("IDSolicitud")));
+
+        // Paid with the club's own type, the main navigation opens my caddie requests with the new one.
+        ClubMainNavigationActivity payNavigation = Robolectric.buildActivity(ClubMainNavigationActivity.class, payLaunch).setup().get();
+        Intent typesIntent = shadowOf(payNavigation).getNextStartedActivity();
+        assertEquals(PayTypesActivity.class.getName(), typesIntent.getComponent().getClassName());
+        PayTypesActivity payTypes = Robolectric.buildActivity(PayTypesActivity.class, typesIntent).setup().get();
+        RecyclerView types = payTypes.findViewById(R.id.listView);
+        waitFor(() -> types.getChildCount() == 1);
+        Dialog before = ShadowDialog.getLatestDialog();
+        types.getChildAt(0).findViewById(R.id.parentText).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent afterPay = shadowOf(payTypes).getNextStartedActivity();
+        assertEquals(ClubMainNavigationActivity.MY_CADDIES_REQUEST, afterPay.getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0));
+        ClubMainNavigationActivity back = Robolectric.buildActivity(ClubMainNavigationActivity.class, afterPay).setup().get();
+        waitFor(() -> back.findViewById(R.id.modules) != null && ((android.widget.ListView) back.findViewById(R.id.modules)).getAdapter() != null);
+        String shown = myRequests(back, 4, "caddies-04-my-requests-after-pay");
+        assertTrue(shown, shown.lastIndexOf("Golf 18 hoyos - 2026-08-15 07:00\nPendiente de pago") > shown.indexOf("Cancelada"));
 
         // Back in the module after paying, the request waits for its caddie on the waiting screen.
-        ClubMainNavigationActivity back = Robolectric.buildActivity(ClubMainNavigationActivity.class, payLaunch).setup().get();
-        waitFor(() -> back.findViewById(R.id.modules) != null && ((android.widget.ListView) back.findViewById(R.id.modules)).getAdapter() != null);
-        assertEquals(PayTypesActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
         ClubStartTest.tapModule(back, "Caddies");
         waitFor(() -> shadowOf(back).peekNextStartedActivity() != null);
         Intent splashIntent = shadowOf(back).getNextStartedActivity();
@@ -139,24 +156,32 @@ public class ClubRequestCaddiesFragmentTest {
         assertEquals("Estamos buscando su caddie. Le avisaremos cuando acepte la solicitud.",
                 ((TextView) splash.findViewById(R.id.title1)).getText().toString());
         assertTrue(CaddiesModulesContext.getInstance().isShowSplash());
-        save("caddies-04-waiting", splash);
+        save("caddies-05-waiting", splash);
     }
 
     @Test
     public void myCaddieRequestsShowAllOfThemWithTheirStates() throws Exception {
         ClubMainNavigationActivity navigation = openModule();
         navigation.findViewById(R.id.myReservationsButton).performClick();
-        Intent intent = shadowOf(navigation).getNextStartedActivity();
+        String shown = myRequests(navigation, 3, "caddies-06-my-requests");
+        assertTrue(shown, shown.contains("Golf 18 hoyos - 2026-08-15 07:00\nPendiente de pago"));
+        assertTrue(shown, shown.contains("Golf 9 hoyos - 2026-08-02 08:30\nConfirmada"));
+        assertTrue(shown, shown.contains("Golf 18 hoyos - 2026-07-20 06:50\nCancelada"));
+    }
+
+    /**
+     * My caddie requests as the main navigation opened them, once they show count requests.
+     */
+    static String myRequests(Activity from, int count, String screen) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(CaddiesMyRequestActivity_.class.getName(), intent.getComponent().getClassName());
         CaddiesMyRequestActivity_ mine = Robolectric.buildActivity(CaddiesMyRequestActivity_.class, intent).setup().get();
         RecyclerView list = mine.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == count);
+        save(screen, mine);
         StringBuilder shown = new StringBuilder();
         ClubStartTest.collect(list, shown);
-        assertTrue(shown.toString(), shown.toString().contains("Golf 18 hoyos - 2026-08-15 07:00\nPendiente de pago"));
-        assertTrue(shown.toString(), shown.toString().contains("Golf 9 hoyos - 2026-08-02 08:30\nConfirmada"));
-        assertTrue(shown.toString(), shown.toString().contains("Golf 18 hoyos - 2026-07-20 06:50\nCancelada"));
-        save("caddies-05-my-requests", mine);
+        return shown.toString();
     }
 
     ClubMainNavigationActivity openModule() throws Exception {

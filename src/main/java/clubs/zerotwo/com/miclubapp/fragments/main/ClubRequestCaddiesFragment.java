@@ -458,6 +458,7 @@ public class ClubRequestCaddiesFragment extends ClubBaseFragment {
                 CaddieHourElementHolder.OnItemListener listener = new CaddieHourElementHolder.OnItemListener() {
                     @Override
                     public void onElementSelected(CaddiesRequestHourElement element) {
+                        hourElementSelected = element;
                         setupCaddie();
                     }
                 };

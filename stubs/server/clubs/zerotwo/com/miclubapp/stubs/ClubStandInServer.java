@@ -187,16 +187,18 @@ public final class ClubStandInServer {
                 updateEach(read, (List<?>) update, f, str(((Map<?, ?>) rule).get("each")));
             else if (update != null)
                 removeFrom(read, (List<?>) update, f, kept(f, (Map<?, ?>) rule));
-            else if ("kept".equals(((Map<?, ?>) rule).get("answer"))) {
-                // "answer": "kept" answers with the entry just kept (a new record with its own id)
+            else {
                 Map<String, Object> entry = kept(f, (Map<?, ?>) rule);
                 appendTo(read, entry, str(((Map<?, ?>) rule).get("byField")),
                         "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
-                return envelope(true, "Registro guardado", entry);
+                // "also" (["readaction", ...]): the same entry goes to those reads' lists too
+                for (Object also : ((Map<?, ?>) rule).get("also") instanceof List ? (List<?>) ((Map<?, ?>) rule).get("also") : List.of())
+                    if (ACTION_NAME.matcher(String.valueOf(also)).matches())
+                        appendTo(data.resolve("actions").resolve(also + ".json"), entry, null,
+                                "// Stand-in for the club's web service: data of action " + also + ".\n");
+                // "answer": "kept" answers with the entry just kept (a new record with its own id)
+                if ("kept".equals(((Map<?, ?>) rule).get("answer"))) return envelope(true, "Registro guardado", entry);
             }
-            else
-                appendTo(read, kept(f, (Map<?, ?>) rule), str(((Map<?, ?>) rule).get("byField")),
-                        "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
         }
         Object answer = rule instanceof Map ? ((Map<?, ?>) rule).get("answer") : null;
         return envelope(true, remove != null ? "Registro eliminado" : "Registro guardado", answer);

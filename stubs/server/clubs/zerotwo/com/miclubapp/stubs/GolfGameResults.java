@@ -17,7 +17,9 @@ import java.util.Map;
 /**
  * The golf game reads that the club's server computes, for a game (IDJuegoGolf) whose course holes
  * (Hoyos: Par, SubIndice) and groups of players (Grupos, Participantes with Handicap) are in
- * data/actions/getjuegogolf.json and whose formats are getjuegogolfconfigurado.json's FormatosJuego:
+ * data/actions/getjuegogolf.json and whose formats are getjuegogolfconfigurado.json's FormatosJuego
+ * (for a game that agregarjuegogolf kept, those it posted), each over its kind in
+ * getformatosjuegosgolf (Tipo, NombreFormatoJuego) and numbered (IDPartida) where it has no number:
  * <ul>
  * <li>getjuegogolf, for a game that agregarjuegogolf kept (see keptGame);</li>
  * <li>getgolpesjuegogolf: the hits of data/actions/getgolpesjuegogolf.json with those that
@@ -25,13 +27,16 @@ import java.util.Map;
  * player's gross score to par (Promedios);</li>
  * <li>getjuegogolfresultadogeneral: the game's formats;</li>
  * <li>getjuegogolfresultadoformatojuego: a format's table (individual: each player; grupal: each
- * group; sub_grupal: each sub-group; a team's hole is its best net ball with UsarMejorBolaDelGrupo,
- * otherwise the sum of its players), ordered by score to par;</li>
+ * group; sub_grupal: each sub-group; a team's hole is the sum of its best N net results,
+ * against par x N: N is NumeroDeResultados, 1 with UsarMejorBolaDelGrupo, otherwise all its
+ * players), ordered by score to par, or for a format whose kind is PorPuntos by Stableford points
+ * (2 + par - net a hole, not below 0), most points first;</li>
  * <li>getresultadoformatojuegoindividualversus and getdetallejuegoindividualvs: the VS formats'
  * net medal and net match cards and the hole by hole detail of one.</li>
  * </ul>
  * Handicap strokes: the player's handicap times PorcentajeHandicap, given one a hole from the
- * hardest hole (SubIndice 1) on; in a VS with MenorHandicapBajaCero the lower one plays off zero.
+ * hardest hole (the lowest SubIndice among the game's holes) on; in a VS with MenorHandicapBajaCero
+ * the lower one plays off zero.
  */
 final class GolfGameResults {
 
@@ -143,10 +148,20 @@ final class GolfGameResults {
 
     // ---- formats ----
 
+    @SuppressWarnings("unchecked")
     private List<Map<?, ?>> formats() throws IOException {
         List<Map<?, ?>> formats = new ArrayList<>();
         Map<?, ?> config = byId(data, "getjuegogolfconfigurado", idGame);
-        if (config != null) for (Object o : list(config.get("FormatosJuego"))) formats.add((Map<?, ?>) o);
+        if (config == null) config = find(entries(data, "getjuegosgolfjuegoactivo"), "IDJuegoGolf", idGame);
+        List<Object> kinds = new ArrayList<>();
+        for (Object c : entries(data, "getformatosjuegosgolf")) kinds.addAll(list(((Map<?, ?>) c).get("FormatosJuego")));
+        if (config != null) for (Object o : list(config.get("FormatosJuego"))) {
+            Map<?, ?> kind = find(kinds, "IDFormatoJuego", str(((Map<?, ?>) o).get("IDFormatoJuego")));
+            Map<String, Object> format = new LinkedHashMap<>(kind == null ? Map.of() : (Map<String, Object>) kind);
+            format.putAll((Map<String, Object>) o);
+            format.putIfAbsent("IDPartida", String.valueOf(formats.size() + 1));
+            formats.add(format);
+        }
         return formats;
     }
 
@@ -164,8 +179,9 @@ final class GolfGameResults {
     }
 
     private int strokes(int handicap, int hole) {
-        int n = par.size();
-        return handicap / n + (index.get(hole - 1) <= handicap % n ? 1 : 0);
+        int n = par.size(), rank = 1;
+        for (int i : index) if (i < index.get(hole - 1)) rank++;
+        return handicap / n + (rank <= handicap % n ? 1 : 0);
     }
 
     // ---- score tables ----
@@ -175,6 +191,7 @@ final class GolfGameResults {
         boolean individual = !type.equalsIgnoreCase("grupal") && !type.equalsIgnoreCase("sub_grupal");
         boolean bestBall = "S".equalsIgnoreCase(str(format.get("UsarMejorBolaDelGrupo")));
         boolean net = !"N".equalsIgnoreCase(str(format.get("UsarHandicap")));
+        boolean points = "S".equalsIgnoreCase(str(format.get("PorPuntos")));
         List<Team> teams = new ArrayList<>();
         if (type.equalsIgnoreCase("grupal"))
             for (Map<?, ?> g : groups) teams.add(team(str(g.get("Nombre")), g.get("Participantes")));
@@ -187,28 +204,31 @@ final class GolfGameResults {
                 teams.add(t);
             }
         for (Team t : teams) {
+            int best = bestBall ? 1 : num(format.get("NumeroDeResultados"), 0);
+            if (best < 1 || best > t.players.size()) best = t.players.size();
             for (int hole = 1; hole <= par.size(); hole++) {
-                Integer g = null, n = null, s = null;
-                int missing = 0;
+                List<int[]> scores = new ArrayList<>(); // net, gross and strokes of each player with hits
                 for (String p : t.players) {
                     Integer h = gross(p, hole);
-                    if (h == null) { missing++; continue; }
-                    int st = strokes(handicap(p, format), hole), nt = h - st;
-                    if (bestBall) {
-                        if (n == null || nt < n) { n = nt; g = h; s = st; }
-                    } else {
-                        g = (g == null ? 0 : g) + h;
-                        n = (n == null ? 0 : n) + nt;
-                        s = (s == null ? 0 : s) + st;
-                    }
+                    if (h == null) continue;
+                    int st = strokes(handicap(p, format), hole);
+                    scores.add(new int[]{h - st, h, st});
                 }
-                if (n == null || (!bestBall && missing > 0)) continue;
+                if (scores.isEmpty() || scores.size() < best) continue;
+                scores.sort(Comparator.comparingInt(s -> s[0]));
+                int g = 0, n = 0, s = 0;
+                for (int[] one : scores.subList(0, best)) {
+                    n += one[0];
+                    g += one[1];
+                    s += one[2];
+                }
                 t.gross[hole - 1] = g;
                 t.net[hole - 1] = n;
                 t.strokes[hole - 1] = s;
-                t.par[hole - 1] = par.get(hole - 1) * (bestBall ? 1 : t.players.size());
+                t.par[hole - 1] = par.get(hole - 1) * best;
                 t.played++;
-                t.toPar += (net ? n : g) - t.par[hole - 1];
+                // by points, toPar holds minus the points, so that most points go first
+                t.toPar += points ? -Math.max(0, 2 + t.par[hole - 1] - n) : (net ? n : g) - t.par[hole - 1];
             }
         }
         teams.sort(Comparator.comparing((Team t) -> t.played == 0).thenComparingInt(t -> t.toPar));
@@ -217,10 +237,10 @@ final class GolfGameResults {
             Team t = teams.get(i);
             int position = i + 1;
             for (int j = i - 1; j >= 0 && teams.get(j).played > 0 && teams.get(j).toPar == t.toPar; j--) position = j + 1;
-            String shown = t.played == 0 ? "-" : toPar(t.toPar);
+            String shown = t.played == 0 ? "-" : points ? -t.toPar + " pts" : toPar(t.toPar);
             lines.add(map("Posicion", String.valueOf(position), "Titulo", t.name, "Subtitulo", t.subtitle,
                     "Score", t.played == 0 ? "-" : String.valueOf(sum(net ? t.net : t.gross, 1, par.size())),
-                    "ScoreAlPar", shown, "ColorScore", BLACK, "ColorScoreAlPar", t.played > 0 && t.toPar < 0 ? UNDER_PAR : BLACK,
+                    "ScoreAlPar", shown, "ColorScore", BLACK, "ColorScoreAlPar", t.played > 0 && t.toPar < 0 && !points ? UNDER_PAR : BLACK,
                     "HoyoActual", t.played == par.size() ? "F" : String.valueOf(t.played),
                     "Tarjeta", map("ResultadoGeneral", map("Par", String.valueOf(sum(t.par, 1, par.size())), "Resultado", shown, "Posicion", String.valueOf(position)),
                             "TarjetaIda", card(t, 1, Math.min(9, par.size()), individual, net),

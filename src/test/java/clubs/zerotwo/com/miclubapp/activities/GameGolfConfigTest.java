@@ -27,8 +27,11 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolf
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfConfigActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfConfigFormatsActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.GameGolfSelectClubActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.config.formats.GameGolfSelectPlayersFormatGameActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.groups.config.GameGolfManualGroupActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.mygames.GameGolfMyGamesActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.play.GameGolfHolesTableActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.results.GameGolfResultsActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfManagerCreateGameContext;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfManagerPlayGameContext;
 import clubs.zerotwo.com.miclubapp.stubs.ClubStandInServer;
@@ -48,8 +51,8 @@ import java.nio.file.Path;
  * A new golf game from the program's start (the module's Jugar item, with no game in course)
  * against the stand-in club server on a copy of its data: the club is chosen and its detail seen,
  * the game is configured (tee box, holes, initial hole, a group made in the manual group screen
- * with its players' tee boxes and handicaps), created with its main format, and opened in the
- * holes table.
+ * with its players' tee boxes and handicaps), created with its main format and Stableford, opened
+ * in the holes table and played for a few holes; My games lists it and shows its results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameGolfConfigTest {
@@ -129,6 +132,7 @@ public class GameGolfConfigTest {
         config.findViewById(R.id.continue_formats).performClick();
         GameGolfConfigFormatsActivity formats = GameGolfStart.follow(config, GameGolfConfigFormatsActivity.class);
         waitFor(() -> "Medal Play".contentEquals(((TextView) formats.findViewById(R.id.name_format_main)).getText()));
+        GameGolfFormatsTest.confirm(GameGolfFormatsTest.chooseFormat(formats, "Stableford", GameGolfSelectPlayersFormatGameActivity.class));
         save("golf-config-formats", formats);
         formats.findViewById(R.id.confirm).performClick();
         waitFor(formats::isFinishing);
@@ -149,6 +153,37 @@ public class GameGolfConfigTest {
         // and the server holds it as the member's game in course
         String id = GameGolfManagerPlayGameContext.Companion.getInstance().getIdGame();
         assertTrue(Files.readString(data.resolve("actions/getjuegosgolfjuegoactivo.json")).contains("\"IDJuegoGolf\": \"" + id + "\""));
+
+        // holes 12 (par 5), 13 and 14 (par 4) are played: Ana gets a stroke on 12 and 14, Carlos on 12
+        RecyclerView holes = table.findViewById(R.id.holesList);
+        String[][] hits = {{"4", "5"}, {"9", "4"}, {"3", "4"}};
+        for (int column = 0; column < 3; column++) {
+            layout(holes);
+            holes.findViewHolderForAdapterPosition(column * 3 + 1).itemView.findViewById(R.id.parentLayout).performClick();
+            for (String n : hits[column]) {
+                ((EditText) table.findViewById(R.id.score_input)).setText(n);
+                table.findViewById(R.id.register).performClick();
+            }
+            table.findViewById(R.id.confirm).performClick();
+            waitFor(() -> table.findViewById(R.id.parent_register).getVisibility() == View.GONE);
+        }
+
+        // My games lists it, and its results show each of its formats
+        GameGolfMyGamesActivity games = GameGolfStart.tapItem(navigation, 3, GameGolfMyGamesActivity.class);
+        waitFor(() -> games.getGames().size() == 3);
+        assertEquals(id, games.getGames().get(2).getIdGolfGame());
+        layout(games.findViewById(R.id.recyclerGames));
+        GameGolfResultsActivity results = GameGolfResultsTest.openResultsOfMyGame(games, 2, 2);
+        assertEquals("Stableford", results.getFormatsGameGolf().get(1).getName());
+        // medal play, net: Carlos 4, 4, 4 (-1), Ana 3, 9, 2 (+1)
+        assertEquals("Carlos Pérez", results.getTableCardsResultNormalGolf().get(0).getTitle());
+        assertEquals("+1", results.getTableCardsResultNormalGolf().get(1).getScoreToPAR());
+        save("golf-config-new-game-results", results);
+        // Stableford, 2 + par - net a hole: Ana 4 + 0 + 4, Carlos 3 + 2 + 2
+        GameGolfResultsTest.tapFormat(results, 1);
+        waitFor(() -> "8 pts".equals(results.getTableCardsResultNormalGolf().get(0).getScoreToPAR()));
+        assertEquals("7 pts", results.getTableCardsResultNormalGolf().get(1).getScoreToPAR());
+        save("golf-config-new-game-stableford", results);
     }
 
     private GameGolfSelectClubActivity loginAndSelectClub() throws Exception {

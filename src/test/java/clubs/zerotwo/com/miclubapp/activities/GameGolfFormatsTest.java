@@ -147,7 +147,7 @@ public class GameGolfFormatsTest {
     }
 
     /** New format: the list of formats, a tap on the named one opens its screen. */
-    private static <T extends Activity> T chooseFormat(GameGolfConfigFormatsActivity config, String name, Class<T> screen) throws Exception {
+    static <T extends Activity> T chooseFormat(GameGolfConfigFormatsActivity config, String name, Class<T> screen) throws Exception {
         config.findViewById(R.id.new_format_game).performClick();
         GameGolfSelectFormatGamesActivity list = GameGolfStart.follow(config, GameGolfSelectFormatGamesActivity.class);
         RecyclerView formats = list.findViewById(R.id.submodulesList);
@@ -161,7 +161,7 @@ public class GameGolfFormatsTest {
     }
 
     /** Confirms a format screen and hands its result back along the two screens that opened it. */
-    private static void confirm(Activity format) throws Exception {
+    static void confirm(Activity format) throws Exception {
         format.findViewById(R.id.confirm).performClick();
         Activity list = GameGolfStart.back(format);
         GameGolfStart.back(list);

@@ -108,7 +108,7 @@ public class GameGolfResultsTest {
 
     @Test
     public void theResultsShowEachFormatAndTheVSDetailWorkedOutFromTheHits() throws Exception {
-        GameGolfResultsActivity results = openResultsOfMyGame(openMyGames());
+        GameGolfResultsActivity results = openResultsOfMyGame(openMyGames(), 0, 4);
         assertEquals(2, results.getFormatsGameGolf().size());
 
         // medal play, net on the front nine: Carlos -2, Ana and Jorge -1, Luisa +2
@@ -128,10 +128,7 @@ public class GameGolfResultsTest {
         save("golf-results-medal", results);
 
         // the VS format: Carlos wins the match 1 UP on the front nine
-        RecyclerView top = results.findViewById(R.id.parentList);
-        top.measure(0, 0);
-        top.layout(0, 0, 1000, 300);
-        top.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.parentRelative).performClick();
+        tapFormat(results, 1);
         waitFor(() -> results.getTableCardsResultVSGolf().size() == 1);
         GameGolfGamerCardVSResult vs = results.getTableCardsResultVSGolf().get(0);
         assertEquals("Ana María Gómez Restrepo vs Carlos Pérez", vs.getTitle());
@@ -163,29 +160,50 @@ public class GameGolfResultsTest {
     public void myGamesListTheMembersGamesAndOpenTheResultsOfOne() throws Exception {
         GameGolfMyGamesActivity games = openMyGames();
         save("golf-my-games", games);
-        GameGolfResultsActivity results = openResultsOfMyGame(games);
+        GameGolfResultsActivity results = openResultsOfMyGame(games, 0, 4);
         assertEquals("501", GameGolfManagerPlayGameContext.Companion.getInstance().getIdGame());
         assertFalse(results.getIntent().getBooleanExtra("fromConfig", true));
         assertEquals("Medal play (por golpes)", results.getFormatsGameGolf().get(0).getName());
         assertEquals("Individual VS", results.getFormatsGameGolf().get(1).getName());
+
+        // game 502, nine holes with stroke indexes 5, 13, 17, 1, 9, 7 on the 6 played: Carlos's 6 strokes
+        // go to the 6 hardest holes (4 of those played), net 22 on par 24; Ana (10) is net 24
+        GameGolfResultsActivity nine = openResultsOfMyGame(games, 1, 2);
+        assertEquals("Carlos Pérez", nine.getTableCardsResultNormalGolf().get(0).getTitle());
+        assertEquals("-2", nine.getTableCardsResultNormalGolf().get(0).getScoreToPAR());
+        assertEquals("E", nine.getTableCardsResultNormalGolf().get(1).getScoreToPAR());
+        // the group's best net result of each hole (4, 3, 3, 4, 4, 3) against par 24
+        tapFormat(nine, 1);
+        waitFor(() -> nine.getTableCardsResultNormalGolf().size() == 1);
+        assertEquals("21", nine.getTableCardsResultNormalGolf().get(0).getScore());
+        assertEquals("-3", nine.getTableCardsResultNormalGolf().get(0).getScoreToPAR());
+        save("golf-results-nine-holes-group", nine);
     }
 
     /** From the start: the module's Mis juegos item, the member's games listed. */
     private static GameGolfMyGamesActivity openMyGames() throws Exception {
         GameGolfMyGamesActivity games = GameGolfStart.tapItem(GameGolfStart.openModule(), 3, GameGolfMyGamesActivity.class);
-        waitFor(() -> games.getGames().size() == 1);
+        waitFor(() -> games.getGames().size() == 2);
         RecyclerView list = games.findViewById(R.id.recyclerGames);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return games;
     }
 
-    /** Taps the game of my games and opens its results, loaded. */
-    private static GameGolfResultsActivity openResultsOfMyGame(GameGolfMyGamesActivity games) throws Exception {
+    /** Taps the format at that position in the results' list of formats. */
+    static void tapFormat(GameGolfResultsActivity results, int position) {
+        RecyclerView top = results.findViewById(R.id.parentList);
+        top.measure(0, 0);
+        top.layout(0, 0, 1000, 300);
+        top.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.parentRelative).performClick();
+    }
+
+    /** Taps a game of my games and opens its results, loaded (rows: the first format's lines). */
+    static GameGolfResultsActivity openResultsOfMyGame(GameGolfMyGamesActivity games, int position, int rows) throws Exception {
         RecyclerView list = games.findViewById(R.id.recyclerGames);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentCard).performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.parentCard).performClick();
         GameGolfResultsActivity results = GameGolfStart.follow(games, GameGolfResultsActivity.class);
-        waitFor(() -> results.getTableCardsResultNormalGolf().size() == 4);
+        waitFor(() -> results.getTableCardsResultNormalGolf().size() == rows);
         return results;
     }
 }

@@ -49,7 +49,9 @@ import java.util.regex.Pattern;
  * those fields of the entries of that list (see setIn); a rule
  * {"read": "readaction", "update": ["Field", ...]} puts the posted fields over the entries whose
  * fields all equal the posted ones (with "each": "Field", the entries of the posted JSON list
- * Field, one by one).</li>
+ * Field, one by one); "code" ({"Field": "Posted"}) keeps with the posted fields a code made from
+ * the posted value; "known" ({"posted": "action", "match": ["Field", ...], "refuse": "message"})
+ * refuses the write with the message unless that action's posted data holds the posted Fields.</li>
  * </ul>
  * Data files may start with // comment lines; they are kept when the server rewrites a file.
  */
@@ -167,11 +169,18 @@ public final class ClubStandInServer {
             return envelope(true, message, d);
         }
         if (!isWrite(action)) return envelope(false, "Acción no disponible: " + action, null);
-        appendTo(data.resolve("posted").resolve(action + ".json"), f, null,
-                "// Stand-in for the club's web service: what the app posted with action " + action + ".\n");
         Path writes = data.resolve("writes.json");
         Object map = Files.exists(writes) ? readJson(writes) : null;
         Object rule = map instanceof Map ? ((Map<?, ?>) map).get(action) : null;
+        Object known = rule instanceof Map ? ((Map<?, ?>) rule).get("known") : null;
+        if (known instanceof Map && !known((Map<?, ?>) known, f))
+            return envelope(false, str(((Map<?, ?>) known).get("refuse")), null);
+        // "code" ({"Field": "PostedField"}): keeps under Field a six-digit code made from the posted value
+        if (rule instanceof Map && ((Map<?, ?>) rule).get("code") instanceof Map)
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) ((Map<?, ?>) rule).get("code")).entrySet())
+                f.put(str(e.getKey()), String.format("%06d", Math.floorMod(String.valueOf(str(f.get(str(e.getValue())))).hashCode(), 1000000)));
+        appendTo(data.resolve("posted").resolve(action + ".json"), f, null,
+                "// Stand-in for the club's web service: what the app posted with action " + action + ".\n");
         Object remove = rule instanceof Map ? ((Map<?, ?>) rule).get("remove") : null;
         Object update = rule instanceof Map ? ((Map<?, ?>) rule).get("update") : null;
         if (rule instanceof Map && ((Map<?, ?>) rule).get("read") != null
@@ -200,6 +209,24 @@ public final class ClubStandInServer {
         }
         Object answer = rule instanceof Map ? ((Map<?, ?>) rule).get("answer") : null;
         return envelope(true, remove != null ? "Registro eliminado" : "Registro guardado", answer);
+    }
+
+    /**
+     * A write rule's "known" ({"posted": "action", "match": ["Field", ...], "refuse": "message"}):
+     * whether that action's posted data holds an entry whose Fields all equal the posted ones.
+     */
+    private static boolean known(Map<?, ?> known, Map<String, Object> f) throws IOException {
+        Path file = data.resolve("posted").resolve(known.get("posted") + ".json");
+        if (!ACTION_NAME.matcher(String.valueOf(known.get("posted"))).matches() || !Files.exists(file)) return false;
+        for (Object e : (List<?>) readJson(file))
+            if (equalIn((List<?>) known.get("match"), f, e)) return true;
+        return false;
+    }
+
+    /** Whether the entry is a map whose fields all equal the posted ones. */
+    private static boolean equalIn(List<?> fields, Map<String, Object> posted, Object e) {
+        return e instanceof Map && fields.stream().allMatch(k ->
+                String.valueOf(str(posted.get(str(k)))).equals(str(((Map<?, ?>) e).get(str(k)))));
     }
 
     /**
@@ -317,8 +344,7 @@ public final class ClubStandInServer {
             lists.addAll(((Map<?, ?>) ((Map<?, ?>) d).get("values")).values());
         else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof List)
             lists.add(((Map<?, ?>) d).get("values"));
-        java.util.function.Predicate<Object> matches = e -> e instanceof Map && fields.stream().allMatch(k ->
-                String.valueOf(str(posted.get(str(k)))).equals(str(((Map<?, ?>) e).get(str(k)))));
+        java.util.function.Predicate<Object> matches = e -> equalIn(fields, posted, e);
         for (Object l : lists)
             if (l instanceof List && over == null)
                 ((List<?>) l).removeIf(matches);

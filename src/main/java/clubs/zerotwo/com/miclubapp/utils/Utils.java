@@ -13,6 +13,8 @@ import android.widget.TextView;
 import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubResultListActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubSignatureActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.userPreference.activities.DeleteAccountActivity;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResService;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubReservation;
@@ -148,17 +150,16 @@ public class Utils {
 
     /**
      * The intent of the signature pad the forms open; it returns the path of the signature image as
-     * PARAM_PATH_IMAGE. No signature screen is in the program yet: the intent names it by action.
+     * PARAM_PATH_IMAGE.
      */
     public static Intent getSignatureActivity(Activity activity) {
-        return new Intent(activity.getPackageName() + ".action.SIGNATURE");
+        return new Intent(activity, ClubSignatureActivity.class);
     }
 
     /**
      * The intent of the screen where the member deletes their account (the preferences open it).
-     * No such screen is in the program yet: the intent names it by action.
      */
     public static Intent getDeleteAccountActovity(Activity activity) {
-        return new Intent(activity.getPackageName() + ".action.DELETE_ACCOUNT");
+        return new Intent(activity, DeleteAccountActivity.class);
     }
 }

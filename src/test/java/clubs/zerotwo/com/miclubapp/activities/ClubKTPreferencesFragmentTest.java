@@ -2,17 +2,23 @@ package clubs.zerotwo.com.miclubapp.activities;
 
 import static clubs.zerotwo.com.miclubapp.activities.ClubStartTest.save;
 import static clubs.zerotwo.com.miclubapp.activities.ClubStartTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubKTPreferencesFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.userPreference.activities.DeleteAccountActivity;
 import clubs.zerotwo.com.miclubapp.stubs.ClubStandInServer;
 
 import org.junit.After;
@@ -20,15 +26,20 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The user preferences module ("Mis preferencias") from the program's start, against the stand-in
  * club server: the sections show grouped by type with the member's choices; a change is saved at
- * the stand-in and shows when the module opens again.
+ * the stand-in and shows when the module opens again. A club that allows it lets the member
+ * delete the account with the code sent to their email; then the login shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubKTPreferencesFragmentTest {
@@ -63,6 +74,42 @@ public class ClubKTPreferencesFragmentTest {
         assertTrue(checkBox(again, "Tenis").isChecked());
         assertTrue(checkBox(again, "Golf").isChecked());
         save("preferences-02-reopened", (android.app.Activity) again.getContext());
+    }
+
+    @Test
+    public void theAccountIsDeletedWithTheCodeSentToItsEmailAndTheLoginShows() throws Exception {
+        Path data = ClubReservationsMemberActivityTest.startServerOnCopy(folder.newFolder("data").toPath());
+        ClubMainNavigationActivity navigation = new ClubStartTest().loginFromLauncher("socio1", "1234");
+        open(navigation);
+        navigation.findViewById(R.id.deleteAccountBtn).performClick();
+        DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class,
+                shadowOf(navigation).getNextStartedActivity()).setup().get();
+        EditText email = delete.findViewById(R.id.emailText);
+        delete.findViewById(R.id.sendEmailBtn).performClick();
+        assertEquals("Campo obligatorio", email.getError().toString());
+        email.setText("ana.gomez@clubcampestredemo.example");
+        delete.findViewById(R.id.sendEmailBtn).performClick();
+        waitFor(() -> delete.findViewById(R.id.codeLayout).getVisibility() == View.VISIBLE);
+        save("preferences-03-delete-account-code", delete);
+
+        // The stand-in keeps the code it would have sent by email with what was posted.
+        Matcher sent = Pattern.compile("\"Codigo\": \"([0-9]+)\"").matcher(Files.readString(data.resolve("posted/setemaileliminarcuenta.json")));
+        assertTrue(sent.find());
+        EditText code = delete.findViewById(R.id.codeText);
+        code.setText("9" + sent.group(1));
+        delete.findViewById(R.id.deleteBtn).performClick();
+        waitFor(() -> "El código no es válido".equals(DoorsFragmentTest.dialogMessage()));
+        ShadowDialog.getLatestDialog().dismiss();
+        code.setText(sent.group(1));
+        delete.findViewById(R.id.deleteBtn).performClick();
+        waitFor(delete::isFinishing);
+
+        // Logged out: the main navigation, with no member, opens the login.
+        ClubMainNavigationActivity again = Robolectric.buildActivity(ClubMainNavigationActivity.class,
+                shadowOf(delete).getNextStartedActivity()).setup().get();
+        Intent login = shadowOf(again).getNextStartedActivity();
+        assertEquals(ClubLoginActivity.class.getName(), login.getComponent().getClassName());
+        save("preferences-04-account-deleted-login", Robolectric.buildActivity(ClubLoginActivity.class, login).setup().get());
     }
 
     static RecyclerView open(ClubMainNavigationActivity navigation) throws Exception {

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -54,7 +55,8 @@ import javax.imageio.ImageIO;
  * the form screens, and the one of them in the build that draws a form the server sends is the
  * dynamic registers form. So from the program's start ("Registros", "Vehículos", new record), on
  * a copy of stubs/data: a required field left empty shows the code's message, then every kind of
- * field the form draws is filled and the form is sent to the stand-in.
+ * field the form draws is filled, the signature drawn on the signature screen, and the form is sent
+ * to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KTClubFormActivityTest {
@@ -126,13 +128,16 @@ public class KTClubFormActivityTest {
         pick(form, "tarjeta.jpg");
         String card = ((TextView) fields.getChildAt(13).findViewById(R.id.fileName)).getText().toString();
         assertTrue(card, card.startsWith("Archivo: ") && card.endsWith("tarjeta.jpg"));
-        // The signature comes back from the signature screen as the path of its image.
+        // The signature is drawn with a finger on the signature screen, which gives back its image.
         fields.getChildAt(14).findViewById(R.id.sendButton).performClick();
         Intent sign = shadowOf(form).getNextStartedActivity();
-        assertEquals(form.getPackageName() + ".action.SIGNATURE", sign.getAction());
-        File signature = folder.newFile("firma.png");
-        Files.write(signature.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(form).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("PARAM_PATH_IMAGE", signature.getAbsolutePath()));
+        ClubSignatureActivity pad = Robolectric.buildActivity(ClubSignatureActivity.class, sign).setup().get();
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 20, 30}, {MotionEvent.ACTION_MOVE, 80, 60}, {MotionEvent.ACTION_UP, 140, 20}})
+            pad.findViewById(R.id.signatureView).dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], touch[1], touch[2], 0));
+        pad.findViewById(R.id.acceptButton).performClick();
+        File signature = new File(shadowOf(pad).getResultIntent().getStringExtra("PARAM_PATH_IMAGE"));
+        assertTrue(signature.getPath(), signature.getParentFile().equals(pad.getFilesDir()) && signature.length() > 0);
+        shadowOf(form).receiveResult(sign, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         save("form-01-filled", form);
 
@@ -146,7 +151,7 @@ public class KTClubFormActivityTest {
         // The photo, the card and the signature go up as files.
         assertTrue(posted, posted.matches("(?s).*\"FotoVehiculo\": \"[0-9]+_foto\\.jpg\".*")
                 && posted.matches("(?s).*\"TarjetaPropiedad\": \"[0-9]+_tarjeta\\.jpg\".*")
-                && posted.contains("\"FirmaPropietario\": \"firma.png\""));
+                && posted.contains("\"FirmaPropietario\": \"" + signature.getName() + "\""));
     }
 
     /** Grants the photo permissions the form asked for. */

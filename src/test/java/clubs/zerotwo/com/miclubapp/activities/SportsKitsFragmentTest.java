@@ -116,12 +116,14 @@ public class SportsKitsFragmentTest {
         save("kits-03-search-found", navigation);
         found.findViewById(R.id.cancel).performClick();
 
-        // The QR screen reads the code of another kit, which is then delivered.
+        // The QR screen reads the code of another kit (typed in its stand-in), which is then delivered.
         navigation.findViewById(R.id.scanBtn).performClick();
         Intent qrIntent = shadowOf(navigation).getNextStartedActivity();
         assertEquals(ClubQRActivity.class.getName(), qrIntent.getComponent().getClassName());
         ClubQRActivity qr = Robolectric.buildActivity(ClubQRActivity.class, qrIntent).setup().get();
-        qr.onCodeRead("KIT-10K-503", 0);
+        ((EditText) qr.findViewById(R.id.codeText)).setText("KIT-10K-503");
+        save("kits-03-qr", qr);
+        qr.findViewById(R.id.readButton).performClick();
         assertTrue(qr.isFinishing());
         shadowOf(navigation).receiveResult(qrIntent, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
         Dialog qrFound = waitForDialogWith(R.id.messageText);

@@ -28,8 +28,9 @@ import retrofit2.Response
 
 /**
  * Repository of the member's preferences: the module's settings, the club's sections with the
- * member's choice of each, and the news groups; and saving both choices. Each method reports its
- * outcome only through the callback; failures come back as a KTServerResponse with success false.
+ * member's choice of each, and the news groups; saving both choices; deleting the account. Each
+ * method reports its outcome only through the callback; failures come back as a KTServerResponse
+ * with success false.
  */
 @Singleton
 class UserPreferenceRepository @Inject constructor(private val webservice: MiClubService,
@@ -75,6 +76,16 @@ class UserPreferenceRepository @Inject constructor(private val webservice: MiClu
                 "Notificar" to if (it.isListableGroupNotify) "S" else "N")
         }
         write(ClubServicesConstants.SERVER_POST_USER_PREFERENCES_GROUPS_NEWS, "GruposNoticias", Gson().toJson(preferences), callback)
+    }
+
+    /** Asks the server to send a code for deleting the account to the email (setemaileliminarcuenta). */
+    fun setDeleteAccountEmail(email: String, callback: ResultCallBack<in KTServerResponse<Any>>) {
+        write(ClubServicesConstants.SERVER_POST_DELETE_ACCOUNT_SET_EMAIL, "Email", email, callback)
+    }
+
+    /** Deletes the member's account with the code the server sent (setcodigoeliminarcuenta). */
+    fun setDeleteAccountCode(code: String, callback: ResultCallBack<in KTServerResponse<Any>>) {
+        write(ClubServicesConstants.SERVER_POST_DELETE_ACCOUNT_SET_CODE, "Codigo", code, callback)
     }
 
     private fun <T> read(action: String, type: Type, callback: ResultCallBack<in KTServerResponse<T>>) {

@@ -36,8 +36,9 @@ import java.util.regex.Pattern;
  * "notFound": "message", a value that is not there is answered as a failure with that message),
  * or {"each": "Field", "match": ["Key", ...], "values": [...]} to answer, for each entry of the
  * posted JSON list Field, the values whose Keys equal that entry's, or {"search": "Field", "in":
- * ["Key", ...], "values": [...]} for the values whose Keys hold the posted text; a "message" beside
- * them is the answer's message;</li>
+ * ["Key", ...], "values": [...]} for the values whose Keys hold the posted text (a "List.Key" Key
+ * searches a value's list); a "message" beside them is the answer's message, a "notFound" one
+ * answers a search that finds nothing;</li>
  * <li>a write action without such a file keeps the posted fields in data/posted/&lt;action&gt;.json
  * and, when data/writes.json maps it ({"action": {"read": "readaction", "byField": null}}), adds
  * them to that read action's list too; a rule {"read": "readaction", "remove": ["Field", ...]}
@@ -48,8 +49,9 @@ import java.util.regex.Pattern;
  * fixed text); a rule {"read": "readaction", "set": {"ReadField": "PostedField", ...}} instead sets
  * those fields of the entries of that list (see setIn); a rule
  * {"read": "readaction", "update": ["Field", ...]} puts the posted fields over the entries whose
- * fields all equal the posted ones (with "each": "Field", the entries of the posted JSON list
- * Field, one by one).</li>
+ * fields all equal the posted ones (entries at any depth of the read's data; with "each": "Field",
+ * the entries of the posted JSON list Field, one by one). "read" may name several read actions,
+ * and an action may have a list of rules, applied in turn (writes.json's header tells the rest).</li>
  * </ul>
  * Data files may start with // comment lines; they are kept when the server rewrites a file.
  */
@@ -162,8 +164,11 @@ public final class ClubStandInServer {
             }
             if (d instanceof Map && ((Map<?, ?>) d).containsKey("each"))
                 d = eachOf((Map<?, ?>) d, f);
+            Object notFound = d instanceof Map ? ((Map<?, ?>) d).get("notFound") : null;
             if (d instanceof Map && ((Map<?, ?>) d).containsKey("search"))
                 d = searchIn((Map<?, ?>) d, f);
+            if (notFound != null && d instanceof List && ((List<?>) d).isEmpty())
+                return envelope(false, str(notFound), null);
             return envelope(true, message, d);
         }
         if (!isWrite(action)) return envelope(false, "Acción no disponible: " + action, null);
@@ -171,49 +176,99 @@ public final class ClubStandInServer {
                 "// Stand-in for the club's web service: what the app posted with action " + action + ".\n");
         Path writes = data.resolve("writes.json");
         Object map = Files.exists(writes) ? readJson(writes) : null;
-        Object rule = map instanceof Map ? ((Map<?, ?>) map).get(action) : null;
-        Object remove = rule instanceof Map ? ((Map<?, ?>) rule).get("remove") : null;
-        Object update = rule instanceof Map ? ((Map<?, ?>) rule).get("update") : null;
-        if (rule instanceof Map && ((Map<?, ?>) rule).get("read") != null
-                && ACTION_NAME.matcher(String.valueOf(((Map<?, ?>) rule).get("read"))).matches()) {
-            Path read = data.resolve("actions").resolve(((Map<?, ?>) rule).get("read") + ".json");
-            if (((Map<?, ?>) rule).get("with") instanceof Map)
-                addWith(f, (Map<?, ?>) ((Map<?, ?>) rule).get("with"));
-            if (remove != null)
-                removeFrom(read, (List<?>) remove, f, null);
-            else if (((Map<?, ?>) rule).get("set") instanceof Map)
-                setIn(read, (Map<?, ?>) rule, f);
-            else if (update != null && ((Map<?, ?>) rule).get("each") != null)
-                updateEach(read, (List<?>) update, f, str(((Map<?, ?>) rule).get("each")));
-            else if (update != null)
-                removeFrom(read, (List<?>) update, f, kept(f, (Map<?, ?>) rule));
-            else if ("kept".equals(((Map<?, ?>) rule).get("answer"))) {
-                // "answer": "kept" answers with the entry just kept (a new record with its own id)
-                Map<String, Object> entry = kept(f, (Map<?, ?>) rule);
-                appendTo(read, entry, str(((Map<?, ?>) rule).get("byField")),
-                        "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
-                return envelope(true, "Registro guardado", entry);
-            }
-            else
-                appendTo(read, kept(f, (Map<?, ?>) rule), str(((Map<?, ?>) rule).get("byField")),
-                        "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
+        Object rules = map instanceof Map ? ((Map<?, ?>) map).get(action) : null;
+        Map<String, Object> done = envelope(true, "Registro guardado", null);
+        // a list of rules is applied rule by rule, each to the fields as posted; an "id" is one for the whole write
+        for (Object rule : rules instanceof List ? (List<?>) rules : rules instanceof Map ? List.of(rules) : List.of()) {
+            if (((Map<?, ?>) rule).get("id") != null && f.get(str(((Map<?, ?>) rule).get("id"))) == null)
+                f.put(str(((Map<?, ?>) rule).get("id")), String.valueOf(System.currentTimeMillis()));
+            done = write((Map<?, ?>) rule, new LinkedHashMap<>(f));
         }
-        Object answer = rule instanceof Map ? ((Map<?, ?>) rule).get("answer") : null;
-        return envelope(true, remove != null ? "Registro eliminado" : "Registro guardado", answer);
+        return done;
+    }
+
+    /** One rule of writes.json applied to the posted fields f (to each read action it names): the write's answer. */
+    private static Map<String, Object> write(Map<?, ?> rule, Map<String, Object> f) throws IOException {
+        Object remove = rule.get("remove"), update = rule.get("update");
+        if (rule.get("with") instanceof Map)
+            addWith(f, (Map<?, ?>) rule.get("with"));
+        for (Object action : rule.get("read") instanceof List ? (List<?>) rule.get("read") : rule.get("read") == null ? List.of() : List.of(rule.get("read"))) {
+            if (!ACTION_NAME.matcher(String.valueOf(action)).matches()) continue;
+            Path read = data.resolve("actions").resolve(action + ".json");
+            for (Map<String, Object> row : rows(rule, f))
+                if (remove != null)
+                    removeFrom(read, (List<?>) remove, row, null, rule);
+                else if (rule.get("set") instanceof Map)
+                    setIn(read, rule, row);
+                else if (update != null)
+                    removeFrom(read, (List<?>) update, row, kept(row, rule), rule);
+                else {
+                    Map<String, Object> entry = kept(row, rule);
+                    appendTo(read, entry, str(rule.get("byField")),
+                            "// Stand-in for the club's web service: data of action " + action + ".\n");
+                    // "answer": "kept" answers with the entry just kept (a new record with its own id)
+                    if ("kept".equals(rule.get("answer"))) return envelope(true, "Registro guardado", entry);
+                }
+            if (rule.get("count") instanceof Map) countIn(read, (Map<?, ?>) rule.get("count"));
+        }
+        return envelope(true, remove != null ? "Registro eliminado" : "Registro guardado", rule.get("answer"));
+    }
+
+    /** The posted fields, or with "each": "Field" each entry of the posted JSON list Field over them, one by one. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> rows(Map<?, ?> rule, Map<String, Object> f) {
+        if (rule.get("each") == null) return List.of(f);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Object e : jsonList(f.get(str(rule.get("each")))))
+            if (e instanceof Map) {
+                Map<String, Object> row = new LinkedHashMap<>(f);
+                row.putAll((Map<String, Object>) e);
+                rows.add(row);
+            }
+        return rows;
+    }
+
+    /** A posted JSON list, or an empty one when the text holds none. */
+    private static List<?> jsonList(Object text) {
+        try {
+            Object l = Json.parse(String.valueOf(str(text)));
+            return l instanceof List ? (List<?>) l : List.of();
+        } catch (RuntimeException e) {
+            return List.of(); // not JSON: nothing in it
+        }
     }
 
     /**
      * A read's {"search": "Field", "in": ["Key", ...], "values": [...]} form: the values in one of
-     * whose Keys the posted text of Field stands (letter case aside); no text gives them all.
+     * whose Keys the posted text of Field stands (letter case aside); no text gives them all. A Key
+     * "List.Key2" searches the entries of the value's List, which keeps only those that hold it.
      */
     private static List<Object> searchIn(Map<?, ?> d, Map<String, Object> f) {
         String text = Objects.toString(str(f.get(str(d.get("search")))), "").trim().toLowerCase();
         List<Object> out = new ArrayList<>();
-        for (Object v : d.get("values") instanceof List ? (List<?>) d.get("values") : List.of())
-            if (text.isEmpty() || v instanceof Map && d.get("in") instanceof List && ((List<?>) d.get("in")).stream().anyMatch(k ->
-                    String.valueOf(((Map<?, ?>) v).get(str(k))).toLowerCase().contains(text)))
-                out.add(v);
+        for (Object v : d.get("values") instanceof List ? (List<?>) d.get("values") : List.of()) {
+            Object hit = text.isEmpty() ? v : found(v, d.get("in") instanceof List ? (List<?>) d.get("in") : List.of(), text);
+            if (hit != null) out.add(hit);
+        }
         return out;
+    }
+
+    /** The value when one of its Keys holds the text, or it with its List narrowed to the entries that hold it (Key "List.Key2"); else null. */
+    private static Object found(Object v, List<?> in, String text) {
+        if (!(v instanceof Map)) return null;
+        for (Object k : in)
+            if (!str(k).contains(".") && String.valueOf(((Map<?, ?>) v).get(str(k))).toLowerCase().contains(text)) return v;
+        for (Object k : in) {
+            String list = str(k).split("\\.")[0];
+            if (!str(k).contains(".") || !(((Map<?, ?>) v).get(list) instanceof List)) continue;
+            List<?> inner = in.stream().map(String::valueOf).filter(s -> s.startsWith(list + ".")).map(s -> s.substring(list.length() + 1)).toList();
+            List<?> entries = ((List<?>) ((Map<?, ?>) v).get(list)).stream().map(e -> found(e, inner, text)).filter(Objects::nonNull).toList();
+            if (entries.isEmpty()) continue;
+            Map<Object, Object> narrowed = new LinkedHashMap<>((Map<?, ?>) v);
+            narrowed.put(list, entries);
+            return narrowed;
+        }
+        return null;
     }
 
     /**
@@ -222,14 +277,8 @@ public final class ClubStandInServer {
      */
     private static List<Object> eachOf(Map<?, ?> d, Map<String, Object> f) {
         List<Object> out = new ArrayList<>();
-        Object posted;
-        try {
-            posted = Json.parse(String.valueOf(str(f.get(str(d.get("each"))))));
-        } catch (RuntimeException e) {
-            return out; // not a JSON list: nothing matches
-        }
-        if (!(posted instanceof List) || !(d.get("values") instanceof List) || !(d.get("match") instanceof List)) return out;
-        for (Object p : (List<?>) posted)
+        if (!(d.get("values") instanceof List) || !(d.get("match") instanceof List)) return out;
+        for (Object p : jsonList(f.get(str(d.get("each")))))
             for (Object v : (List<?>) d.get("values"))
                 if (p instanceof Map && v instanceof Map && ((List<?>) d.get("match")).stream().allMatch(k ->
                         String.valueOf(str(((Map<?, ?>) p).get(str(k)))).equals(str(((Map<?, ?>) v).get(str(k))))))
@@ -240,26 +289,35 @@ public final class ClubStandInServer {
     /**
      * The posted fields as a read shows them: a rule's "copy" ({"ReadField": "PostedField"}) adds
      * posted values under the read's names (or, as in "set", a value looked up in another action's
-     * data), and "date" ("Field") adds today's date (yyyy-MM-dd).
+     * data, which may use a value copied before it), and "date" ("Field") adds today's date
+     * (yyyy-MM-dd).
      */
+    @SuppressWarnings("unchecked")
     private static Map<String, Object> kept(Map<String, Object> f, Map<?, ?> rule) throws IOException {
         Map<String, Object> kept = new LinkedHashMap<>(f);
         if (rule.get("copy") instanceof Map)
             for (Map.Entry<?, ?> e : ((Map<?, ?>) rule.get("copy")).entrySet())
-                kept.put(str(e.getKey()), setValue(e.getValue(), f));
+                kept.put(str(e.getKey()), setValue(e.getValue(), kept));
         if (rule.get("date") != null) kept.put(str(rule.get("date")), java.time.LocalDate.now().toString());
-        // "first" ({"ReadField": ["PostedField", "Key"]}): Key of the first entry of a posted JSON list
+        // "first" ({"ReadField": ["PostedField", "Key"]}): Key of the first entry of a posted JSON list that has one
         if (rule.get("first") instanceof Map)
             for (Map.Entry<?, ?> e : ((Map<?, ?>) rule.get("first")).entrySet()) {
                 List<?> from = (List<?>) e.getValue();
-                try {
-                    Object l = Json.parse(String.valueOf(str(f.get(str(from.get(0))))));
-                    if (l instanceof List && !((List<?>) l).isEmpty() && ((List<?>) l).get(0) instanceof Map)
-                        kept.put(str(e.getKey()), ((Map<?, ?>) ((List<?>) l).get(0)).get(str(from.get(1))));
-                } catch (RuntimeException ignored) {
-                    // not a JSON list: nothing to take
-                }
+                jsonList(f.get(str(from.get(0)))).stream().map(l -> l instanceof Map ? str(((Map<?, ?>) l).get(str(from.get(1)))) : null)
+                        .filter(v -> v != null && !v.isEmpty()).findFirst().ifPresent(v -> kept.put(str(e.getKey()), v));
             }
+        // "join" ({"List": {"list": "PostedList", "match": ["Key", "PostedKey"], "take": ["Field", "PostedField"]}}):
+        // each entry of the kept List gets Field from the entry of the posted JSON list whose PostedKey equals its Key
+        if (rule.get("join") instanceof Map)
+            for (Map.Entry<?, ?> j : ((Map<?, ?>) rule.get("join")).entrySet()) {
+                Map<?, ?> join = (Map<?, ?>) j.getValue();
+                List<?> match = (List<?>) join.get("match"), take = (List<?>) join.get("take");
+                for (Object e : kept.get(str(j.getKey())) instanceof List ? (List<?>) kept.get(str(j.getKey())) : List.of())
+                    for (Object p : jsonList(f.get(str(join.get("list")))))
+                        if (e instanceof Map && p instanceof Map && Objects.equals(str(((Map<?, ?>) e).get(str(match.get(0)))), str(((Map<?, ?>) p).get(str(match.get(1))))))
+                            ((Map<String, Object>) e).put(str(take.get(0)), ((Map<?, ?>) p).get(str(take.get(1))));
+            }
+        minus(kept, rule, f);
         // "json" (["Field", ...]): posted JSON texts are kept as the JSON they hold
         if (rule.get("json") instanceof List)
             for (Object k : (List<?>) rule.get("json"))
@@ -268,9 +326,6 @@ public final class ClubStandInServer {
                 } catch (RuntimeException ignored) {
                     // not JSON: kept as posted
                 }
-        // "id" ("Field"): a new entry gets an id of its own under Field
-        if (rule.get("id") != null && kept.get(str(rule.get("id"))) == null)
-            kept.put(str(rule.get("id")), String.valueOf(System.currentTimeMillis()));
         return kept;
     }
 
@@ -290,7 +345,10 @@ public final class ClubStandInServer {
             String key = byField != null ? byField : str(m.get("byField"));
             Map<String, Object> values = (Map<String, Object>) m.computeIfAbsent("values", k -> new LinkedHashMap<>());
             String value = String.valueOf(str(fields.get(key)));
-            ((List<Object>) values.computeIfAbsent(value, k -> new ArrayList<>())).add(fields);
+            if (values.values().stream().anyMatch(v -> v instanceof Map))
+                values.put(value, fields); // values of one entry each
+            else
+                ((List<Object>) values.computeIfAbsent(value, k -> new ArrayList<>())).add(fields);
         } else if (d instanceof List) {
             ((List<Object>) d).add(fields);
         } else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof List) {
@@ -304,36 +362,59 @@ public final class ClubStandInServer {
     }
 
     /**
-     * Removes the entries whose fields all equal the posted ones from the file's list (or from each
-     * list of its byField form); with over, puts its fields over those entries instead.
+     * Removes the entries whose fields all equal the posted ones from the lists of the file's data,
+     * at any depth; with over, puts its fields over those entries instead, once the rule's "minus"
+     * has lowered their numbers (an entry whose number comes to 0 is removed).
      */
     @SuppressWarnings("unchecked")
-    private static void removeFrom(Path file, List<?> fields, Map<String, Object> posted, Map<String, Object> over) throws IOException {
+    private static void removeFrom(Path file, List<?> fields, Map<String, Object> posted, Map<String, Object> over, Map<?, ?> rule) throws IOException {
         if (!Files.exists(file)) return;
         Object d = readJson(file);
-        List<Object> lists = new ArrayList<>();
-        if (d instanceof List) lists.add(d);
-        else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof Map)
-            lists.addAll(((Map<?, ?>) ((Map<?, ?>) d).get("values")).values());
-        else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof List)
-            lists.add(((Map<?, ?>) d).get("values"));
-        java.util.function.Predicate<Object> matches = e -> e instanceof Map && fields.stream().allMatch(k ->
-                String.valueOf(str(posted.get(str(k)))).equals(str(((Map<?, ?>) e).get(str(k)))));
-        for (Object l : lists)
-            if (l instanceof List && over == null)
-                ((List<?>) l).removeIf(matches);
-            else if (l instanceof List)
-                for (Object e : (List<?>) l) if (matches.test(e)) ((Map<String, Object>) e).putAll(over);
+        List<Object[]> found = new ArrayList<>();
+        find(d, null, e -> e instanceof Map && fields.stream().allMatch(k ->
+                String.valueOf(str(posted.get(str(k)))).equals(str(((Map<?, ?>) e).get(str(k))))), found);
+        for (Object[] at : found) {
+            Map<String, Object> e = (Map<String, Object>) at[1];
+            boolean gone = over == null || minus(e, rule, posted);
+            if (over != null) e.putAll(over);
+            if (gone && at[0] instanceof List) ((List<?>) at[0]).remove(e);
+        }
         Files.writeString(file, header(file) + Json.write(d, "") + "\n", StandardCharsets.UTF_8);
     }
 
-    /** "update" with "each": Field, for each entry of the posted JSON list Field in turn. */
+    /** Adds to found the maps at any depth of d that match (not looking inside those), each with what holds it. */
+    private static void find(Object d, Object holder, java.util.function.Predicate<Object> matches, List<Object[]> found) {
+        if (matches.test(d)) found.add(new Object[]{holder, d});
+        else if (d instanceof Map) for (Object v : ((Map<?, ?>) d).values()) find(v, d, matches, found);
+        else if (d instanceof List) for (Object v : (List<?>) d) find(v, d, matches, found);
+    }
+
+    /** "minus" ({"Field": "PostedField"}): lowers the entry's number Field by the posted one; true when one comes to 0. */
+    private static boolean minus(Map<String, Object> e, Map<?, ?> rule, Map<String, Object> posted) {
+        boolean none = false;
+        for (Map.Entry<?, ?> m : rule.get("minus") instanceof Map ? ((Map<?, ?>) rule.get("minus")).entrySet() : Map.of().entrySet())
+            if (e.get(str(m.getKey())) != null) {
+                BigDecimal left = new BigDecimal(str(e.get(str(m.getKey())))).subtract(new BigDecimal(str(posted.get(str(m.getValue())))));
+                e.put(str(m.getKey()), left.toPlainString());
+                none |= left.signum() <= 0;
+            }
+        return none;
+    }
+
+    /** "count" ({"Field": ["List", "Key", "value"]}): each map holding List gets under Field how many of its entries have the value under Key. */
     @SuppressWarnings("unchecked")
-    private static void updateEach(Path file, List<?> fields, Map<String, Object> posted, String each) throws IOException {
-        Object l = Json.parse(String.valueOf(str(posted.get(each))));
-        if (l instanceof List)
-            for (Object e : (List<?>) l)
-                if (e instanceof Map) removeFrom(file, fields, (Map<String, Object>) e, (Map<String, Object>) e);
+    private static void countIn(Path file, Map<?, ?> count) throws IOException {
+        if (!Files.exists(file)) return;
+        Object d = readJson(file);
+        for (Map.Entry<?, ?> c : count.entrySet()) {
+            List<?> spec = (List<?>) c.getValue();
+            List<Object[]> found = new ArrayList<>();
+            find(d, null, e -> e instanceof Map && ((Map<?, ?>) e).get(str(spec.get(0))) instanceof List, found);
+            for (Object[] at : found)
+                ((Map<String, Object>) at[1]).put(str(c.getKey()), String.valueOf(((List<?>) ((Map<?, ?>) at[1]).get(str(spec.get(0)))).stream()
+                        .filter(e -> e instanceof Map && str(spec.get(2)).equals(str(((Map<?, ?>) e).get(str(spec.get(1)))))).count()));
+        }
+        Files.writeString(file, header(file) + Json.write(d, "") + "\n", StandardCharsets.UTF_8);
     }
 
     /** Adds the "with" fields of a write rule to the posted fields: fixed texts, or the entry of another read action matching a posted field. */
@@ -349,23 +430,13 @@ public final class ClubStandInServer {
         }
     }
 
-    /** The entry of an action's data (its list, or each list of its byField form) whose field equals the posted one, or null. */
+    /** The first entry, at any depth of an action's data, whose field equals the posted one, or null. */
     private static Map<?, ?> entryOf(Object action, String field, Map<String, Object> posted) throws IOException {
         Path file = data.resolve("actions").resolve(action + ".json");
         if (!ACTION_NAME.matcher(String.valueOf(action)).matches() || !Files.exists(file) || str(posted.get(field)) == null) return null;
-        Object d = readJson(file);
-        List<Object> lists = new ArrayList<>();
-        if (d instanceof List) lists.add(d);
-        else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof Map)
-            lists.addAll(((Map<?, ?>) ((Map<?, ?>) d).get("values")).values());
-        else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof List)
-            lists.add(((Map<?, ?>) d).get("values"));
-        for (Object l : lists)
-            if (l instanceof List)
-                for (Object e : (List<?>) l)
-                    if (e instanceof Map && str(posted.get(field)).equals(str(((Map<?, ?>) e).get(field))))
-                        return (Map<?, ?>) e;
-        return null;
+        List<Object[]> found = new ArrayList<>();
+        find(readJson(file), null, e -> e instanceof Map && str(posted.get(field)).equals(str(((Map<?, ?>) e).get(field))), found);
+        return found.isEmpty() ? null : (Map<?, ?>) found.get(0)[1];
     }
 
     /**

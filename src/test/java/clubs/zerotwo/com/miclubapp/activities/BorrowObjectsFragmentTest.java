@@ -45,7 +45,7 @@ import java.nio.file.Path;
 /**
  * The borrow objects module from the program's start, against the stand-in club server on a copy
  * of stubs/data: the categories and a category's detail; a borrow made by the administrator that
- * shows in the member's borrows; and a borrow given back through the return dialog.
+ * shows in the member's borrows; and a borrow given back in two parts through the return dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BorrowObjectsFragmentTest {
@@ -129,18 +129,19 @@ public class BorrowObjectsFragmentTest {
         assertTrue(texts(list), texts(list).contains("Carlos Pérez Díaz\nCantidad\n2"));
         save("borrow-05-admin-borrows", borrows);
 
-        list.getChildAt(0).findViewById(R.id.parentDeliveredBtn).performClick();
-        DialogFragment giveBack = shownDialog(borrows, "dialog_summary_borrow_object");
-        View dialogView = giveBack.getDialog().getWindow().getDecorView();
-        for (int i = 0; i < 3; i++)
-            dialogView.findViewById(R.id.addQuantity).performClick();
-        assertEquals("2", ((TextView) dialogView.findViewById(R.id.quantity)).getText().toString());
-        save("borrow-06-return-dialog", borrows);
-        dialogView.findViewById(R.id.confirmButton).performClick();
-        messageShown();
+        // A part given back (+ stops at the 2 lent, then -): the borrow stays pending and the
+        // part shows among those given back.
+        assertEquals("1", giveBack(borrows, 3, 1));
+        borrows.findViewById(R.id.bTab2).performClick();
+        waitFor(() -> texts(list).contains("Carlos Pérez Díaz\nCantidad entregada\n1\nPendiente por entregar\n1"));
+        save("borrow-07-part-given-back", borrows);
+        borrows.findViewById(R.id.bTab1).performClick();
+        waitFor(() -> list.getChildCount() == 1 && texts(list).contains("Carlos Pérez Díaz"));
+
+        // The rest given back: no borrow is left pending.
+        assertEquals("1", giveBack(borrows, 1, 0));
         String posted = Files.readString(data.resolve("posted/setdevolucionobjetoprestado.json"));
-        assertTrue(posted, posted.contains("\"IDObjetoPrestamo\": \"501\"") && posted.contains("\"Cantidad\": \"2\""));
-        pressOk();
+        assertTrue(posted, posted.contains("\"IDObjetoPrestamo\": \"501\"") && posted.contains("\"Cantidad\": \"1\""));
         waitFor(() -> borrows.findViewById(R.id.noDataFoundText).getVisibility() == View.VISIBLE);
 
         BorrowObjectsCreateBorrowActivity create = openCreateBorrow(detail);
@@ -148,7 +149,21 @@ public class BorrowObjectsFragmentTest {
         create.findViewById(R.id.addQuantity).performClick();
         create.findViewById(R.id.createBorrowBtn).performClick();
         assertEquals("Debe seleccionar un lugar de entrega", messageShown());
-        save("borrow-07-missing-place", create);
+        save("borrow-08-missing-place", create);
+    }
+
+    /** Gives back the first pending borrow, + and - tapped the times given: the quantity sent. */
+    static String giveBack(BorrowObjectsAdminBorrows borrows, int plus, int minus) throws Exception {
+        ((RecyclerView) borrows.findViewById(R.id.recyclerObjectsList)).getChildAt(0).findViewById(R.id.parentDeliveredBtn).performClick();
+        View dialogView = shownDialog(borrows, "dialog_summary_borrow_object").getDialog().getWindow().getDecorView();
+        for (int i = 0; i < plus + minus; i++)
+            dialogView.findViewById(i < plus ? R.id.addQuantity : R.id.minusQuantity).performClick();
+        String quantity = ((TextView) dialogView.findViewById(R.id.quantity)).getText().toString();
+        save("borrow-06-return-dialog", borrows);
+        dialogView.findViewById(R.id.confirmButton).performClick();
+        messageShown();
+        pressOk();
+        return quantity;
     }
 
     ClubMainNavigationActivity openModule(String user, String password) throws Exception {

@@ -105,7 +105,8 @@ public class ClubRaffleTurnsFragmentTest {
         ((EditText) filter.findViewById(R.id.filterText)).setText("Carlos");
         filter.findViewById(R.id.filterButton).performClick();
         RecyclerView members = filter.findViewById(R.id.listView);
-        waitFor(() -> members.getChildCount() == 2);
+        // The search finds the one member whose name holds the text.
+        waitFor(() -> members.getChildCount() == 1);
         members.getChildAt(0).performClick();
         waitFor(filter::isFinishing);
         shadowOf(guests).receiveResult(filterIntent, Activity.RESULT_OK, null);

@@ -86,7 +86,11 @@ public class ClubReservationsTimeTableFragmentTest {
         assertTrue(kept, kept.contains("\\\"Fecha\\\":\\\"2026-08-11\\\",\\\"Hora\\\":\\\"07:00:00\\\",\\\"IDElemento\\\":\\\"7\\\""));
         ClubMainNavigationActivity back = next(summary, ClubMainNavigationActivity.class);
         ReservationsTimeTableReservationsActivity_ mine = next(back, ReservationsTimeTableReservationsActivity_.class);
-        waitFor(() -> ((RecyclerView) mine.findViewById(R.id.listView)).getChildCount() > 0);
+        RecyclerView list = mine.findViewById(R.id.listView);
+        // The hour reserved shows under its day, after the member's two earlier reservations.
+        waitFor(() -> list.getChildCount() == 6);
+        String shown = new ClubRaffleTurnsFragmentTest.ViewGroupText(list).text;
+        assertTrue(shown, shown.endsWith("11/08/2026\nClases de natación\nPiscina semiolímpica - 7:00 a. m.\n"));
         save("timetable-05-my-reservations", mine);
     }
 

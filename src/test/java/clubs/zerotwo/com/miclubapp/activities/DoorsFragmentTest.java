@@ -36,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The doors module ("Puertas") from the program's start, against the stand-in club server: the
- * doors show by section, a door's button reaches the stand-in and its answer shows, and a search
- * the stand-in fails shows the error dialog.
+ * doors show by section, a door's button reaches the stand-in and its answer shows, part of a
+ * door's name finds it, and a search the stand-in fails shows the error dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorsFragmentTest {
@@ -58,8 +58,8 @@ public class DoorsFragmentTest {
         ClubStartTest.tapModule(navigation, "Puertas");
         assertTrue(navigation.getFragmentManager().findFragmentById(R.id.container) instanceof DoorsFragment);
         RecyclerView list = navigation.findViewById(R.id.listView);
-        // Two sections with their doors; the section without doors is left out.
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        // Three sections with their doors; the section without doors is left out.
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
         String shown = DynamicRegistersCategoriesFragmentTest.texts(list);
         assertTrue(shown, shown.indexOf("Portería principal") < shown.indexOf("Entrada peatonal norte")
                 && shown.indexOf("Talanquera de vehículos") < shown.indexOf("Zona deportiva")
@@ -74,11 +74,18 @@ public class DoorsFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // Part of a door's name finds it, in its section.
+        ((EditText) navigation.findViewById(R.id.filterText)).setText("sal");
+        navigation.findViewById(R.id.filterButton).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Zona social\nAbrir\nPuerta del salón social\n", DynamicRegistersCategoriesFragmentTest.texts(list));
+        save("doors-03-search", navigation);
+
         ((EditText) navigation.findViewById(R.id.filterText)).setText("Piscina");
         navigation.findViewById(R.id.filterButton).performClick();
         waitFor(() -> "No se encontraron puertas con ese nombre".equals(dialogMessage()));
-        assertEquals(5, list.getAdapter().getItemCount());
-        save("doors-03-search-failed", navigation);
+        assertEquals(2, list.getAdapter().getItemCount());
+        save("doors-04-search-failed", navigation);
     }
 
     @Test
@@ -89,7 +96,7 @@ public class DoorsFragmentTest {
                 .replace(R.id.container, NotUsed_ClubDoorsFragment_.builder().build()).commit();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = navigation.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
         assertEquals("Portería principal", list.getAdapter().getView(0, null, list).<TextView>findViewById(R.id.title1).getText().toString());
         assertEquals("Entrada peatonal", list.getAdapter().getView(1, null, list).<TextView>findViewById(R.id.title1).getText().toString());
     }

@@ -50,7 +50,8 @@ import java.nio.file.Path;
 /**
  * The dynamic registers module ("Registros") from the program's start, against the stand-in club
  * server: the categories and a category's records show; a new record is filled and sent with a
- * file, and a record is opened, updated and deleted, each reaching the stand-in and the list.
+ * file, then opened with its answers, updated and opened again; a record is deleted; each reaches
+ * the stand-in and the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicRegistersCategoriesFragmentTest {
@@ -109,19 +110,21 @@ public class DynamicRegistersCategoriesFragmentTest {
         assertTrue(posted, posted.matches("(?s).*\"CarneVacunacion\": \"[0-9]+_carne\\.jpg\".*"));
         waitFor(() -> texts(list).contains("Toby"));
 
-        // A record's detail opens in the form with its answers; the update reaches the list.
-        row(list, "Luna").findViewById(R.id.parentEditBtn).performClick();
-        Intent editIntent = nextForm(records);
-        DynamicRegistersFormActivity edit = Robolectric.buildActivity(DynamicRegistersFormActivity.class, editIntent).setup().get();
+        // The new record's detail opens in the form with the answers sent; the update reaches the
+        // list, and the record opens again with the new answers.
+        Intent[] editIntent = new Intent[1];
+        DynamicRegistersFormActivity edit = edit(records, "Toby", editIntent);
         EditText name = (EditText) edit.getFieldViewById("11");
-        assertEquals("Luna", name.getText().toString());
-        name.setText("Luna Bella");
+        assertEquals("Toby", name.getText().toString());
+        assertEquals("Muy juguetón", ((EditText) edit.getFieldViewById("15")).getText().toString());
+        name.setText("Toby Bello");
         save("dynamic-registers-04-edit-form", edit);
         confirm(edit);
-        shadowOf(records).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        waitFor(() -> texts(list).contains("Luna Bella"));
+        shadowOf(records).receiveResult(editIntent[0], shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitFor(() -> texts(list).contains("Toby Bello"));
         posted = Files.readString(data.resolve("posted/setactualizaregistrodinamico.json"));
-        assertTrue(posted, posted.contains("\"IDRegistroDinamico\": \"101\"") && posted.contains("\\\"Valor\\\":\\\"Perro\\\""));
+        assertTrue(posted, posted.contains("\\\"Valor\\\":\\\"Toby Bello\\\"") && posted.contains("\\\"Valor\\\":\\\"Gato\\\""));
+        assertEquals("Toby Bello", ((EditText) edit(records, "Toby Bello", editIntent).getFieldViewById("11")).getText().toString());
 
         // A record deleted after confirming leaves the list.
         row(list, "Michi").findViewById(R.id.parentDeleteBtn).performClick();
@@ -133,6 +136,15 @@ public class DynamicRegistersCategoriesFragmentTest {
         assertTrue(Files.readString(data.resolve("posted/eliminarregistrodinamico.json")).contains("\"IDRegistroDinamico\": \"102\""));
         waitFor(() -> !texts(list).contains("Michi"));
         save("dynamic-registers-05-after-delete", records);
+    }
+
+    /** The form of the record of the name, opened from its edit button (intent: the form's). */
+    static DynamicRegistersFormActivity edit(DynamicRegistersActivity records, String name, Intent[] intent) throws Exception {
+        row(records.findViewById(R.id.recordRecycler), name).findViewById(R.id.parentEditBtn).performClick();
+        intent[0] = nextForm(records);
+        DynamicRegistersFormActivity form = Robolectric.buildActivity(DynamicRegistersFormActivity.class, intent[0]).setup().get();
+        waitFor(() -> form.getFieldViewById("11") != null);
+        return form;
     }
 
     DynamicRegistersActivity openRecords() throws Exception {

@@ -82,8 +82,8 @@ public class KTClubFormActivityTest {
         DynamicRegistersActivity records = Robolectric.buildActivity(DynamicRegistersActivity.class, recordsIntent).setup().get();
         waitFor(() -> records.findViewById(R.id.newRegisterBtn) != null);
         records.findViewById(R.id.newRegisterBtn).performClick();
-        DynamicRegistersFormActivity form = Robolectric.buildActivity(DynamicRegistersFormActivity.class,
-                DynamicRegistersCategoriesFragmentTest.nextForm(records)).setup().get();
+        Intent formIntent = DynamicRegistersCategoriesFragmentTest.nextForm(records);
+        DynamicRegistersFormActivity form = Robolectric.buildActivity(DynamicRegistersFormActivity.class, formIntent).setup().get();
         LinearLayout fields = form.findViewById(R.id.parentFieldsLayout);
         waitFor(() -> fields.getChildCount() == 15);
 
@@ -92,7 +92,7 @@ public class KTClubFormActivityTest {
 
         ((EditText) form.getFieldViewById("21")).setText("KLM456");
         ((EditText) form.getFieldViewById("22")).setText("Mazda");
-        assertEquals("Datos del vehículo", ((TextView) fields.getChildAt(2).findViewById(R.id.text1)).getText().toString());
+        assertEquals("Datos del vehículo", ((TextView) fields.getChildAt(0).findViewById(R.id.text1)).getText().toString());
         ((EditText) form.getFieldViewById("24")).setText("2022");
         ((EditText) form.getFieldViewById("25")).setText("socio1@correo.example");
         fields.getChildAt(5).findViewById(R.id.sendButton).performClick();
@@ -137,6 +137,9 @@ public class KTClubFormActivityTest {
         save("form-01-filled", form);
 
         DynamicRegistersCategoriesFragmentTest.confirm(form);
+        // The form opens with a title: the record is named by its first field with a value.
+        shadowOf(records).receiveResult(formIntent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitFor(() -> DynamicRegistersCategoriesFragmentTest.texts(records.findViewById(R.id.recordRecycler)).contains("KLM456"));
         String posted = Files.readString(data.resolve("posted/setregistrodinamico.json"));
         for (String value : new String[]{"KLM456", "Mazda", "2022", "socio1@correo.example", "2027-03-15", "Camioneta",
                 "Eléctrico", "Parlante|Barras de techo", "4.0", "Con parqueadero asignado"})

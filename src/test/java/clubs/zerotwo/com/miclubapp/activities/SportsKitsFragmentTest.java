@@ -50,7 +50,7 @@ import javax.imageio.ImageIO;
 /**
  * The sports kits module from the program's start, against the stand-in club server on a copy of
  * stubs/data: the races and their registers, a kit searched by document and through the QR screen,
- * delivered with a photo; and a search that finds no kit.
+ * delivered with a photo, then shown delivered; and a search that finds no kit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportsKitsFragmentTest {
@@ -78,16 +78,7 @@ public class SportsKitsFragmentTest {
         ClubMainNavigationActivity navigation = openModule();
 
         // The races and the registers of the first one, delivered and pending.
-        navigation.findViewById(R.id.seeRegisterKitsBtn).performClick();
-        Intent racesIntent = shadowOf(navigation).getNextStartedActivity();
-        SportsKitsRacesActivity races = Robolectric.buildActivity(SportsKitsRacesActivity.class, racesIntent).setup().get();
-        RecyclerView raceList = races.findViewById(R.id.recyclerRaces);
-        waitFor(() -> raceList.getChildCount() == 2);
-        assertEquals("Media maratón 21K", ((TextView) raceList.getChildAt(1).findViewById(R.id.nameRace)).getText().toString());
-        save("kits-01-races", races);
-        raceList.getChildAt(0).findViewById(R.id.parentLayout).performClick();
-        Intent registersIntent = shadowOf(races).getNextStartedActivity();
-        SportsKitsRegistersActivity registers = Robolectric.buildActivity(SportsKitsRegistersActivity.class, registersIntent).setup().get();
+        SportsKitsRegistersActivity registers = registersOfTheFirstRace(navigation);
         RecyclerView kits = registers.findViewById(R.id.recyclerKitsList);
         waitFor(() -> kits.getChildCount() == 1);
         assertEquals("Laura Martínez", ((TextView) kits.getChildAt(0).findViewById(R.id.name)).getText().toString());
@@ -96,17 +87,9 @@ public class SportsKitsFragmentTest {
         waitFor(() -> kits.getChildCount() == 2);
         assertEquals("Por entregar", ((TextView) kits.getChildAt(1).findViewById(R.id.status)).getText().toString());
         save("kits-02-registers-pending", registers);
-        shadowOf(navigation).receiveResult(racesIntent, Activity.RESULT_CANCELED, null);
 
         // A search by document in the race chosen: the kit is pending delivery.
-        navigation.findViewById(R.id.selectRaceParent).performClick();
-        Intent pickIntent = shadowOf(navigation).getNextStartedActivity();
-        SportsKitsRacesActivity pick = Robolectric.buildActivity(SportsKitsRacesActivity.class, pickIntent).setup().get();
-        RecyclerView pickList = pick.findViewById(R.id.recyclerRaces);
-        waitFor(() -> pickList.getChildCount() == 2);
-        pickList.getChildAt(0).findViewById(R.id.parentLayout).performClick();
-        assertTrue(pick.isFinishing());
-        shadowOf(navigation).receiveResult(pickIntent, Activity.RESULT_OK, null);
+        pickRace(navigation, 0);
         assertEquals("Carrera 10K del Club", ((TextView) navigation.findViewById(R.id.raceText)).getText().toString());
         ((EditText) navigation.findViewById(R.id.filterText)).setText("80123456");
         navigation.findViewById(R.id.registerKitsBtn).performClick();
@@ -162,18 +145,24 @@ public class SportsKitsFragmentTest {
         for (String field : new String[]{"\"IDKit\": \"503\"", "\"Nombre\": \"Sofía Restrepo\"", "\"Documento\": \"1020304050\"",
                 "\"IDTipoDocumento\": \"2\"", "\"FotoEntrega\": \"", "entrega.png\"", "IDCampoEntregaKit\\\":\\\"7"})
             assertTrue(posted, posted.contains(field));
+
+        // The kit shows delivered in the search by its document and in its race's registers.
+        pickRace(navigation, 0);
+        ((EditText) navigation.findViewById(R.id.filterText)).setText("1020304050");
+        navigation.findViewById(R.id.registerKitsBtn).performClick();
+        assertEquals("Ver detalle", ((TextView) waitForDialogWith(R.id.messageText).findViewById(R.id.confirm)).getText().toString());
+        SportsKitsRegistersActivity after = registersOfTheFirstRace(navigation);
+        RecyclerView delivered = after.findViewById(R.id.recyclerKitsList);
+        waitFor(() -> delivered.getChildCount() == 2);
+        assertEquals("Sofía Restrepo", ((TextView) delivered.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        assertEquals("2 kits", ((TextView) after.findViewById(R.id.numberKits)).getText().toString());
+        save("kits-07-registers-delivered", after);
     }
 
     @Test
     public void aSearchThatFindsNoKitShowsTheMessage() throws Exception {
         ClubMainNavigationActivity navigation = openModule();
-        navigation.findViewById(R.id.selectRaceParent).performClick();
-        Intent pickIntent = shadowOf(navigation).getNextStartedActivity();
-        SportsKitsRacesActivity pick = Robolectric.buildActivity(SportsKitsRacesActivity.class, pickIntent).setup().get();
-        RecyclerView pickList = pick.findViewById(R.id.recyclerRaces);
-        waitFor(() -> pickList.getChildCount() == 2);
-        pickList.getChildAt(1).findViewById(R.id.parentLayout).performClick();
-        shadowOf(navigation).receiveResult(pickIntent, Activity.RESULT_OK, null);
+        pickRace(navigation, 1);
 
         ((EditText) navigation.findViewById(R.id.filterText)).setText("11112222");
         navigation.findViewById(R.id.registerKitsBtn).performClick();
@@ -181,6 +170,34 @@ public class SportsKitsFragmentTest {
         assertEquals("No se encontró ningún kit para ese documento en la carrera",
                 ((TextView) message.findViewById(android.R.id.message)).getText().toString());
         save("kits-06-search-not-found", navigation);
+    }
+
+    /** Picks the race at the position for the searches. */
+    static void pickRace(ClubMainNavigationActivity navigation, int position) throws Exception {
+        navigation.findViewById(R.id.selectRaceParent).performClick();
+        Intent pickIntent = shadowOf(navigation).getNextStartedActivity();
+        SportsKitsRacesActivity pick = Robolectric.buildActivity(SportsKitsRacesActivity.class, pickIntent).setup().get();
+        RecyclerView pickList = pick.findViewById(R.id.recyclerRaces);
+        waitFor(() -> pickList.getChildCount() == 2);
+        pickList.getChildAt(position).findViewById(R.id.parentLayout).performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(navigation).receiveResult(pickIntent, Activity.RESULT_OK, null);
+    }
+
+    /** The registers of the first race, opened from the module's races (and left). */
+    static SportsKitsRegistersActivity registersOfTheFirstRace(ClubMainNavigationActivity navigation) throws Exception {
+        navigation.findViewById(R.id.seeRegisterKitsBtn).performClick();
+        Intent racesIntent = shadowOf(navigation).getNextStartedActivity();
+        SportsKitsRacesActivity races = Robolectric.buildActivity(SportsKitsRacesActivity.class, racesIntent).setup().get();
+        RecyclerView raceList = races.findViewById(R.id.recyclerRaces);
+        waitFor(() -> raceList.getChildCount() == 2);
+        assertEquals("Media maratón 21K", ((TextView) raceList.getChildAt(1).findViewById(R.id.nameRace)).getText().toString());
+        save("kits-01-races", races);
+        raceList.getChildAt(0).findViewById(R.id.parentLayout).performClick();
+        SportsKitsRegistersActivity registers = Robolectric.buildActivity(SportsKitsRegistersActivity.class,
+                shadowOf(races).getNextStartedActivity()).setup().get();
+        shadowOf(navigation).receiveResult(racesIntent, Activity.RESULT_CANCELED, null);
+        return registers;
     }
 
     ClubMainNavigationActivity openModule() throws Exception {

@@ -172,6 +172,10 @@ public final class ClubStandInServer {
         Path writes = data.resolve("writes.json");
         Object map = Files.exists(writes) ? readJson(writes) : null;
         Object rule = map instanceof Map ? ((Map<?, ?>) map).get(action) : null;
+        // "wompi" ("Field"): what is kept becomes a new payment in Wompi's stand-in, answered with its id under Field
+        if (rule instanceof Map && ((Map<?, ?>) rule).get("wompi") != null)
+            return envelope(true, "Registro guardado", Map.of(str(((Map<?, ?>) rule).get("wompi")),
+                    WompiStandInServer.keep(kept(f, (Map<?, ?>) rule)).get("id")));
         Object remove = rule instanceof Map ? ((Map<?, ?>) rule).get("remove") : null;
         Object update = rule instanceof Map ? ((Map<?, ?>) rule).get("update") : null;
         if (rule instanceof Map && ((Map<?, ?>) rule).get("read") != null
@@ -199,6 +203,11 @@ public final class ClubStandInServer {
                         "// Stand-in for the club's web service: data of action " + ((Map<?, ?>) rule).get("read") + ".\n");
         }
         Object answer = rule instanceof Map ? ((Map<?, ?>) rule).get("answer") : null;
+        if (answer != null) // {Field} in an answer's texts stands for the posted value of Field
+            answer = Json.parse(Pattern.compile("\\{(\\w+)}").matcher(Json.write(answer, null)).replaceAll(m -> {
+                String v = Json.write(Objects.toString(str(f.get(m.group(1))), ""), null);
+                return Matcher.quoteReplacement(v.substring(1, v.length() - 1));
+            }));
         return envelope(true, remove != null ? "Registro eliminado" : "Registro guardado", answer);
     }
 
@@ -290,7 +299,10 @@ public final class ClubStandInServer {
             String key = byField != null ? byField : str(m.get("byField"));
             Map<String, Object> values = (Map<String, Object>) m.computeIfAbsent("values", k -> new LinkedHashMap<>());
             String value = String.valueOf(str(fields.get(key)));
-            ((List<Object>) values.computeIfAbsent(value, k -> new ArrayList<>())).add(fields);
+            if (values.values().stream().anyMatch(v -> v instanceof Map))
+                values.put(value, fields); // one record a value, not a list: the posted one takes its place
+            else
+                ((List<Object>) values.computeIfAbsent(value, k -> new ArrayList<>())).add(fields);
         } else if (d instanceof List) {
             ((List<Object>) d).add(fields);
         } else if (d instanceof Map && ((Map<?, ?>) d).get("values") instanceof List) {

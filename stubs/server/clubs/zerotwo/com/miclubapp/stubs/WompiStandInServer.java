@@ -25,9 +25,10 @@ import java.util.Map;
  * <li>tokens/cards tokenizes a card whose number passes the Luhn check (otherwise a 422 with the
  * field's message); tokens/nequi a Nequi phone, whose token reads as accepted in Nequi;</li>
  * <li>transactions keeps the posted transaction (its sandbox_status is ignored) as PENDING;
- * transactions/{id} answers it (or one of data/wompi/transactions.json, those the club server made
- * with saved sources): a card payment is declined at its first lookup, the others stay pending (a
- * PSE or Bancolombia transfer with its bank page as async_payment_url).</li>
+ * transactions/{id} answers it (or one the club server made with a saved source, see
+ * {@link #keep(Map)}, or one of data/wompi/transactions.json, loaded pending unless declined): a
+ * card payment is declined at its first lookup, the others stay pending (a PSE or Bancolombia
+ * transfer with its bank page as async_payment_url).</li>
  * </ul>
  * Nothing here approves a payment: a test may do so on {@link #transaction(String)}.
  */
@@ -49,8 +50,10 @@ public final class WompiStandInServer {
         data = dataDir.resolve("wompi");
         TRANSACTIONS.clear();
         NEQUI_TOKENS.clear();
-        for (Object t : (List<?>) read("transactions.json"))
+        for (Object t : (List<?>) read("transactions.json")) {
+            ((Map<String, Object>) t).put("status", "DECLINED".equals(((Map<?, ?>) t).get("status")) ? "DECLINED" : "PENDING");
             TRANSACTIONS.put(str(((Map<?, ?>) t).get("id")), (Map<String, Object>) t);
+        }
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.createContext("/v1/", WompiStandInServer::handle);
         s.start();
@@ -66,6 +69,15 @@ public final class WompiStandInServer {
     /** The transaction as the stand-in keeps it (what was posted, its id and status), or null. */
     public static synchronized Map<String, Object> transaction(String id) {
         return TRANSACTIONS.get(id);
+    }
+
+    /** Keeps the transaction t under an id of its own, pending, and answers it. */
+    static synchronized Map<String, Object> keep(Map<String, Object> t) throws IOException {
+        t.put("id", ((Map<?, ?>) read("merchant.json")).get("id") + "-" + System.currentTimeMillis() + "-" + (++sequence));
+        t.put("status", "PENDING");
+        t.put("status_message", null);
+        TRANSACTIONS.put(str(t.get("id")), t);
+        return t;
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -135,11 +147,7 @@ public final class WompiStandInServer {
             method.remove("sandbox_status");
             t.put("payment_method", method);
             t.put("payment_method_type", method.get("type"));
-            t.put("id", merchant.get("id") + "-" + System.currentTimeMillis() + "-" + (++sequence));
-            t.put("status", "PENDING");
-            t.put("status_message", null);
-            TRANSACTIONS.put(str(t.get("id")), t);
-            return Map.of("data", t);
+            return Map.of("data", keep(t));
         }
         if (p[0].equals("transactions") && p.length == 2 && TRANSACTIONS.containsKey(p[1])) {
             Map<String, Object> t = TRANSACTIONS.get(p[1]);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,25 +76,39 @@ public class ClubBillingsFragmentTest {
         ((CheckBox) list.getChildAt(1).findViewById(R.id.selectCheckbox)).performClick();
         ((CheckBox) list.getChildAt(2).findViewById(R.id.selectCheckbox)).performClick();
         ClubStartTest.save("billing-01-sections", nav);
-        nav.findViewById(R.id.payButton).performClick();
+        ClubWebBillingActivity web = payTicked(nav, "101,102");
+        assertEquals("Facturas FV-2026-101 y FV-2026-102", ((TextView) web.findViewById(R.id.title1)).getText().toString());
+        Path posted = data.resolve("posted/setcodigopagovariasfacturas.json");
+        assertTrue(Files.readString(posted).contains("\"IDFacturas\": \"101,102\""));
+        ClubStartTest.save("billing-03-web", web);
 
+        // Another set of bills has a payment code of its own.
+        ((CheckBox) list.getChildAt(2).findViewById(R.id.selectCheckbox)).performClick();
+        payTicked(nav, "101");
+    }
+
+    /**
+     * The pay button with the ticked bills: their detail, then the web billing, which loads the
+     * payment page of the code the server made for them.
+     */
+    ClubWebBillingActivity payTicked(ClubMainNavigationActivity nav, String ids) throws Exception {
+        nav.findViewById(R.id.payButton).performClick();
         Intent detailIntent = shadowOf(nav).getNextStartedActivity();
         assertEquals(ClubBillingDetailSelectVariusActivity_.class.getName(), detailIntent.getComponent().getClassName());
-        assertEquals("101,102", detailIntent.getStringExtra(ClubBillingDetailSelectVariusActivity.BILLING_DETAIL_ID_PARAM));
+        assertEquals(ids, detailIntent.getStringExtra(ClubBillingDetailSelectVariusActivity.BILLING_DETAIL_ID_PARAM));
         ClubBillingDetailSelectVariusActivity_ detail = Robolectric.buildActivity(ClubBillingDetailSelectVariusActivity_.class, detailIntent).setup().get();
         ClubStartTest.waitFor(() -> detail.findViewById(R.id.payButton).getVisibility() == View.VISIBLE);
-        ClubStartTest.save("billing-02-detail", detail);
+        ClubStartTest.save("billing-02-detail-" + ids, detail);
         detail.findViewById(R.id.payButton).performClick();
 
         Intent webIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ClubWebBillingActivity.class.getName(), webIntent.getComponent().getClassName());
         assertTrue(webIntent.getBooleanExtra(ClubWebBillingActivity.PARAM_TYPE_GROUP, false));
         ClubWebBillingActivity web = Robolectric.buildActivity(ClubWebBillingActivity.class, webIntent).setup().get();
-        assertEquals("Facturas FV-2026-101 y FV-2026-102", ((TextView) web.findViewById(R.id.title1)).getText().toString());
-        Path posted = data.resolve("posted/setcodigopagovariasfacturas.json");
-        ClubStartTest.waitFor(() -> Files.exists(posted));
-        assertTrue(Files.readString(posted).contains("\"IDFacturas\": \"101,102\""));
-        ClubStartTest.save("billing-03-web", web);
+        WebView page = web.findViewById(R.id.webView);
+        ClubStartTest.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertEquals("https://pagos.clubcampestredemo.example/pago?codigo=PG-" + ids, shadowOf(page).getLastLoadedUrl());
+        return web;
     }
 
     @Test
@@ -146,6 +161,14 @@ public class ClubBillingsFragmentTest {
         ((CheckBox) list.getChildAt(1).findViewById(R.id.selectCheckbox)).performClick();
         assertEquals("90,000", ((TextView) bonus.findViewById(R.id.totalBonus)).getText().toString());
         ClubStartTest.save("pay-03-bonus", bonus);
+
+        // With the club server out of reach, paying shows the connection message.
+        ClubStandInServer.stop();
+        bonus.findViewById(R.id.payBonus).performClick();
+        ClubStartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(bonus.getString(R.string.conection_error),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ClubStartTest.save("pay-04-bonus-no-connection", bonus);
     }
 
     /**

@@ -88,7 +88,8 @@ public class WompiAccountActivityTest {
 
     @Test
     public void theAccountDataIsReadAndSavedAndAnInvalidEmailOrCardNumberShowsItsMessage() throws Exception {
-        WompiAccountActivity account = openAccount(1);
+        PayTypesActivity pay = openPayTypes();
+        WompiAccountActivity account = openAccount(pay, 1);
         assertEquals("Ana María Gómez Restrepo", text(account, R.id.names));
         assertEquals("3000000102", text(account, R.id.phone));
         assertEquals("Colombia (+57)", text(account, R.id.country_code));
@@ -98,13 +99,19 @@ public class WompiAccountActivityTest {
         ((CheckBox) account.findViewById(R.id.checkTerms)).setChecked(true);
         account.findViewById(R.id.next).performClick();
         assertEquals("Correo electrónico no válido", String.valueOf(((EditText) account.findViewById(R.id.email)).getError()));
-        ((EditText) account.findViewById(R.id.email)).setText("ana.gomez@clubcampestredemo.example");
+        ((EditText) account.findViewById(R.id.email)).setText("ana.maria@correo.example");
+        ((EditText) account.findViewById(R.id.phone)).setText("3001234567");
         WompiCardActivity card = next(account, WompiCardActivity.class);
         String posted = Files.readString(data.resolve("posted/setwompiuserinfo.json"));
-        for (String field : new String[]{"\"Nombres\": \"Ana María Gómez Restrepo\"", "\"Correo\": \"ana.gomez@clubcampestredemo.example\"",
-                "\"Celular\": \"3000000102\"", "\"IDPais\": \"1\"", "\"Indicativo\": \"57\"", "\"IDSocio\": \"101\""})
+        for (String field : new String[]{"\"Nombres\": \"Ana María Gómez Restrepo\"", "\"Correo\": \"ana.maria@correo.example\"",
+                "\"Celular\": \"3001234567\"", "\"IDPais\": \"1\"", "\"Indicativo\": \"57\"", "\"IDSocio\": \"101\""})
             assertTrue(posted, posted.contains(field));
-        assertEquals("573000000102", PayManager.getInstance().wompiUser.getCelular());
+        assertEquals("573001234567", PayManager.getInstance().wompiUser.getCelular());
+        // The account screen reopens with what was saved.
+        WompiAccountActivity again = openAccount(pay, 1);
+        assertEquals("ana.maria@correo.example", text(again, R.id.email));
+        assertEquals("3001234567", text(again, R.id.phone));
+        save("wompi-01b-account-saved", again);
 
         fillCard(card, "4242424242424241");
         card.findViewById(R.id.next).performClick();
@@ -194,6 +201,11 @@ public class WompiAccountActivityTest {
 
     @Test
     public void aSavedSourcePaymentGoesThroughTheClubServerAndStaysPending() throws Exception {
+        // Whatever the data files say, a payment stays unpaid.
+        Path file = data.resolve("wompi/transactions.json");
+        Files.writeString(file, Files.readString(file).replace("PENDING", "APPROVED"));
+        startWompi(data);
+        assertEquals("PENDING", WompiStandInServer.transaction("15113-1767225600-9002").get("status"));
         PayTypesActivity pay = openPayTypes();
         tapType(pay, 2); // Nequi 300 *** 0102
         Intent intent = shadowOf(pay).getNextStartedActivity();
@@ -201,7 +213,13 @@ public class WompiAccountActivityTest {
         WompiSavedFontPayTransacitonActivity saved = Robolectric.buildActivity(WompiSavedFontPayTransacitonActivity.class, intent).setup().get();
         WompiResponseTransactionActivity result = result(saved);
         assertEquals("Pago pendiente", text(result, R.id.result_transaction));
-        assertTrue(text(result, R.id.info_transaction).contains("15113-1767225600-9002"));
+        // The member's own payment, made in Wompi from what was posted.
+        String id = PayManager.getInstance().transactionResult.getId();
+        Map<String, Object> made = WompiStandInServer.transaction(id);
+        assertEquals("8500000 COP CADDIE-301 9002 NEQUI", made.get("amount_in_cents") + " " + made.get("currency") + " "
+                + made.get("reference") + " " + made.get("payment_source_id") + " " + made.get("payment_method_type"));
+        assertTrue(text(result, R.id.info_transaction).contains(id));
+        assertTrue(text(result, R.id.info_transaction).contains("Referencia:CADDIE-301"));
         assertTrue(text(result, R.id.info_transaction).contains("Medio de pago:Nequi"));
         String posted = Files.readString(data.resolve("posted/setcreartransaccionwompifuentepago.json"));
         for (String field : new String[]{"\"IDFuentePagoWompi\": \"9002\"", "\"amount_in_cents\": \"8500000\"", "\"currency\": \"COP\"",

@@ -145,11 +145,15 @@ public class PayBonusSystemActivity extends ClubesActivity {
                         });
                 });
             } catch (IOException | ClubServiceClient.TimeOutException e) {
-                showProgressDialog(false);
-                showDialogResponse(getString(R.string.conection_error));
+                runOnUiThread(() -> {
+                    showProgressDialog(false);
+                    showDialogResponse(getString(R.string.conection_error));
+                });
             } catch (ClubServiceClient.ServerDataException e) {
-                showProgressDialog(false);
-                showDialogResponse(e.getMessage());
+                runOnUiThread(() -> {
+                    showProgressDialog(false);
+                    showDialogResponse(e.getMessage());
+                });
             }
         }).start();
     }

@@ -200,6 +200,9 @@ public final class ClubStandInServer {
     /** One rule of writes.json applied to the posted fields f (to each read action it names): the write's answer. */
     private static Map<String, Object> write(Map<?, ?> rule, Map<String, Object> f) throws IOException {
         Object remove = rule.get("remove"), update = rule.get("update");
+        // "wompi" ("Field"): what is kept becomes a new payment in Wompi's stand-in, answered with its id under Field
+        if (rule.get("wompi") != null)
+            return envelope(true, "Registro guardado", Map.of(str(rule.get("wompi")), WompiStandInServer.keep(kept(f, rule)).get("id")));
         if (rule.get("with") instanceof Map)
             addWith(f, (Map<?, ?>) rule.get("with"));
         for (Object action : rule.get("read") instanceof List ? (List<?>) rule.get("read") : rule.get("read") == null ? List.of() : List.of(rule.get("read"))) {
@@ -226,7 +229,13 @@ public final class ClubStandInServer {
                 }
             if (rule.get("count") instanceof Map) countIn(read, (Map<?, ?>) rule.get("count"));
         }
-        return envelope(true, remove != null ? "Registro eliminado" : "Registro guardado", rule.get("answer"));
+        Object answer = rule.get("answer");
+        if (answer != null) // {Field} in an answer's texts stands for the posted value of Field
+            answer = Json.parse(Pattern.compile("\\{(\\w+)}").matcher(Json.write(answer, null)).replaceAll(m -> {
+                String v = Json.write(Objects.toString(str(f.get(m.group(1))), ""), null);
+                return Matcher.quoteReplacement(v.substring(1, v.length() - 1));
+            }));
+        return envelope(true, remove != null ? "Registro eliminado" : "Registro guardado", answer);
     }
 
     /** The posted fields, or with "each": "Field" each entry of the posted JSON list Field over them, one by one. */
@@ -379,7 +388,7 @@ public final class ClubStandInServer {
             Map<String, Object> values = (Map<String, Object>) m.computeIfAbsent("values", k -> new LinkedHashMap<>());
             String value = String.valueOf(str(fields.get(key)));
             if (values.values().stream().anyMatch(v -> v instanceof Map))
-                values.put(value, fields); // values of one entry each
+                values.put(value, fields); // one record a value, not a list: the posted one takes its place
             else
                 ((List<Object>) values.computeIfAbsent(value, k -> new ArrayList<>())).add(fields);
         } else if (d instanceof List) {

@@ -205,6 +205,7 @@ public final class ClubStandInServer {
             return envelope(true, "Registro guardado", Map.of(str(rule.get("wompi")), WompiStandInServer.keep(kept(f, rule)).get("id")));
         if (rule.get("with") instanceof Map)
             addWith(f, (Map<?, ?>) rule.get("with"));
+        Map<String, Object> entry = null;
         for (Object action : rule.get("read") instanceof List ? (List<?>) rule.get("read") : rule.get("read") == null ? List.of() : List.of(rule.get("read"))) {
             if (!ACTION_NAME.matcher(String.valueOf(action)).matches()) continue;
             Path read = data.resolve("actions").resolve(action + ".json");
@@ -216,19 +217,14 @@ public final class ClubStandInServer {
                 else if (update != null)
                     removeFrom(read, (List<?>) update, row, kept(row, rule), rule);
                 else {
-                    Map<String, Object> entry = kept(row, rule);
+                    entry = kept(row, rule);
                     appendTo(read, entry, str(rule.get("byField")),
                             "// Stand-in for the club's web service: data of action " + action + ".\n");
-                    // "also" (["readaction", ...]): the same entry goes to those reads' lists too
-                    for (Object also : rule.get("also") instanceof List ? (List<?>) rule.get("also") : List.of())
-                        if (ACTION_NAME.matcher(String.valueOf(also)).matches())
-                            appendTo(data.resolve("actions").resolve(also + ".json"), entry, null,
-                                    "// Stand-in for the club's web service: data of action " + also + ".\n");
-                    // "answer": "kept" answers with the entry just kept (a new record with its own id)
-                    if ("kept".equals(rule.get("answer"))) return envelope(true, "Registro guardado", entry);
                 }
             if (rule.get("count") instanceof Map) countIn(read, (Map<?, ?>) rule.get("count"));
         }
+        // "answer": "kept" answers with the entry just kept (a new record with its own id)
+        if ("kept".equals(rule.get("answer")) && entry != null) return envelope(true, "Registro guardado", entry);
         Object answer = rule.get("answer");
         if (answer != null) // {Field} in an answer's texts stands for the posted value of Field
             answer = Json.parse(Pattern.compile("\\{(\\w+)}").matcher(Json.write(answer, null)).replaceAll(m -> {

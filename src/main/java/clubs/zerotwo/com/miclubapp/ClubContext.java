@@ -93,8 +93,13 @@ public class ClubContext {
         });
     }
 
+    /**
+     * Keeps the logged-in member; null logs the member out, and forgets the stored login too.
+     */
     public void writeMemberInfo(ClubMember member) {
         write("member", member);
+        if (member == null)
+            prefs.edit().remove("login").apply();
         if (member != null && !TextUtils.isEmpty(member.idClub))
             prefs.edit().putString("idClub", member.idClub).apply();
     }

@@ -54,7 +54,8 @@ import java.util.regex.Pattern;
  * and an action may have a list of rules, applied in turn (writes.json's header tells the rest);
  * "code" ({"Field": "Posted"}) keeps with the posted fields a code made from the posted value;
  * "known" ({"posted": "action", "match": ["Field", ...], "refuse": "message"}) refuses the write
- * with the message unless that action's posted data holds the posted Fields.</li>
+ * with the message unless that action's posted data holds the posted Fields; "forget" ("Field")
+ * removes the member whose Field is the posted one from data/members.json.</li>
  * </ul>
  * Data files may start with // comment lines; they are kept when the server rewrites a file.
  */
@@ -71,30 +72,44 @@ public final class ClubStandInServer {
     private ClubStandInServer() {
     }
 
-    /** Arguments: [port] [dataDir]; otherwise -Dstubs.port (8089) and -Dstubs.data (./stubs/data). */
+    /**
+     * Arguments: [port] [dataDir] [wompiPort]; otherwise -Dstubs.port (8089), -Dstubs.data
+     * (./stubs/data) and the next port. Wompi's stand-in starts beside the club's, which hands it
+     * the payments made with a saved source.
+     */
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stubs.port", "8089"));
         Path dir = Paths.get(args.length > 1 ? args[1] : System.getProperty("stubs.data", "./stubs/data"));
+        int wompiPort = args.length > 2 ? Integer.parseInt(args[2]) : port == 0 ? 0 : port + 1;
         verbose = true;
         HttpServer s = start(port, dir);
+        HttpServer w = WompiStandInServer.start(wompiPort, dir);
         System.out.println("Club stand-in server: http://127.0.0.1:" + s.getAddress().getPort()
-                + "/ (data " + dir.toAbsolutePath().normalize() + ")");
+                + "/services/club.php (setting clubapp.server.url; data " + dir.toAbsolutePath().normalize() + ")");
+        System.out.println("Wompi stand-in server: http://127.0.0.1:" + w.getAddress().getPort() + "/v1/ (setting clubapp.wompi.url)");
     }
 
     /** Starts the server on 127.0.0.1 (port 0 picks a free one) and returns it. */
-    public static synchronized HttpServer start(int port, Path dataDir) throws IOException {
+    public static HttpServer start(int port, Path dataDir) throws IOException {
         stop();
-        data = dataDir;
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        s.createContext("/", ClubStandInServer::handle);
-        s.start();
-        server = s;
-        return s;
+        synchronized (ClubStandInServer.class) {
+            data = dataDir;
+            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            s.createContext("/", ClubStandInServer::handle);
+            s.start();
+            server = s;
+            return s;
+        }
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    /** Stops the server outside the lock, so that a request still being answered can finish. */
+    public static void stop() {
+        HttpServer s;
+        synchronized (ClubStandInServer.class) {
+            s = server;
+            server = null;
+        }
+        if (s != null) s.stop(0);
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -203,6 +218,9 @@ public final class ClubStandInServer {
         // "wompi" ("Field"): what is kept becomes a new payment in Wompi's stand-in, answered with its id under Field
         if (rule.get("wompi") != null)
             return envelope(true, "Registro guardado", Map.of(str(rule.get("wompi")), WompiStandInServer.keep(kept(f, rule)).get("id")));
+        // "forget" ("Field"): the member whose Field equals the posted one leaves data/members.json and logs in no more
+        if (rule.get("forget") != null)
+            forget(str(rule.get("forget")), str(f.get(str(rule.get("forget")))));
         if (rule.get("with") instanceof Map)
             addWith(f, (Map<?, ?>) rule.get("with"));
         Map<String, Object> entry = null;
@@ -521,6 +539,15 @@ public final class ClubStandInServer {
             }
         }
         return null;
+    }
+
+    /** Removes from data/members.json the entries whose member's key equals the value. */
+    private static void forget(String key, String value) throws IOException {
+        Path file = data.resolve("members.json");
+        if (value == null || !Files.exists(file)) return;
+        List<?> members = (List<?>) readJson(file);
+        members.removeIf(o -> ((Map<?, ?>) o).get("Socio") instanceof Map && value.equals(str(((Map<?, ?>) ((Map<?, ?>) o).get("Socio")).get(key))));
+        Files.writeString(file, header(file) + Json.write(members, "") + "\n", StandardCharsets.UTF_8);
     }
 
     private static Map<String, Object> envelope(boolean status, String message, Object d) {

@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The golf game reads that the club's server computes, for a game (IDJuegoGolf) whose course holes
@@ -443,9 +445,9 @@ final class GolfGameResults {
 
     /**
      * A game that agregarjuegogolf kept in getjuegosgolfjuegoactivo: the holes of its course (Hoyos
-     * of getjuegosgolfcourses) and its groups, each numbered and each player named as the member
-     * himself (getjugadorsociojuegosgolf) or the players' list (getjuegosgolfjugadores) names him,
-     * with the name of his tee box (the course's Marcas).
+     * of getjuegosgolfcourses) that its NumeroHoyos names ("10-18") and its groups, each numbered
+     * and each player named as the member himself (getjugadorsociojuegosgolf) or the players' list
+     * (getjuegosgolfjugadores) names him, with the name of his tee box (the course's Marcas).
      */
     @SuppressWarnings("unchecked")
     private static Map<?, ?> keptGame(Path data, String id) throws IOException {
@@ -470,8 +472,12 @@ final class GolfGameResults {
             group.put("Participantes", named);
             groups.add(group);
         }
+        List<?> holes = course == null ? List.of() : list(course.get("Hoyos"));
+        Matcher range = Pattern.compile("(\\d+)-(\\d+)").matcher(String.valueOf(str(kept.get("NumeroHoyos"))));
+        if (range.matches()) // "10-18": only those holes of the course
+            holes = holes.subList(Math.min(holes.size(), Integer.parseInt(range.group(1)) - 1), Math.min(holes.size(), Integer.parseInt(range.group(2))));
         return map("IDJuegoGolf", id, "Fecha", kept.get("Fecha"), "IDGolfCourse", kept.get("IDGolfCourse"),
-                "NombreCourse", kept.get("NombreCourse"), "Hoyos", course == null ? List.of() : course.get("Hoyos"), "Grupos", groups);
+                "NombreCourse", kept.get("NombreCourse"), "Hoyos", holes, "Grupos", groups);
     }
 
     /** The entries of an action's data file: its list, the lists of its byField or search form, or its one object. */

@@ -45,25 +45,32 @@ public final class WompiStandInServer {
 
     /** Starts the server on 127.0.0.1 (port 0 picks a free one), with the transactions of dataDir/wompi. */
     @SuppressWarnings("unchecked")
-    public static synchronized HttpServer start(int port, Path dataDir) throws IOException {
+    public static HttpServer start(int port, Path dataDir) throws IOException {
         stop();
-        data = dataDir.resolve("wompi");
-        TRANSACTIONS.clear();
-        NEQUI_TOKENS.clear();
-        for (Object t : (List<?>) read("transactions.json")) {
-            ((Map<String, Object>) t).put("status", "DECLINED".equals(((Map<?, ?>) t).get("status")) ? "DECLINED" : "PENDING");
-            TRANSACTIONS.put(str(((Map<?, ?>) t).get("id")), (Map<String, Object>) t);
+        synchronized (WompiStandInServer.class) {
+            data = dataDir.resolve("wompi");
+            TRANSACTIONS.clear();
+            NEQUI_TOKENS.clear();
+            for (Object t : (List<?>) read("transactions.json")) {
+                ((Map<String, Object>) t).put("status", "DECLINED".equals(((Map<?, ?>) t).get("status")) ? "DECLINED" : "PENDING");
+                TRANSACTIONS.put(str(((Map<?, ?>) t).get("id")), (Map<String, Object>) t);
+            }
+            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            s.createContext("/v1/", WompiStandInServer::handle);
+            s.start();
+            server = s;
+            return s;
         }
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        s.createContext("/v1/", WompiStandInServer::handle);
-        s.start();
-        server = s;
-        return s;
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    /** Stops the server outside the lock, so that a request still being answered can finish. */
+    public static void stop() {
+        HttpServer s;
+        synchronized (WompiStandInServer.class) {
+            s = server;
+            server = null;
+        }
+        if (s != null) s.stop(0);
     }
 
     /** The transaction as the stand-in keeps it (what was posted, its id and status), or null. */

@@ -45,7 +45,8 @@ import java.nio.file.Path;
 /**
  * The borrow objects module from the program's start, against the stand-in club server on a copy
  * of stubs/data: the categories and a category's detail; a borrow made by the administrator that
- * shows in the member's borrows; and a borrow given back in two parts through the return dialog.
+ * shows in the member's borrows and, given back, among those given back; and a borrow given back
+ * in two parts through the return dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BorrowObjectsFragmentTest {
@@ -117,21 +118,35 @@ public class BorrowObjectsFragmentTest {
         String shown = texts(list);
         assertTrue(shown, shown.contains("Balones de fútbol\nPortería principal\nPendiente\n2"));
         save("borrow-04-my-borrows", mine);
+
+        // The administrator finds it among the category's pending borrows and takes it all back;
+        // the member's lists follow.
+        ((ClubApplication) RuntimeEnvironment.getApplication()).getContext().writeMemberInfo(null);
+        BorrowObjectsAdminBorrows borrows = adminBorrows(openCategory(openModule("prestamos1", "5678"), 0, BorrowObjectsCategoryDetailActivity.class), 2);
+        String pending = texts(borrows.findViewById(R.id.recyclerObjectsList));
+        assertTrue(pending, pending.contains("Ana María Gómez Restrepo\nCantidad\n2"));
+        assertEquals("2", giveBack(borrows, 1, 2, 0));
+        ((ClubApplication) RuntimeEnvironment.getApplication()).getContext().writeMemberInfo(null);
+        BorrowObjectsMyBorrows after = openCategory(openModule("socio1", "1234"), 0, BorrowObjectsMyBorrows.class);
+        waitFor(() -> after.findViewById(R.id.noDataFoundText).getVisibility() == View.VISIBLE);
+        after.findViewById(R.id.bTab2).performClick();
+        RecyclerView given = after.findViewById(R.id.recyclerObjectsList);
+        waitFor(() -> given.getChildCount() == 2);
+        assertTrue(texts(given), texts(given).contains("Balones de fútbol\nPortería principal\nEntregado\n2"));
+        save("borrow-04-my-borrows-given-back", after);
     }
 
     @Test
     public void theAdministratorTakesABorrowBackAndAMissingDeliveryPlaceIsAskedFor() throws Exception {
         BorrowObjectsCategoryDetailActivity detail = openCategory(openModule("prestamos1", "5678"), 0, BorrowObjectsCategoryDetailActivity.class);
-        detail.findViewById(R.id.parentRegisterReturn).performClick();
-        BorrowObjectsAdminBorrows borrows = next(detail, BorrowObjectsAdminBorrows.class);
+        BorrowObjectsAdminBorrows borrows = adminBorrows(detail, 1);
         RecyclerView list = borrows.findViewById(R.id.recyclerObjectsList);
-        waitFor(() -> list.getChildCount() == 1);
         assertTrue(texts(list), texts(list).contains("Carlos Pérez Díaz\nCantidad\n2"));
         save("borrow-05-admin-borrows", borrows);
 
         // A part given back (+ stops at the 2 lent, then -): the borrow stays pending and the
         // part shows among those given back.
-        assertEquals("1", giveBack(borrows, 3, 1));
+        assertEquals("1", giveBack(borrows, 0, 3, 1));
         borrows.findViewById(R.id.bTab2).performClick();
         waitFor(() -> texts(list).contains("Carlos Pérez Díaz\nCantidad entregada\n1\nPendiente por entregar\n1"));
         save("borrow-07-part-given-back", borrows);
@@ -139,7 +154,7 @@ public class BorrowObjectsFragmentTest {
         waitFor(() -> list.getChildCount() == 1 && texts(list).contains("Carlos Pérez Díaz"));
 
         // The rest given back: no borrow is left pending.
-        assertEquals("1", giveBack(borrows, 1, 0));
+        assertEquals("1", giveBack(borrows, 0, 1, 0));
         String posted = Files.readString(data.resolve("posted/setdevolucionobjetoprestado.json"));
         assertTrue(posted, posted.contains("\"IDObjetoPrestamo\": \"501\"") && posted.contains("\"Cantidad\": \"1\""));
         waitFor(() -> borrows.findViewById(R.id.noDataFoundText).getVisibility() == View.VISIBLE);
@@ -152,9 +167,18 @@ public class BorrowObjectsFragmentTest {
         save("borrow-08-missing-place", create);
     }
 
-    /** Gives back the first pending borrow, + and - tapped the times given: the quantity sent. */
-    static String giveBack(BorrowObjectsAdminBorrows borrows, int plus, int minus) throws Exception {
-        ((RecyclerView) borrows.findViewById(R.id.recyclerObjectsList)).getChildAt(0).findViewById(R.id.parentDeliveredBtn).performClick();
+    /** The administrator's pending borrows of the category, once they show count rows. */
+    static BorrowObjectsAdminBorrows adminBorrows(BorrowObjectsCategoryDetailActivity detail, int count) throws Exception {
+        detail.findViewById(R.id.parentRegisterReturn).performClick();
+        BorrowObjectsAdminBorrows borrows = next(detail, BorrowObjectsAdminBorrows.class);
+        RecyclerView list = borrows.findViewById(R.id.recyclerObjectsList);
+        waitFor(() -> list.getChildCount() == count);
+        return borrows;
+    }
+
+    /** Gives back the pending borrow in the row, + and - tapped the times given: the quantity sent. */
+    static String giveBack(BorrowObjectsAdminBorrows borrows, int row, int plus, int minus) throws Exception {
+        ((RecyclerView) borrows.findViewById(R.id.recyclerObjectsList)).getChildAt(row).findViewById(R.id.parentDeliveredBtn).performClick();
         View dialogView = shownDialog(borrows, "dialog_summary_borrow_object").getDialog().getWindow().getDecorView();
         for (int i = 0; i < plus + minus; i++)
             dialogView.findViewById(i < plus ? R.id.addQuantity : R.id.minusQuantity).performClick();

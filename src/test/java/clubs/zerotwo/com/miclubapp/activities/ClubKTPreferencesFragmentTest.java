@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  * The user preferences module ("Mis preferencias") from the program's start, against the stand-in
  * club server: the sections show grouped by type with the member's choices; a change is saved at
  * the stand-in and shows when the module opens again. A club that allows it lets the member
- * delete the account with the code sent to their email; then the login shows.
+ * delete the account with the code sent to their email; then the login shows and refuses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubKTPreferencesFragmentTest {
@@ -109,7 +109,13 @@ public class ClubKTPreferencesFragmentTest {
                 shadowOf(delete).getNextStartedActivity()).setup().get();
         Intent login = shadowOf(again).getNextStartedActivity();
         assertEquals(ClubLoginActivity.class.getName(), login.getComponent().getClassName());
-        save("preferences-04-account-deleted-login", Robolectric.buildActivity(ClubLoginActivity.class, login).setup().get());
+        ClubLoginActivity loginScreen = Robolectric.buildActivity(ClubLoginActivity.class, login).setup().get();
+        save("preferences-04-account-deleted-login", loginScreen);
+        // The stored login is forgotten, so no start logs the member in again, and the stand-in refuses it.
+        assertFalse(((ClubApplication) delete.getApplication()).getContext().isax(null));
+        new ClubStartTest().submit(loginScreen, "socio1", "1234");
+        waitFor(() -> "Usuario o clave incorrectos".equals(DoorsFragmentTest.dialogMessage()));
+        assertFalse(loginScreen.isFinishing());
     }
 
     static RecyclerView open(ClubMainNavigationActivity navigation) throws Exception {

@@ -127,7 +127,7 @@ public class ClubRequestCaddiesFragmentTest {
         String id = CaddiesModulesContext.getInstance().getIdRequestSelected();
         assertTrue(id, !"301".equals(id) && id.equals(pay.postParams.getFirst("IDSolicitud")));
 
-        // Paid with the club's own type, the main navigation opens my caddie requests with the new one.
+        // Paid with the club's own type, the main navigation opens my caddie requests with the new one, confirmed.
         ClubMainNavigationActivity payNavigation = Robolectric.buildActivity(ClubMainNavigationActivity.class, payLaunch).setup().get();
         Intent typesIntent = shadowOf(payNavigation).getNextStartedActivity();
         assertEquals(PayTypesActivity.class.getName(), typesIntent.getComponent().getClassName());
@@ -144,7 +144,7 @@ public class ClubRequestCaddiesFragmentTest {
         ClubMainNavigationActivity back = Robolectric.buildActivity(ClubMainNavigationActivity.class, afterPay).setup().get();
         waitFor(() -> back.findViewById(R.id.modules) != null && ((android.widget.ListView) back.findViewById(R.id.modules)).getAdapter() != null);
         String shown = myRequests(back, 4, "caddies-04-my-requests-after-pay");
-        assertTrue(shown, shown.lastIndexOf("Golf 18 hoyos - 2026-08-15 07:00\nPendiente de pago") > shown.indexOf("Cancelada"));
+        assertTrue(shown, shown.lastIndexOf("Golf 18 hoyos - 2026-08-15 07:00\nConfirmada") > shown.indexOf("Cancelada"));
 
         // Back in the module after paying, the request waits for its caddie on the waiting screen.
         ClubStartTest.tapModule(back, "Caddies");

@@ -51,7 +51,8 @@ public class ClubSimpleMemberFilterActivityTest {
         intent.putExtra("ID_CLUB_ASSOCIATED_EXTRA", "");
         Activity filter = Robolectric.buildActivity(ClubSimpleMemberFilterActivity_.class, intent).setup().get();
 
-        ((EditText) filter.findViewById(R.id.filterText)).setText("Gómez");
+        // The stand-in searches the names and share numbers, letter case aside.
+        ((EditText) filter.findViewById(R.id.filterText)).setText("gómez");
         filter.findViewById(R.id.filterButton).performClick();
         ListView list = filter.findViewById(R.id.listView);
         ClubStartTest.waitFor(() -> list.getAdapter() != null);

@@ -145,7 +145,8 @@ public class GameGolfConfigTest {
         Activity select = GameGolfStart.back(GameGolfStart.back(formats));
         ClubMainNavigationActivity navigation = (ClubMainNavigationActivity) GameGolfStart.back(select);
         GameGolfHolesTableActivity table = GameGolfStart.follow(navigation, GameGolfHolesTableActivity.class);
-        waitFor(() -> table.getTableHoles().size() == 18 * 3);
+        // only holes 10-18 of the course, which the app numbers 1 to 9
+        waitFor(() -> table.getTableHoles().size() == 9 * 3);
         String shown = texts(table.findViewById(R.id.playersList));
         assertTrue(shown, shown.contains("Ana María Gómez Restrepo") && shown.contains("Carlos Pérez") && shown.contains("Marca Roja"));
         save("golf-config-new-game-table", table);
@@ -154,7 +155,8 @@ public class GameGolfConfigTest {
         String id = GameGolfManagerPlayGameContext.Companion.getInstance().getIdGame();
         assertTrue(Files.readString(data.resolve("actions/getjuegosgolfjuegoactivo.json")).contains("\"IDJuegoGolf\": \"" + id + "\""));
 
-        // holes 12 (par 5), 13 and 14 (par 4) are played: Ana gets a stroke on 12 and 14, Carlos on 12
+        // holes 10 (par 4, 4th hardest of the nine), 11 (par 3, easiest) and 12 (par 5, hardest) are
+        // played: Ana's 10 strokes over nine holes give her 1 on each and 2 on 12; Carlos's 5 one on 10 and 12
         RecyclerView holes = table.findViewById(R.id.holesList);
         String[][] hits = {{"4", "5"}, {"9", "4"}, {"3", "4"}};
         for (int column = 0; column < 3; column++) {
@@ -175,15 +177,22 @@ public class GameGolfConfigTest {
         layout(games.findViewById(R.id.recyclerGames));
         GameGolfResultsActivity results = GameGolfResultsTest.openResultsOfMyGame(games, 2, 2);
         assertEquals("Stableford", results.getFormatsGameGolf().get(1).getName());
-        // medal play, net: Carlos 4, 4, 4 (-1), Ana 3, 9, 2 (+1)
+        // medal play, net on par 12: Carlos 4, 4, 3 (-1), Ana 3, 8, 1 (E)
         assertEquals("Carlos Pérez", results.getTableCardsResultNormalGolf().get(0).getTitle());
-        assertEquals("+1", results.getTableCardsResultNormalGolf().get(1).getScoreToPAR());
+        assertEquals("E", results.getTableCardsResultNormalGolf().get(1).getScoreToPAR());
         save("golf-config-new-game-results", results);
-        // Stableford, 2 + par - net a hole: Ana 4 + 0 + 4, Carlos 3 + 2 + 2
+        // Stableford, 2 + par - net a hole: Ana 3 + 0 + 6, Carlos 2 + 1 + 4
         GameGolfResultsTest.tapFormat(results, 1);
-        waitFor(() -> "8 pts".equals(results.getTableCardsResultNormalGolf().get(0).getScoreToPAR()));
+        waitFor(() -> "9 pts".equals(results.getTableCardsResultNormalGolf().get(0).getScoreToPAR()));
         assertEquals("7 pts", results.getTableCardsResultNormalGolf().get(1).getScoreToPAR());
         save("golf-config-new-game-stableford", results);
+
+        // another member's My games don't list it
+        ((ClubApplication) results.getApplication()).getContext().writeMemberInfo(null);
+        GameGolfMyGamesActivity theirs = GameGolfStart.tapItem(GameGolfStart.openModule("socio2", "abcd"), 3, GameGolfMyGamesActivity.class);
+        waitFor(() -> theirs.getGames().size() == 1);
+        assertEquals("502", theirs.getGames().get(0).getIdGolfGame());
+        save("golf-config-other-member-games", theirs);
     }
 
     private GameGolfSelectClubActivity loginAndSelectClub() throws Exception {

@@ -37,9 +37,13 @@ final class GameGolfStart {
     private GameGolfStart() {
     }
 
-    /** The main navigation showing the module, its four items loaded. */
+    /** The main navigation showing the module to socio1, its four items loaded. */
     static ClubMainNavigationActivity openModule() throws Exception {
-        ClubMainNavigationActivity navigation = new ClubStartTest().loginFromLauncher("socio1", "1234");
+        return openModule("socio1", "1234");
+    }
+
+    static ClubMainNavigationActivity openModule(String user, String password) throws Exception {
+        ClubMainNavigationActivity navigation = new ClubStartTest().loginFromLauncher(user, password);
         ClubStartTest.tapModule(navigation, "Juegos de golf");
         RecyclerView items = navigation.findViewById(R.id.submodulesList);
         waitFor(() -> items.getAdapter().getItemCount() == 4);

@@ -176,7 +176,7 @@ public final class ClubStandInServer {
                 Object chosen = values == null ? null : values.get(str(f.get(str(((Map<?, ?>) d).get("byField")))));
                 if (chosen == null && ((Map<?, ?>) d).get("notFound") != null)
                     return envelope(false, str(((Map<?, ?>) d).get("notFound")), null);
-                if (chosen == null && values != null && values.values().stream().anyMatch(v -> v instanceof List))
+                if (chosen == null && values != null && values.values().stream().anyMatch(v -> v instanceof List || isForm(v)))
                     chosen = new ArrayList<>();
                 d = chosen;
             }
@@ -391,7 +391,10 @@ public final class ClubStandInServer {
         return false;
     }
 
-    /** Adds the posted fields to the list the file holds (or, in the byField form, to the list of the posted value). */
+    /**
+     * Adds the posted fields to the list the file holds (or, in the byField form, to the list of the
+     * posted value; where the values are byField forms in turn, to that form's by its own field).
+     */
     @SuppressWarnings("unchecked")
     private static void appendTo(Path file, Map<String, Object> fields, String byField, String newHeader) throws IOException {
         Object d = Files.exists(file) ? readJson(file) : null;
@@ -400,6 +403,12 @@ public final class ClubStandInServer {
             Map<String, Object> m = (Map<String, Object>) d;
             String key = byField != null ? byField : str(m.get("byField"));
             Map<String, Object> values = (Map<String, Object>) m.computeIfAbsent("values", k -> new LinkedHashMap<>());
+            for (Object form; (form = values.values().stream().filter(ClubStandInServer::isForm).findFirst().orElse(null)) != null; ) {
+                Object inner = ((Map<?, ?>) form).get("byField");
+                m = (Map<String, Object>) values.computeIfAbsent(String.valueOf(str(fields.get(key))), k -> new LinkedHashMap<>(Map.of("byField", inner)));
+                key = str(inner);
+                values = (Map<String, Object>) m.computeIfAbsent("values", k -> new LinkedHashMap<>());
+            }
             String value = String.valueOf(str(fields.get(key)));
             if (values.values().stream().anyMatch(v -> v instanceof Map))
                 values.put(value, fields); // one record a value, not a list: the posted one takes its place
@@ -444,16 +453,26 @@ public final class ClubStandInServer {
         else if (d instanceof List) for (Object v : (List<?>) d) find(v, d, matches, found);
     }
 
-    /** "minus" ({"Field": "PostedField"}): lowers the entry's number Field by the posted one; true when one comes to 0. */
+    /**
+     * "minus" ({"Field": "PostedField"}): lowers the entry's number Field by the posted one ("plus"
+     * raises it); true when one comes to 0.
+     */
     private static boolean minus(Map<String, Object> e, Map<?, ?> rule, Map<String, Object> posted) {
         boolean none = false;
-        for (Map.Entry<?, ?> m : rule.get("minus") instanceof Map ? ((Map<?, ?>) rule.get("minus")).entrySet() : Map.of().entrySet())
-            if (e.get(str(m.getKey())) != null) {
-                BigDecimal left = new BigDecimal(str(e.get(str(m.getKey())))).subtract(new BigDecimal(str(posted.get(str(m.getValue())))));
-                e.put(str(m.getKey()), left.toPlainString());
-                none |= left.signum() <= 0;
-            }
+        for (String way : new String[]{"minus", "plus"})
+            for (Map.Entry<?, ?> m : rule.get(way) instanceof Map ? ((Map<?, ?>) rule.get(way)).entrySet() : Map.of().entrySet())
+                if (e.get(str(m.getKey())) != null) {
+                    BigDecimal by = new BigDecimal(str(posted.get(str(m.getValue()))));
+                    BigDecimal left = new BigDecimal(str(e.get(str(m.getKey())))).add("plus".equals(way) ? by : by.negate());
+                    e.put(str(m.getKey()), left.toPlainString());
+                    none |= left.signum() <= 0;
+                }
         return none;
+    }
+
+    /** Whether a value of a byField form is such a form in turn. */
+    private static boolean isForm(Object v) {
+        return v instanceof Map && ((Map<?, ?>) v).containsKey("byField");
     }
 
     /** "count" ({"Field": ["List", "Key", "value"]}): each map holding List gets under Field how many of its entries have the value under Key. */

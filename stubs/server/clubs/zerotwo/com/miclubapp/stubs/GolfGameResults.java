@@ -446,16 +446,17 @@ final class GolfGameResults {
     /**
      * A game that agregarjuegogolf kept in getjuegosgolfjuegoactivo: the holes of its course (Hoyos
      * of getjuegosgolfcourses) that its NumeroHoyos names ("10-18") and its groups, each numbered
-     * and each player named as the member himself (getjugadorsociojuegosgolf) or the players' list
-     * (getjuegosgolfjugadores) names him, with the name of his tee box (the course's Marcas).
+     * and each player named as the member himself (getjugadorsociojuegosgolf, each member's own
+     * record) or else the players' list (getjuegosgolfjugadores) names him, with the name of his tee
+     * box (the course's Marcas).
      */
     @SuppressWarnings("unchecked")
     private static Map<?, ?> keptGame(Path data, String id) throws IOException {
         Map<?, ?> kept = find(entries(data, "getjuegosgolfjuegoactivo"), "IDJuegoGolf", id);
         if (kept == null) return null;
         Map<?, ?> course = find(entries(data, "getjuegosgolfcourses"), "IDGolfCourse", str(kept.get("IDGolfCourse")));
-        List<Object> players = new ArrayList<>(entries(data, "getjuegosgolfjugadores"));
-        players.addAll(entries(data, "getjugadorsociojuegosgolf"));
+        List<Object> players = new ArrayList<>(entries(data, "getjugadorsociojuegosgolf"));
+        players.addAll(entries(data, "getjuegosgolfjugadores"));
         List<Object> groups = new ArrayList<>();
         for (Object g : list(kept.get("Grupos"))) {
             List<Object> named = new ArrayList<>();
@@ -477,16 +478,16 @@ final class GolfGameResults {
         if (range.matches()) // "10-18": only those holes of the course
             holes = holes.subList(Math.min(holes.size(), Integer.parseInt(range.group(1)) - 1), Math.min(holes.size(), Integer.parseInt(range.group(2))));
         return map("IDJuegoGolf", id, "Fecha", kept.get("Fecha"), "IDGolfCourse", kept.get("IDGolfCourse"),
-                "NombreCourse", kept.get("NombreCourse"), "Hoyos", holes, "Grupos", groups);
+                "NombreCourse", kept.get("NombreCourse"), "NumeroHoyos", kept.get("NumeroHoyos"), "Hoyos", holes, "Grupos", groups);
     }
 
-    /** The entries of an action's data file: its list, the lists of its byField or search form, or its one object. */
+    /** The entries of an action's data file: its list, the lists or records of its byField form, those of its search form, or its one object. */
     private static List<Object> entries(Path data, String action) throws IOException {
         Path file = data.resolve("actions").resolve(action + ".json");
         Object d = Files.exists(file) ? read(file) : null;
         Object values = d instanceof Map ? ((Map<?, ?>) d).get("values") : null;
         List<Object> out = new ArrayList<>();
-        if (values instanceof Map) ((Map<?, ?>) values).values().forEach(v -> out.addAll(list(v)));
+        if (values instanceof Map) ((Map<?, ?>) values).values().forEach(v -> out.addAll(v instanceof Map ? List.of(v) : list(v)));
         else if (values instanceof List) out.addAll((List<?>) values);
         else if (d instanceof List) out.addAll((List<?>) d);
         else if (d != null) out.add(d);

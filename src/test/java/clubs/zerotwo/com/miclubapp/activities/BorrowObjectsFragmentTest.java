@@ -45,8 +45,8 @@ import java.nio.file.Path;
 /**
  * The borrow objects module from the program's start, against the stand-in club server on a copy
  * of stubs/data: the categories and a category's detail; a borrow made by the administrator that
- * shows in the member's borrows and, given back, among those given back; and a borrow given back
- * in two parts through the return dialog.
+ * shows in the member's borrows of its category and, given back, among those given back, the
+ * category's counts following both; and a borrow given back in two parts through the return dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BorrowObjectsFragmentTest {
@@ -78,6 +78,7 @@ public class BorrowObjectsFragmentTest {
         BorrowObjectsCategoryDetailActivity detail = openCategory(navigation, 0, BorrowObjectsCategoryDetailActivity.class);
         assertEquals("Balones de fútbol disponibles", ((TextView) detail.findViewById(R.id.stockTitle)).getText().toString());
         assertEquals("Balones de fútbol entregados", ((TextView) detail.findViewById(R.id.deliveredTitle)).getText().toString());
+        assertEquals("8", ((TextView) detail.findViewById(R.id.stockNumber)).getText().toString());
         assertEquals("2", ((TextView) detail.findViewById(R.id.deliveredNumber)).getText().toString());
         assertEquals("Prestar objetos", ((TextView) detail.findViewById(R.id.createBorrowTitle)).getText().toString());
         save("borrow-02-category-detail", detail);
@@ -109,6 +110,10 @@ public class BorrowObjectsFragmentTest {
         // The form is emptied for the next borrow.
         assertEquals("0", ((TextView) create.findViewById(R.id.quantity)).getText().toString());
         assertEquals(View.VISIBLE, create.findViewById(R.id.parentSearch).getVisibility());
+        // Back on the category, 2 fewer are in stock and 2 more lent.
+        shadowOf(detail).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
+        waitFor(() -> "6".contentEquals(((TextView) detail.findViewById(R.id.stockNumber)).getText())
+                && "4".contentEquals(((TextView) detail.findViewById(R.id.deliveredNumber)).getText()));
 
         // The administrator's session ends; the member logs in and opens the same category.
         ((ClubApplication) RuntimeEnvironment.getApplication()).getContext().writeMemberInfo(null);
@@ -122,17 +127,22 @@ public class BorrowObjectsFragmentTest {
         // The administrator finds it among the category's pending borrows and takes it all back;
         // the member's lists follow.
         ((ClubApplication) RuntimeEnvironment.getApplication()).getContext().writeMemberInfo(null);
-        BorrowObjectsAdminBorrows borrows = adminBorrows(openCategory(openModule("prestamos1", "5678"), 0, BorrowObjectsCategoryDetailActivity.class), 2);
+        BorrowObjectsCategoryDetailActivity again = openCategory(openModule("prestamos1", "5678"), 0, BorrowObjectsCategoryDetailActivity.class);
+        BorrowObjectsAdminBorrows borrows = adminBorrows(again, 2);
         String pending = texts(borrows.findViewById(R.id.recyclerObjectsList));
         assertTrue(pending, pending.contains("Ana María Gómez Restrepo\nCantidad\n2"));
         assertEquals("2", giveBack(borrows, 1, 2, 0));
+        shadowOf(again).receiveResult(borrows.getIntent(), Activity.RESULT_OK, null);
+        waitFor(() -> "8".contentEquals(((TextView) again.findViewById(R.id.stockNumber)).getText())
+                && "2".contentEquals(((TextView) again.findViewById(R.id.deliveredNumber)).getText()));
         ((ClubApplication) RuntimeEnvironment.getApplication()).getContext().writeMemberInfo(null);
         BorrowObjectsMyBorrows after = openCategory(openModule("socio1", "1234"), 0, BorrowObjectsMyBorrows.class);
         waitFor(() -> after.findViewById(R.id.noDataFoundText).getVisibility() == View.VISIBLE);
         after.findViewById(R.id.bTab2).performClick();
         RecyclerView given = after.findViewById(R.id.recyclerObjectsList);
+        // Only this category's: Ana's umbrella given back before stays out.
         waitFor(() -> given.getChildCount() == 2);
-        assertTrue(texts(given), texts(given).contains("Balones de fútbol\nPortería principal\nEntregado\n2"));
+        assertTrue(texts(given), texts(given).contains("Balones de fútbol\nPortería principal\nEntregado\n2") && !texts(given).contains("Sombrillas"));
         save("borrow-04-my-borrows-given-back", after);
     }
 
@@ -153,8 +163,8 @@ public class BorrowObjectsFragmentTest {
         borrows.findViewById(R.id.bTab1).performClick();
         waitFor(() -> list.getChildCount() == 1 && texts(list).contains("Carlos Pérez Díaz"));
 
-        // The rest given back: no borrow is left pending.
-        assertEquals("1", giveBack(borrows, 0, 1, 0));
+        // The rest given back (+ stops at the 1 still pending): no borrow is left pending.
+        assertEquals("1", giveBack(borrows, 0, 2, 0));
         String posted = Files.readString(data.resolve("posted/setdevolucionobjetoprestado.json"));
         assertTrue(posted, posted.contains("\"IDObjetoPrestamo\": \"501\"") && posted.contains("\"Cantidad\": \"1\""));
         waitFor(() -> borrows.findViewById(R.id.noDataFoundText).getVisibility() == View.VISIBLE);
@@ -205,7 +215,7 @@ public class BorrowObjectsFragmentTest {
         list.getChildAt(position).findViewById(R.id.parentLayout).performClick();
         T activity = next(navigation, screen);
         if (activity instanceof BorrowObjectsCategoryDetailActivity)
-            waitFor(() -> "8".equals(((TextView) activity.findViewById(R.id.stockNumber)).getText().toString()));
+            waitFor(() -> ((TextView) activity.findViewById(R.id.stockNumber)).getText().length() > 0);
         return activity;
     }
 

@@ -4,6 +4,7 @@ import static clubs.zerotwo.com.miclubapp.activities.ClubStartTest.save;
 import static clubs.zerotwo.com.miclubapp.activities.ClubStartTest.waitFor;
 import static clubs.zerotwo.com.miclubapp.activities.ReservationStepTestSupport.chooseInDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.play.GameGolfHo
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.results.GameGolfResultsActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfManagerCreateGameContext;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfManagerPlayGameContext;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameHole;
 import clubs.zerotwo.com.miclubapp.stubs.ClubStandInServer;
 
 import org.junit.After;
@@ -46,13 +48,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * A new golf game from the program's start (the module's Jugar item, with no game in course)
  * against the stand-in club server on a copy of its data: the club is chosen and its detail seen,
  * the game is configured (tee box, holes, initial hole, a group made in the manual group screen
  * with its players' tee boxes and handicaps), created with its main format and Stableford, opened
- * in the holes table and played for a few holes; My games lists it and shows its results.
+ * in the holes table and played for a few holes; My games lists it and shows its results. Another
+ * member's new game has him as its player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameGolfConfigTest {
@@ -145,8 +150,9 @@ public class GameGolfConfigTest {
         Activity select = GameGolfStart.back(GameGolfStart.back(formats));
         ClubMainNavigationActivity navigation = (ClubMainNavigationActivity) GameGolfStart.back(select);
         GameGolfHolesTableActivity table = GameGolfStart.follow(navigation, GameGolfHolesTableActivity.class);
-        // only holes 10-18 of the course, which the app numbers 1 to 9
+        // only holes 10-18 of the course, which the app numbers 1 to 9: from 12 (the third) round
         waitFor(() -> table.getTableHoles().size() == 9 * 3);
+        assertEquals(List.of("3", "4", "5", "6", "7", "8", "9", "1", "2"), table.getHolesOrder().stream().map(GameHole::getIdHole).collect(Collectors.toList()));
         String shown = texts(table.findViewById(R.id.playersList));
         assertTrue(shown, shown.contains("Ana María Gómez Restrepo") && shown.contains("Carlos Pérez") && shown.contains("Marca Roja"));
         save("golf-config-new-game-table", table);
@@ -155,14 +161,16 @@ public class GameGolfConfigTest {
         String id = GameGolfManagerPlayGameContext.Companion.getInstance().getIdGame();
         assertTrue(Files.readString(data.resolve("actions/getjuegosgolfjuegoactivo.json")).contains("\"IDJuegoGolf\": \"" + id + "\""));
 
-        // holes 10 (par 4, 4th hardest of the nine), 11 (par 3, easiest) and 12 (par 5, hardest) are
-        // played: Ana's 10 strokes over nine holes give her 1 on each and 2 on 12; Carlos's 5 one on 10 and 12
+        // holes 10 (par 4, 4th hardest of the nine), 11 (par 3, easiest) and 12 (par 5, hardest), the
+        // table's columns 7, 8 and 0, are played: Ana's 10 strokes over nine holes give her 1 on each and 2 on 12; Carlos's 5 one on 10 and 12
         RecyclerView holes = table.findViewById(R.id.holesList);
         String[][] hits = {{"4", "5"}, {"9", "4"}, {"3", "4"}};
-        for (int column = 0; column < 3; column++) {
+        int[] columns = {7, 8, 0};
+        for (int hole = 0; hole < 3; hole++) {
+            holes.scrollToPosition(columns[hole] * 3 + 1);
             layout(holes);
-            holes.findViewHolderForAdapterPosition(column * 3 + 1).itemView.findViewById(R.id.parentLayout).performClick();
-            for (String n : hits[column]) {
+            holes.findViewHolderForAdapterPosition(columns[hole] * 3 + 1).itemView.findViewById(R.id.parentLayout).performClick();
+            for (String n : hits[hole]) {
                 ((EditText) table.findViewById(R.id.score_input)).setText(n);
                 table.findViewById(R.id.register).performClick();
             }
@@ -178,7 +186,7 @@ public class GameGolfConfigTest {
         GameGolfResultsActivity results = GameGolfResultsTest.openResultsOfMyGame(games, 2, 2);
         assertEquals("Stableford", results.getFormatsGameGolf().get(1).getName());
         // medal play, net on par 12: Carlos 4, 4, 3 (-1), Ana 3, 8, 1 (E)
-        assertEquals("Carlos Pérez", results.getTableCardsResultNormalGolf().get(0).getTitle());
+        assertEquals("Carlos Pérez Díaz", results.getTableCardsResultNormalGolf().get(0).getTitle());
         assertEquals("E", results.getTableCardsResultNormalGolf().get(1).getScoreToPAR());
         save("golf-config-new-game-results", results);
         // Stableford, 2 + par - net a hole: Ana 3 + 0 + 6, Carlos 2 + 1 + 4
@@ -193,6 +201,32 @@ public class GameGolfConfigTest {
         waitFor(() -> theirs.getGames().size() == 1);
         assertEquals("502", theirs.getGames().get(0).getIdGolfGame());
         save("golf-config-other-member-games", theirs);
+    }
+
+    @Test
+    public void anotherMemberSetsUpAGameAndPlaysInItUnderTheirOwnName() throws Exception {
+        data = ClubReservationsMemberActivityTest.startServerOnCopy(folder.newFolder("data").toPath());
+        GameGolfConfigActivity config = GameGolfStart.configureOnFirstClub(GameGolfStart.selectClub(data, "socio2", "abcd"));
+        GameGolfManualGroupActivity manual = GameGolfStart.makeGroup(config, 0, GameGolfManualGroupActivity.class);
+        waitFor(() -> GameGolfManagerCreateGameContext.Companion.getInstance().getCurrentPlayersGroupToEdit().size() == 1
+                && manual.loading.getVisibility() == View.GONE);
+        GameGolfStart.settle(manual.loading);
+        manual.findViewById(R.id.create_group).performClick();
+        GameGolfStart.back(manual);
+        waitFor(() -> texts(config.findViewById(R.id.first_group)).contains("Carlos Pérez Díaz (Tú)"));
+        assertFalse(texts(config.findViewById(R.id.first_group)).contains("Ana"));
+
+        config.findViewById(R.id.continue_formats).performClick();
+        GameGolfConfigFormatsActivity formats = GameGolfStart.follow(config, GameGolfConfigFormatsActivity.class);
+        waitFor(() -> "Medal Play".contentEquals(((TextView) formats.findViewById(R.id.name_format_main)).getText()));
+        formats.findViewById(R.id.confirm).performClick();
+        waitFor(formats::isFinishing);
+        ClubMainNavigationActivity navigation = (ClubMainNavigationActivity) GameGolfStart.back(GameGolfStart.back(GameGolfStart.back(formats)));
+        GameGolfHolesTableActivity table = GameGolfStart.follow(navigation, GameGolfHolesTableActivity.class);
+        waitFor(() -> table.getTableHoles().size() == 18 * 2);
+        String shown = texts(table.findViewById(R.id.playersList));
+        assertTrue(shown, shown.contains("Carlos Pérez Díaz") && !shown.contains("Ana"));
+        save("golf-config-other-member-new-game-table", table);
     }
 
     private GameGolfSelectClubActivity loginAndSelectClub() throws Exception {

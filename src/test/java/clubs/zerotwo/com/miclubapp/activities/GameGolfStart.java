@@ -53,11 +53,15 @@ final class GameGolfStart {
 
     /**
      * From the start on a copy of the stand-in's data (data), with no game in course: Jugar, the
-     * clubs listed.
+     * clubs listed (to socio1, or to the member who logs in with user and password).
      */
     static GameGolfSelectClubActivity selectClub(Path data) throws Exception {
+        return selectClub(data, "socio1", "1234");
+    }
+
+    static GameGolfSelectClubActivity selectClub(Path data, String user, String password) throws Exception {
         Files.writeString(data.resolve("actions/getjuegosgolfjuegoactivo.json"), "{\"byField\": \"IDSocio\", \"values\": {\"101\": []}}");
-        GameGolfSelectClubActivity select = tapItem(openModule(), 0, GameGolfSelectClubActivity.class);
+        GameGolfSelectClubActivity select = tapItem(openModule(user, password), 0, GameGolfSelectClubActivity.class);
         RecyclerView clubs = select.findViewById(R.id.submodulesList);
         waitFor(() -> clubs.getAdapter().getItemCount() == 2);
         ClubReservationsMemberActivityTest.layout(clubs);

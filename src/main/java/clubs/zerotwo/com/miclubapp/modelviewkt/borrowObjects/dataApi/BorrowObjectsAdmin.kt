@@ -25,9 +25,10 @@ data class BorrowObjectsAdmin(
         get() = nameMember
 
     /**
-     * The quantity that the list of the given state counts: the lent quantity in the pending list
-     * ("1"), the quantity given back in the delivered one. Null when the text is not a number.
+     * The quantity that the list of the given state counts: the quantity still to give back in the
+     * pending list ("1"), the quantity given back in the delivered one. Null when the text is not a
+     * number.
      */
     fun getStockOrQty(state: String): Int? =
-        if (state == "1") borrowQuantity?.trim()?.toIntOrNull() else deliveredQuantity?.trim()?.toIntOrNull()
+        if (state == "1") pendingDeliveredQuantity?.trim()?.toIntOrNull() else deliveredQuantity?.trim()?.toIntOrNull()
 }

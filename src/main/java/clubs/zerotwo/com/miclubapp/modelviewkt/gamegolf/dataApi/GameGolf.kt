@@ -3,10 +3,12 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi
 import com.google.gson.annotations.SerializedName
 
 /**
- * A game as the server sends it to be played (getjuegogolf): its holes and its groups.
+ * A game as the server sends it to be played (getjuegogolf): the course's holes it is played on
+ * ("10-18"), those holes and its groups.
  */
 data class GameGolf(
     @SerializedName("IDJuegoGolf") val id: String?,
+    @SerializedName("NumeroHoyos") val holesSelected: String?,
     @SerializedName("Hoyos") val holes: List<GameGolfServerHole>?,
     @SerializedName("Grupos") val groups: List<GameGolfServerGroup>?
 )

@@ -92,6 +92,7 @@ class GameGolfHolesTableActivity : KTClubesActivity() {
             override fun onResult(value: KTServerResponse<GameGolf>) {
                 if (value.success && value.response != null) {
                     playManager?.setupGameFor(value.response)
+                    playManager?.gameGolfGame?.holesSelected = value.response.holesSelected
                     loadHits(idGame)
                 } else {
                     showLoading(false)
@@ -117,8 +118,11 @@ class GameGolfHolesTableActivity : KTClubesActivity() {
         tableCards.add(GameGolfScoreCard().apply { isHeader = true })
         tableCards.addAll(cards)
 
-        // The holes go from the first group's initial hole round to the one before it
-        val initHole = playManager?.gameGolfGame?.groups?.firstOrNull()?.initHole?.toString()
+        // The holes go from the first group's initial hole round to the one before it. The game's
+        // holes are numbered by position, the initial hole by the course ("10-18" starting at 12 is
+        // the third)
+        val firstHole = playManager?.gameGolfGame?.holesSelected?.substringBefore("-")?.toIntOrNull() ?: 1
+        val initHole = playManager?.gameGolfGame?.groups?.firstOrNull()?.initHole?.let { it - firstHole + 1 }?.toString()
         holesOrder = if (cards.isEmpty()) listOf()
         else if (initHole != null) cards[0].holesArrangeStarting(initHole) else cards[0].holesScore
         tableHoles.clear()

@@ -113,6 +113,8 @@ public class ClubMainNavigationActivity extends ClubesActivity {
 
     ListView modulesList;
     List<ClubAppModule> modules = new ArrayList<>();
+    // A recreated screen keeps what it had open, so the requested module is opened only once.
+    boolean restored;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +132,10 @@ public class ClubMainNavigationActivity extends ClubesActivity {
         modulesList = findViewById(R.id.modules);
         modulesList.setOnItemClickListener((parent, view, position, id) -> openModule(modules.get(position)));
         setupClubInfo(false, null);
+        restored = savedInstanceState != null;
         loadModules(member.idMember);
+        if (savedInstanceState != null)
+            return;
         if (getIntent().getIntExtra(PARAM_LAUNCH_ACTIVITY, 0) == MY_RESERVATIONS_LAUNCH_ACTIVITY)
             startActivity(new Intent(this, ClubReservationsMemberActivity_.class));
         if (getIntent().getIntExtra(PARAM_LAUNCH_ACTIVITY, 0) == RESERVATION_TIME_TABLE_FINISHED)
@@ -179,7 +184,7 @@ public class ClubMainNavigationActivity extends ClubesActivity {
         modulesList.setAdapter(new ArrayAdapter<>(this, R.layout.item_app_module, R.id.title1, names));
         if (error != null)
             showDialogResponse(error);
-        String idModule = getIntent().getStringExtra(ID_APP_MODULE);
+        String idModule = restored ? null : getIntent().getStringExtra(ID_APP_MODULE);
         for (ClubAppModule module : modules)
             if (module.id.equals(idModule))
                 openModule(module);

@@ -65,6 +65,8 @@ public class ClubReservationFinalActivity extends ClubesActivity {
     ClubReservationStrategy mStrategy;
     //Services of a multiple reservation already sent, so that a retry sends only the rest
     List<String> sentServices = new ArrayList<>();
+    //Whether any of the services already sent must be paid
+    boolean sentToPay = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +122,7 @@ public class ClubReservationFinalActivity extends ClubesActivity {
         showProgressDialog(true);
         ClubReservation reservation = mStrategy.getService();
         try {
-            boolean toPay = false;
+            boolean toPay = sentToPay;
             if (mStrategy instanceof ClubReservationMultipleStrategy) {
                 for (ClubResService resService : ((ClubReservationMultipleStrategy) mStrategy).services) {
                     if (!sentServices.contains(resService.id)) {
@@ -134,6 +136,7 @@ public class ClubReservationFinalActivity extends ClubesActivity {
                         }//end if
                         sentServices.add(resService.id);
                         toPay = toPay || mustPay(response);
+                        sentToPay = toPay;
                     }//end if
                 }//end for
             } else {

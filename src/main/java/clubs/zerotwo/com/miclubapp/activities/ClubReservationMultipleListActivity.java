@@ -80,7 +80,10 @@ public class ClubReservationMultipleListActivity extends ClubesActivity {
         showProgressDialog(true);
         try {
             for (ClubResService resService : mServices) {
-                mHours.put(resService.id, service.getHoursService(this, mStrategy.getService().dateSelected, resService.id));
+                List<ClubResHour> serviceHours = service.getHoursService(this, mStrategy.getService().dateSelected, resService.id);
+                synchronized (mHours) {
+                    mHours.put(resService.id, serviceHours);
+                }//end synchronized
             }//end for
         } catch (IOException e) {
             showDialogResponse(getString(R.string.conection_error));
@@ -110,7 +113,10 @@ public class ClubReservationMultipleListActivity extends ClubesActivity {
      */
     void selectHour(int position) {
         final ClubResService resService = mServices.get(position);
-        final List<ClubResHour> hours = mHours.get(resService.id);
+        final List<ClubResHour> hours;
+        synchronized (mHours) {
+            hours = mHours.get(resService.id);
+        }//end synchronized
         // The hours of the service are not loaded yet (or the server gave none).
         if (hours == null) {
             return;

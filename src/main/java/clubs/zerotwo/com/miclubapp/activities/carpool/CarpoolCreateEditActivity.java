@@ -607,6 +607,7 @@ public class CarpoolCreateEditActivity extends ClubesActivity implements OnMapRe
 
                     // The anchor at (0.5, 1) puts the bottom centre of the marker on the
                     // coordinate.
+                    mMap.clear();
                     mMap.addMarker(new MarkerOptions()
                             .position(currentLatlng)
                             .title(point.addressP)

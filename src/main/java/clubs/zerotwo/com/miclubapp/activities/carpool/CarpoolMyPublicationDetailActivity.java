@@ -72,7 +72,7 @@ public class CarpoolMyPublicationDetailActivity extends ClubesActivity implement
         map = (MapFragment) getFragmentManager()
                 .findFragmentById(R.id.map);
         // The map arrives later through onMapReady, so if setupInfo runs first mMap is still null
-        // and no marker is drawn.
+        // and the marker is drawn in onMapReady instead.
         map.getMapAsync(this);
         if (modulesContext != null && mMember != null) {
             carpoolRequest = modulesContext.getMyPublicationSelected();
@@ -329,5 +329,8 @@ public class CarpoolMyPublicationDetailActivity extends ClubesActivity implement
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         mMap.getUiSettings().setMapToolbarEnabled(false);
+        if (carpoolRequest != null && modulesContext != null) {
+            setMapInfo(modulesContext.getPointDirection(carpoolRequest));
+        }
     }
 }

@@ -82,7 +82,7 @@ public class CarpoolMyRequestDetailActivity extends ClubesActivity implements On
         setupClubInfo(true, null);
         map = (MapFragment)getFragmentManager().findFragmentById(R.id.map);
         // The map arrives asynchronously. If it is not ready when setupInfo runs, setMapInfo
-        // returns early and no marker is drawn.
+        // returns early and onMapReady draws the marker instead.
         map.getMapAsync(this);
 
         // Without a member or module context nothing is shown, and the buttons keep their layout
@@ -164,8 +164,7 @@ public class CarpoolMyRequestDetailActivity extends ClubesActivity implements On
     }
 
     private void setMapInfo(CarpoolPoint point){
-        // With no map yet this returns without drawing anything, and it is not retried when
-        // onMapReady fires.
+        // With no map yet this returns without drawing anything; onMapReady calls it again.
         if(mMap == null || point==null)
             return;
 
@@ -364,5 +363,7 @@ public class CarpoolMyRequestDetailActivity extends ClubesActivity implements On
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         mMap.getUiSettings().setMapToolbarEnabled(false);
+        if(carpoolRequest != null && carpoolRequest.travel != null && modulesContext != null)
+            setMapInfo(modulesContext.getPointDirection(carpoolRequest.travel));
     }
 }

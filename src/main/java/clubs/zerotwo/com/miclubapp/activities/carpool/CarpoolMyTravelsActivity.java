@@ -172,7 +172,7 @@ public class CarpoolMyTravelsActivity extends ClubesActivity {
 
     /**
      * Same flow as getCarpoolMyPublications, but for requests. In the subclass it runs under the
-     * background id "getCarpoolRequest", which onStop/onDestroy do not cancel.
+     * background id "getCarpoolRequest", which onDestroy cancels and onStop does not.
      */
     public void getCarpoolRequest() {
 
@@ -366,9 +366,9 @@ public class CarpoolMyTravelsActivity extends ClubesActivity {
             }
         }
 
-        // When no adapter exists, this calls the publications adapter setup, not the requests one.
+        // When no adapter exists, this calls the requests adapter setup.
         if (adapterMyRequests == null) {
-            setMyPublicationsAdapter();
+            setMyRequestsAdapter();
         } else {
             adapterMyRequests.notifyDataSetChanged();
         }
@@ -432,8 +432,9 @@ public class CarpoolMyTravelsActivity extends ClubesActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels only the publications fetch by its task id. The interrupt flag is true.
+        // Cancels the publications and requests fetches by their task ids. The interrupt flag is true.
         BackgroundExecutor.cancelAll("getCarpoolMyPublications", true);
+        BackgroundExecutor.cancelAll("getCarpoolRequest", true);
     }
 
     @Override
@@ -456,6 +457,7 @@ public class CarpoolMyTravelsActivity extends ClubesActivity {
      * colorClub is not a valid color string. Each tab switch refetches from the server.
      */
     public void onTabSelected(int tabSelected) {
+        this.tabSelected = tabSelected;
         if (!TextUtils.isEmpty(colorClub)) {
 
             if (tabSelected == TAB_MY_PUBLICATIONS) {

@@ -52,6 +52,11 @@ public class ClubFedegolfListHandicapActivity extends ClubesActivity {
 
     private String codeUser;
 
+    private String pendingIdMember;
+    private String pendingCodeUser;
+    private boolean loadPending;
+    private boolean restartLoad;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,6 +66,10 @@ public class ClubFedegolfListHandicapActivity extends ClubesActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (restartLoad) {
+            restartLoad = false;
+            loadHandicapGames(pendingIdMember, pendingCodeUser);
+        }
 
     }
 
@@ -79,11 +88,11 @@ public class ClubFedegolfListHandicapActivity extends ClubesActivity {
                 codeUser = getIntent().getStringExtra(PARAM_USER_CODE_FEDEGOLF);
 
                 if (!TextUtils.isEmpty(codeUser)) {
-                    getHandicapGames("", codeUser);
+                    loadHandicapGames("", codeUser);
                 } else {
                     ClubMember member = clubContext.getMemberInfo(null);
                     if (member != null && !TextUtils.isEmpty(member.idMember)) {
-                        getHandicapGames(member.idMember, "");
+                        loadHandicapGames(member.idMember, "");
                     }
                 }
 
@@ -114,6 +123,13 @@ public class ClubFedegolfListHandicapActivity extends ClubesActivity {
             }
         });
 
+    }
+
+    private void loadHandicapGames(String idmember, String codigoUser) {
+        pendingIdMember = idmember;
+        pendingCodeUser = codigoUser;
+        loadPending = true;
+        getHandicapGames(idmember, codigoUser);
     }
 
     /**
@@ -148,6 +164,7 @@ public class ClubFedegolfListHandicapActivity extends ClubesActivity {
     @UiThread
     public void setListAdapter() {
         showProgressDialog(false);
+        loadPending = false;
 
         // A failed call leaves mGames null; clearing the adapter avoids showing rows from a
         // previous load.
@@ -185,8 +202,11 @@ public class ClubFedegolfListHandicapActivity extends ClubesActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Also cancelled on stop, so a load cut short there is not restarted when the screen comes
-        // back; only init starts it.
+        // Also cancelled on stop; a load cut short there is started again when the screen comes
+        // back.
+        if (loadPending) {
+            restartLoad = true;
+        }
         BackgroundExecutor.cancelAll("getHandicapGames", true);
     }
 

@@ -40,7 +40,8 @@ public class ClubMovilityHistoryActivity extends ClubesActivity {
 
     String sDate;
 
-    List<MovilityHistory> movilityHistoryList;
+    volatile List<MovilityHistory> movilityHistoryList;
+    List<MovilityHistory> shownHistoryList;
 
     ClubServiceClient service;
     ClubListAdapter mListAdapter;
@@ -61,10 +62,10 @@ public class ClubMovilityHistoryActivity extends ClubesActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The list is read on the UI thread while the background load may replace it;
-                // position refers to whatever list the adapter was built from.
-                if (movilityHistoryList != null) {
-                    MovilityHistory movilityHistory = movilityHistoryList.get(position);
+                // Reads the list the current adapter was built from, so position always matches
+                // it.
+                if (shownHistoryList != null) {
+                    MovilityHistory movilityHistory = shownHistoryList.get(position);
                     goToDetail(movilityHistory);
                 }
             }
@@ -132,11 +133,13 @@ public class ClubMovilityHistoryActivity extends ClubesActivity {
         showProgressDialog(false);
         if (mMember == null)
             return;
-        if (movilityHistoryList == null)
+        List<MovilityHistory> list = movilityHistoryList;
+        if (list == null)
             return;
         listView.setVisibility(View.VISIBLE);
+        shownHistoryList = list;
         // A new adapter is built each load instead of updating the old one.
-        mListAdapter = new ClubListAdapter(this, movilityHistoryList, colorClub, R.layout.item_diagnosic_history_cell);
+        mListAdapter = new ClubListAdapter(this, list, colorClub, R.layout.item_diagnosic_history_cell);
         listView.setAdapter(mListAdapter);
         mListAdapter.notifyDataSetChanged();
     }

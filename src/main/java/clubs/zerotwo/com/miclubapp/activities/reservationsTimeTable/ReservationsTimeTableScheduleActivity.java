@@ -180,6 +180,15 @@ public class ReservationsTimeTableScheduleActivity extends ClubesActivity {
         BackgroundExecutor.cancelAll("getElement", true);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        if (elements == null) {
+            getElement();
+        }
+    }
+
     // Call web Service
     @Background(id = "getElement")
     public void getElement() {
@@ -296,7 +305,7 @@ public class ReservationsTimeTableScheduleActivity extends ClubesActivity {
     }
 
     private void selectOtherWeeksDays(){
-        if (numWeeksToRepeat == 0) return;
+        if (numWeeksToRepeat == 0 || elements == null) return;
         int weeks = numWeeksToRepeat - 1;
         int maximumHours = serviceSelected.maxHours;
         for (int e = 1; e < elements.size(); e++){
@@ -329,7 +338,7 @@ public class ReservationsTimeTableScheduleActivity extends ClubesActivity {
                                         if (cell.isSelected) {
                                             sumDiscount += cell.discountHours;
                                         }
-                                        if (sumDiscount < maximumHours){
+                                        if (sumDiscount <= maximumHours){
                                             availability.isSelected = cell.isSelected;
                                         }else{
                                             maxLimit = true;
@@ -353,6 +362,7 @@ public class ReservationsTimeTableScheduleActivity extends ClubesActivity {
 
     private void unselectedAllDaysInWeeks(){
         datesSelLogic.clear();
+        if (elements == null) return;
         for (ReservationsTimeTableElements element: elements){
             if (element == null) continue;
 

@@ -87,9 +87,8 @@ public class ClubRegisterDateVaccineActivity extends ClubesActivity {
         showTimePickerDialog(new DateDialogFragmentListener() {
             @Override
             public void onDateSelected(int Year, int Month, int Day) {
-                // sDate and sDate2 are set only by the pickers. Dates the server filled into the
-                // fields never reach these strings, so a stored date still has to be picked again
-                // before it is sent.
+                // sDate and sDate2 are set by the pickers and by setupUIInfo when the server
+                // returns stored dates for the fields.
                 sDate = getStringDateFormat(Year, Month, Day);
                 setDate.setText(sDate);
             }
@@ -243,10 +242,12 @@ public class ClubRegisterDateVaccineActivity extends ClubesActivity {
         }
 
         if(!TextUtils.isEmpty(mInformation.dateFirstScheduleVaccineDosis)) {
+            sDate = mInformation.dateFirstScheduleVaccineDosis;
             setDate.setText(mInformation.dateFirstScheduleVaccineDosis);
         }
 
         if(!TextUtils.isEmpty(mInformation.dateSecondScheduleVaccineDosis)) {
+            sDate2 = mInformation.dateSecondScheduleVaccineDosis;
             setDate2.setText(mInformation.dateSecondScheduleVaccineDosis);
         }
 

@@ -251,15 +251,19 @@ public class ClubListSectionsBillingAdapter extends ClubAdapter {
 
                 if (showTagFamily && !TextUtils.isEmpty(billing.textFamily)) {
                     // A colorFamily that cannot be parsed is caught and logged. In that case the
-                    // tag stays visible, but it keeps the background and text it had before.
+                    // tag is hidden and its text cleared.
                     try {
                         holder.parentTag.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(billing.colorFamily)) {
                             holder.parentTag.setBackgroundColor(Color.parseColor(billing.colorFamily));
+                        } else {
+                            holder.parentTag.setBackground(null);
                         }
                         holder.tag.setText(billing.textFamily);
                     } catch (Exception e) {
                         Log.d("CLUB_TAG", e.toString());
+                        holder.parentTag.setVisibility(View.GONE);
+                        holder.tag.setText("");
                     }
                 } else {
                     holder.parentTag.setVisibility(View.GONE);

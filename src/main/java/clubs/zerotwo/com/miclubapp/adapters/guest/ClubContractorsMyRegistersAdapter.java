@@ -132,6 +132,10 @@ public class ClubContractorsMyRegistersAdapter extends ClubAdapter {
 						.findViewById(R.id.button1);
 				holder.button2 = (Button) v
 						.findViewById(R.id.button2);
+				if (holder.button2 != null) {
+					// Keep the layout's own label to restore when a row has no label
+					holder.button2.setTag(R.id.button2, holder.button2.getText());
+				}
 				holder.parentText = (ViewGroup) v
 						.findViewById(R.id.parentText);
 				holder.parentImage = (ViewGroup) v
@@ -221,10 +225,11 @@ public class ClubContractorsMyRegistersAdapter extends ClubAdapter {
 					// isButton2Available alone decides.
 					holder.button2.setVisibility(cl.isButton2Available() ? View.VISIBLE: View.GONE);
 
-					// An empty label leaves the text unchanged, so a recycled row can keep an
-					// earlier row's label.
+					// An empty label restores the layout's own label.
 					if (!TextUtils.isEmpty(cl.getTextButton2Text())) {
 						holder.button2.setText(cl.getTextButton2Text());
+					} else {
+						holder.button2.setText((CharSequence) holder.button2.getTag(R.id.button2));
 					}
 
 					holder.button2.setOnClickListener(new View.OnClickListener() {

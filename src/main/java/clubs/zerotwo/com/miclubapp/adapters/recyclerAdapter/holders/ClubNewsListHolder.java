@@ -50,8 +50,8 @@ public class ClubNewsListHolder extends ClubBaseHolder {
     }
 
     /**
-     * Text fields are only set when the value is non-empty, so a recycled row keeps the previous
-     * item's text when the new item lacks one.
+     * Text fields are set when the value is non-empty and cleared otherwise, so a recycled row
+     * never keeps the previous item's text.
      */
     public void setData(
             String colorClub,
@@ -65,19 +65,27 @@ public class ClubNewsListHolder extends ClubBaseHolder {
         // Carga
         if (!TextUtils.isEmpty(module.date)) {
             title1.setText(module.date);
+        } else {
+            title1.setText("");
         }
 
         if (!TextUtils.isEmpty(module.title)) {
             title2.setText(module.title);
+        } else {
+            title2.setText("");
         }
 
         if (!TextUtils.isEmpty(module.introduction)) {
             title3.setText(module.introduction);
+        } else {
+            title3.setText("");
         }
         title4.setText(module.likesCount+"");
 
         if (!TextUtils.isEmpty(module.tagName)) {
             tag.setText(module.tagName);
+        } else {
+            tag.setText("");
         }
 
         // Only "Ajustada" and "Expandida" change the scale type, case-insensitively; any other

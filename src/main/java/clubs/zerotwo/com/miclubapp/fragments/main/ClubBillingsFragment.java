@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.fragments.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -83,7 +84,8 @@ public class ClubBillingsFragment extends ClubBaseFragment implements ClubListSe
                 config = service.getBillingConfig();
             sections = service.getBillingSections(moduleContext.getIdModuleSelected(), page);
         } catch (IOException | ClubServiceClient.TimeOutException e) {
-            error = getString(R.string.conection_error);
+            Context context = getActivity();
+            error = context != null ? context.getString(R.string.conection_error) : null;
         } catch (ClubServiceClient.ServerDataException e) {
             error = e.getMessage();
         }
@@ -96,6 +98,8 @@ public class ClubBillingsFragment extends ClubBaseFragment implements ClubListSe
     void showBillings(List<ClubBillingSection> sections, String error) {
         showProgressDialog(false);
         if (error != null) {
+            if (page > 1)
+                page--;
             showDialogResponse(error);
             return;
         }//end if

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
@@ -174,6 +175,9 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
         } else {
             tabSelected = TAB_MY_PUBLICATIONS;
         }
+
+        // This does the network fetch and then selects the requested tab.
+        getUIConfig();
     }
 
 
@@ -371,12 +375,12 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
     }
 
     /**
-     * Asks for confirmation before deleting. config is dereferenced here without a null check. The
-     * configured label replaces the generic wording only when it is non-empty.
+     * Asks for confirmation before deleting. The configured label replaces the generic wording
+     * only when config is present and the label is non-empty.
      */
     public void deleteRouteAndRefresh(final CarpoolResponse item) {
         String message = getString(R.string.sure_delete);
-        if (!TextUtils.isEmpty(config.labelDeleteRoute)) {
+        if (config != null && !TextUtils.isEmpty(config.labelDeleteRoute)) {
             message = String.format(getString(R.string.are_you_sure_to), config.labelDeleteRoute);
         }
 
@@ -454,10 +458,8 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
             return;
         }
         listMyRequests.clear();
-        // This is a HashMap, so the order of the sections is not defined and will not follow the
-        // dates. For example, groups for "2024-01-02" and "2024-01-01" can come out in either
-        // order.
-        mListMyRequestsFilter = new HashMap<>();
+        // This is a TreeMap, so the sections follow the sorted order of the date keys.
+        mListMyRequestsFilter = new TreeMap<>();
         for (CarpoolMyRequest travel : myRequests) {
             if (travel != null && travel.travel != null && !TextUtils.isEmpty(travel.travel.date)) {
                 if (mListMyRequestsFilter.containsKey(travel.travel.date)) {
@@ -500,14 +502,14 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
 
     /**
      * Works like setMyRequestsNotifyAdapter, except that the date is read directly from
-     * CarpoolResponse. The section order follows HashMap iteration and is not sorted.
+     * CarpoolResponse. The sections follow the sorted order of the date keys.
      */
     public void setMyPublicationsNotifyAdapter() {
         if (myPublications == null) {
             return;
         }
         listMyPublications.clear();
-        mListMyPublicationsFilter = new HashMap<>();
+        mListMyPublicationsFilter = new TreeMap<>();
         for (CarpoolResponse travel : myPublications) {
             if (travel != null && !TextUtils.isEmpty(travel.date)) {
                 if (mListMyPublicationsFilter.containsKey(travel.date)) {
@@ -568,7 +570,7 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
         } catch (ClubServiceClient.ServerDataException e) {
             showDialogResponse(e.getMessage());
         } catch (ClubServiceClient.TimeOutException e) {
-            e.printStackTrace();
+            showDialogResponse(getString(R.string.conection_error));
         }
         showProgressDialog(false);
         setConfig();

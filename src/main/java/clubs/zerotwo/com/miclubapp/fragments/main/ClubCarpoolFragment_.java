@@ -194,7 +194,6 @@ public final class ClubCarpoolFragment_ extends ClubCarpoolFragment implements B
             });
         }
         init();
-        init();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class ClubGalleriesSectionFragment extends ClubBaseFragment {
                 viewHolder.setData(colorClub, model, new ClubNewsSectionHolder.OnItemListener() {
                     @Override
                     public void onHomeItemSelected(ClubSection section) {
-                        if (sectionSelected == null) {
+                        if (sectionSelected == null || galleries == null) {
                             sectionSelected = section;
                             getSections();
                         } else {

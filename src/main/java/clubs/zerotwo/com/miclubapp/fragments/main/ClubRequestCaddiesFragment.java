@@ -191,7 +191,7 @@ public class ClubRequestCaddiesFragment extends ClubBaseFragment {
         } catch (ClubServiceClient.ServerDataException e) {
             showDialogResponse(e.getMessage());
         }
-        showDates(dates);
+        if(dates != null) showDates(dates);
         showProgressDialog(false);
 
     }
@@ -491,7 +491,7 @@ public class ClubRequestCaddiesFragment extends ClubBaseFragment {
 
                 // The category is reset so one picked in an earlier attempt is not sent with a new
                 // caddie type.
-                caddiepossel = selectedItem;
+                caddiepossel = (hideSpecificCaddie && selectedItem == 1) ? 2 : selectedItem;
                 categorySelected = null;
                 startProccessCaddie();
             }
@@ -538,8 +538,8 @@ public class ClubRequestCaddiesFragment extends ClubBaseFragment {
     private void startProccessCaddie(){
         CaddiesModulesContext.getInstance().initReservation(clubSelected, serviceSelected, dateSelected, hourElementSelected);
         // Positions match the option list built in setupCaddie: 0 is random, 1 is specific, 2 is
-        // turbo. If the specific option is hidden, the list shifts, so the turbo option ends up at
-        // position 1.
+        // turbo. If the specific option is hidden, setupCaddie maps the shifted turbo option back
+        // to position 2.
         if(caddiepossel == 0 || caddiepossel == 2 ){// random or turbo caddie
             if(serviceSelected != null && Utils.checkShowServiceField(serviceSelected.allowCategories)){
                 setupCategories();
@@ -645,7 +645,7 @@ public class ClubRequestCaddiesFragment extends ClubBaseFragment {
         } catch (ClubServiceClient.ServerDataException e) {
             showDialogResponse(e.getMessage());
         } catch (ClubServiceClient.TimeOutException e) {
-            e.printStackTrace();
+            showDialogResponse(getString(R.string.conection_error));
         }
         showProgressDialog(false);
         // The pay-splash flag is checked before the deep-link flags. When it is set, the pending

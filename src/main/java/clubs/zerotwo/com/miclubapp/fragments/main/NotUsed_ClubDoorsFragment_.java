@@ -119,8 +119,6 @@ public final class NotUsed_ClubDoorsFragment_
                 });
             }
         }
-        // init() runs twice for each view creation, so its side effects are doubled.
-        init();
         init();
     }
 

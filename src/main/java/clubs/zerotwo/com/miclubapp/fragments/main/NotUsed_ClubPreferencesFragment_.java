@@ -140,8 +140,6 @@ public final class NotUsed_ClubPreferencesFragment_
                 });
             }
         }
-        // init() is invoked twice per view creation; anything it starts happens twice.
-        init();
         init();
     }
 

@@ -227,8 +227,10 @@ public class ClubMovilityFragment extends ClubBaseFragment {
         for (ClubConditionalField field : movility.fields) {
             if (paintChild(field)) {
                 View fieldView = createView(field);
-                parentFieldsLayout.addView(fieldView);
-                fieldsToAdd.add(field);
+                if (fieldView != null) {
+                    parentFieldsLayout.addView(fieldView);
+                    fieldsToAdd.add(field);
+                }
             }
         }
 
@@ -555,7 +557,7 @@ public class ClubMovilityFragment extends ClubBaseFragment {
 
                 EditViewSFUIDisplayThin editText = (EditViewSFUIDisplayThin) baseLayout.findViewById(R.id.editText);
                 editText.setTag(field.id);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
                 TextViewSFUIDisplayThin textView = (TextViewSFUIDisplayThin) baseLayout.findViewById(R.id.textView);
                 textView.setText(field.name);

@@ -132,9 +132,12 @@ public class ClubMovilityListPollsFragment extends ClubBaseFragment {
 
     public void getMovilityPolls(){
         if(getActivity()==null) return;
-        // Without a member, neither the list request nor setListAdapter runs, so the progress
-        // shown by getConfig is never hidden here.
-        if (mMember == null) return;
+        // Without a member, neither the list request nor setListAdapter runs; only the progress
+        // shown by getConfig is hidden.
+        if (mMember == null) {
+            showProgressDialog(false);
+            return;
+        }
 
         showProgressDialog(true);
         try {

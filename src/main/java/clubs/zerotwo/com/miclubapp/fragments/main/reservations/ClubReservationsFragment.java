@@ -515,8 +515,8 @@ public class ClubReservationsFragment extends ClubBaseFragment {
                 if (reservationState.equals(getString(R.string.reservation_timeout_state))) {
                     showMessageOneButton(getString(R.string.reservation_time_out_message), R.string.reservation_notification_ok, null);
                     // On timeout the pending turn held by the current strategy is released on the
-                    // server, so the slot is not left blocked. releaseTurn runs a network call and
-                    // is invoked here directly from onCreate.
+                    // server, so the slot is not left blocked. releaseTurn runs its network call
+                    // in the background.
                     mStrategy = mContext.getCurrentReservation();
                     if (mStrategy != null) {
                         releaseTurn();
@@ -550,8 +550,8 @@ public class ClubReservationsFragment extends ClubBaseFragment {
      * Sends the release action for the turn held by mStrategy. Employees send the member of the
      * reservation as IDSocio and themselves as IDUsuario. Members send only their own id as
      * IDSocio. The result is reported through mListener only when the host activity implements
-     * OnFragmentInteractionListener. Network errors are swallowed, so the listener is then not
-     * called.
+     * OnFragmentInteractionListener. On network errors a message is shown and the listener is told
+     * the release failed.
      */
     public void releaseTurn() {
         if (mStrategy != null) {
@@ -589,12 +589,22 @@ public class ClubReservationsFragment extends ClubBaseFragment {
                     }//end if
                 }//end else
             } catch (IOException e) {
+                onReleaseTurnError(getString(R.string.conection_error));
             } catch (ClubServiceClient.ServerDataException e) {
+                onReleaseTurnError(e.getMessage());
             } catch (ClubServiceClient.TimeOutException e) {
+                onReleaseTurnError(getString(R.string.conection_error));
             }//end catch
             // The progress indicator is hidden after the try, so it also closes when one of the
             // caught exceptions occurs.
             showProgressDialog(false);
+        }//end if
+    }//end method
+
+    private void onReleaseTurnError(String message) {
+        showDialogResponse(message);
+        if (mListener != null) {
+            mListener.onReleaseTurn(false);
         }//end if
     }//end method
 

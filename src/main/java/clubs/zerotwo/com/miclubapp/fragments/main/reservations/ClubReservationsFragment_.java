@@ -129,7 +129,6 @@ public final class ClubReservationsFragment_ extends ClubReservationsFragment im
             });
         }
         init();
-        init();
     }
 
     @Override

@@ -102,7 +102,8 @@ public class ClubReservationsSectionsFragment
                     });
                 }
             };
-            submodulesList.setAdapter(mAdapter);
+            if (submodulesList != null)
+                submodulesList.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }
         // Both flags are one-shot: they are cleared before navigating, so a later reload of the

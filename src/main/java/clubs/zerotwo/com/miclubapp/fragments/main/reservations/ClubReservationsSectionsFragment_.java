@@ -126,7 +126,6 @@ public final class ClubReservationsSectionsFragment_ extends ClubReservationsSec
             });
         }
         init();
-        init();
     }
 
     @Override

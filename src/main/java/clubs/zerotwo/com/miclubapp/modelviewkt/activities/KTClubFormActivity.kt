@@ -140,7 +140,7 @@ open class KTClubFormActivity : KTClubesActivity() {
             colorizeViews(layout)
             val editText = layout.findViewById(R.id.editText) as EditViewSFUIDisplayThin
             editText.tag = field.id
-            editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             (layout.findViewById(R.id.textView) as TextViewSFUIDisplayThin).text = field.name
             if(!TextUtils.isEmpty(field.valueSelected))
                 editText.setText(field.valueSelected)
@@ -335,7 +335,7 @@ open class KTClubFormActivity : KTClubesActivity() {
                     }else
                         showFileButton.visibility = View.GONE
 
-                    showFileButton.visibility = if (field.isNewSigned) View.GONE else View.VISIBLE
+                    showFileButton.visibility = if (field.isNewSigned || TextUtils.isEmpty(field.valueSelected)) View.GONE else View.VISIBLE
                     fileName.tag = field.id
                     showFileButton.tag = field.id + "_showfile"
 

@@ -162,6 +162,7 @@ open class KTClubesActivity : Activity() {
         mContext = (application as ClubApplication).getContext()
         if (mContext != null)
             colorClub = mContext?.getColorApp(application)
+        mCurrentPhotoTakePath = savedInstanceState?.getString("current_photo_take_path") ?: mCurrentPhotoTakePath
         // Registration here is paired with removal in onDestroy, so SessionManager tracks exactly
         // the activities that are alive.
         SessionManager.getInstance().addActivity(this)
@@ -171,6 +172,11 @@ open class KTClubesActivity : Activity() {
     override fun onDestroy() {
         super.onDestroy()
         SessionManager.getInstance().removeActivity(this)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("current_photo_take_path", mCurrentPhotoTakePath)
     }
 
 
@@ -540,8 +546,8 @@ open class KTClubesActivity : Activity() {
     }
 
     /**
-     * Unlike the image pickers, this one also starts the pick. onActivityResult calls it to
-     * rebuild a lost picker, which would therefore launch a second pick.
+     * Unlike the image pickers, this one also starts the pick. onActivityResult rebuilds a lost
+     * picker without calling it, so no second pick is launched.
      */
     open fun createFilePicker() {
         filePicker = FilePicker(this)
@@ -559,8 +565,8 @@ open class KTClubesActivity : Activity() {
     }
 
     /**
-     * Only the first image is passed on, and an empty list is ignored. Errors are swallowed, so
-     * the subclass hook gets no call on failure.
+     * Only the first image is passed on, and an empty list is ignored. Errors are shown in a
+     * dialog, and the subclass hook gets no call on failure.
      */
     open fun createCameraPickerCallBack() {
         cameraPickerCallBack = object : ImagePickerCallback {
@@ -571,12 +577,12 @@ open class KTClubesActivity : Activity() {
                 }
             }
 
-            override fun onError(message: String) {}
+            override fun onError(message: String) { showDialogResponse(message) }
         }
     }
 
     /**
-     * Same handling as the camera callback: the first image only, with errors ignored.
+     * Same handling as the camera callback: the first image only, with errors shown in a dialog.
      */
     open fun createGalleryPickerCallBack() {
         imagePickerCallBack = object : ImagePickerCallback {
@@ -587,7 +593,7 @@ open class KTClubesActivity : Activity() {
                 }
             }
 
-            override fun onError(message: String) {}
+            override fun onError(message: String) { showDialogResponse(message) }
         }
     }
 
@@ -603,7 +609,7 @@ open class KTClubesActivity : Activity() {
                 }
             }
 
-            override fun onError(s: String) {}
+            override fun onError(s: String) { showDialogResponse(s) }
         }
     }
 
@@ -741,7 +747,12 @@ open class KTClubesActivity : Activity() {
                 cameraPicker?.submit(data)
             }
             if (requestCode == Picker.PICK_FILE) {
-                if (filePicker == null) createFilePicker()
+                if (filePicker == null) {
+                    filePicker = FilePicker(this)
+                    filePicker!!.setCacheLocation(400)
+                    if (filePickerCallBack == null) createFilePickerCallBack()
+                    filePicker!!.setFilePickerCallback(filePickerCallBack)
+                }
                 filePicker?.submit(data)
             }
         }

@@ -155,14 +155,15 @@ class ReservationDateTableHolder(itemView: View) : ClubBaseHolder(itemView) {
 
     /**
      * The click listener is attached only when module.canMakeActionTouch(dayPos) is true.
-     * Otherwise nothing is set or cleared, so whatever listener the parent already holds from an
-     * earlier bind stays in place.
+     * Otherwise any listener the parent holds from an earlier bind is cleared.
      */
     private fun addListenerSelecte(module: AvalaibleWeekHour, dayImage: ViewGroup, dayPos: Int, listener: OnItemListener?) {
         if (module.canMakeActionTouch(dayPos)) {
             // The module and dayPos are captured when bound, so the callback reports the hour and
             // column that were shown at that time. If listener is null, a tap does nothing.
             dayImage.setOnClickListener { listener?.onDaySelectedUnselected(module, dayPos) }
+        } else {
+            dayImage.setOnClickListener(null)
         }
     }
 

@@ -117,10 +117,11 @@ class VaccineInfoHolder(inflater: LayoutInflater, parent: ViewGroup, private val
                 setInfoCardMember()
             }
 
-            // memberName keeps its previous text when data is null, so a recycled holder can show
-            // an earlier member's name.
+            // memberName is cleared when data is null.
             if(mInformation?.data != null) {
                 memberName.text = mInformation?.data?.name
+            } else {
+                memberName.text = ""
             }
         } else {
             setLogicParentRegisters()
@@ -140,6 +141,7 @@ class VaccineInfoHolder(inflater: LayoutInflater, parent: ViewGroup, private val
         parentsRegisterData.visibility = View.GONE
         var content = ""
         digitalPdf = ""
+        showDigitalPdf.visibility = View.GONE
         if(mInformation!!.data != null) {
             if(!TextUtils.isEmpty(mInformation!!.data!!.pdfDigitalCertified)) {
                 // The label is underlined through HTML so it looks like a link; the configured
@@ -149,8 +151,8 @@ class VaccineInfoHolder(inflater: LayoutInflater, parent: ViewGroup, private val
                 digitalPdf = mInformation!!.data!!.pdfDigitalCertified
             }
 
-            // Labels are built only when fields is non-null; otherwise infoUserLabels keeps its
-            // previous text. Name, birth date and document each appear only when non-empty,
+            // Labels are built only when fields is non-null; otherwise infoUserLabels is
+            // cleared. Name, birth date and document each appear only when non-empty,
             // followed by every custom field. For example, a name plus one field gives a name
             // heading, then the value, then the field key and its value.
             if(mInformation!!.data!!.fields != null) {
@@ -166,6 +168,8 @@ class VaccineInfoHolder(inflater: LayoutInflater, parent: ViewGroup, private val
                     content += "<br><b>" + field.key + "</b><br>" + field.value + "</br>"
                 }
                 infoUserLabels.text = Html.fromHtml(content)
+            } else {
+                infoUserLabels.text = ""
             }
             // With no QR path, a placeholder image is shown and the spinner hidden, since no
             // loading listener will hide it.
@@ -185,9 +189,12 @@ class VaccineInfoHolder(inflater: LayoutInflater, parent: ViewGroup, private val
                     }
                 }
                 // The adapter is replaced only when at least one received dose exists; with none,
-                // listdata keeps whatever adapter it had.
+                // the adapter is removed from listdata.
                 if(values.size > 0) {
                     setupAdapter(values)
+                } else {
+                    mAdapter = null
+                    listdata.adapter = null
                 }
             }
 

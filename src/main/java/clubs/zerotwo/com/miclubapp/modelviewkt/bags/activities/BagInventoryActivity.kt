@@ -107,10 +107,11 @@ class BagInventoryActivity : KTClubesActivity() {
             actions = moduleContext!!.storeAction
             bagRequested = moduleContext!!.copyBagUserSelected
         }
-        // finish() does not end this method, so setUpAdapter and setupInfo still run; setupInfo
+        // Without a bag the screen finishes and returns before setUpAdapter and setupInfo; setupInfo
         // dereferences bagRequested with !! only after moduleContext and config are checked.
         if (bagRequested == null) {
             finish()
+            return
         }
         setUpAdapter()
         setupInfo()
@@ -168,7 +169,7 @@ class BagInventoryActivity : KTClubesActivity() {
            // This label is only the fallback text for the button below, which prefers
            // labelButtonCancelRequestBag.
            labelCancel = Utils.getStringText(
-                   getString(R.string.place_bag),
+                   getString(R.string.dialog_cancel),
                    config!!.labelButtonCancelRequestBag)
            cancelBag!!.visibility = if (Utils.checkShowServiceField(bagRequested!!.allowShowCancelRequestBag)) View.VISIBLE else View.GONE
            cancelBag!!.text = Utils.getStringText(

@@ -168,7 +168,10 @@ class BagRequestActivity : KTClubFormActivity() {
             bagRequested = it.copyBagUserSelected
         }
 
-        if (bagRequested == null) finish()
+        if (bagRequested == null) {
+            finish()
+            return
+        }
 
         // The order matters here. setUpAdapter creates inventoryList and binds it to the adapter,
         // and setupInfo then fills that same list. If the order were reversed, the inventory would
@@ -263,7 +266,7 @@ class BagRequestActivity : KTClubFormActivity() {
         placeBtn!!.setText(labelPlace)
         text2!!.setText(labelPlace)
 
-        labelConfirm = Utils.getStringText(getString(R.string.place_bag), config!!.labelButtonCreateRequestBag)
+        labelConfirm = Utils.getStringText(getString(R.string.create_bag_request), config!!.labelButtonCreateRequestBag)
         setBagBtn!!.setText(Utils.getStringText(labelConfirm, config!!.labelButtonCreateRequestBag))
 
         if(Utils.checkShowServiceField(bagRequested!!.allowRequestInventory) &&
@@ -351,9 +354,9 @@ class BagRequestActivity : KTClubFormActivity() {
             return
         }
 
-        // The inventory check runs whenever the list exists. An empty list sums to 0 and is
-        // rejected here.
-        inventoryList?.let {
+        // The inventory check runs only when the bag allows inventory requests. An empty list sums
+        // to 0 and is rejected here.
+        if (Utils.checkShowServiceField(bagRequested?.allowRequestInventory)) inventoryList?.let {
             if (!checkCount(it)) {
                 showMessageToastLong(this, getString(R.string.must_add_one_item))
                 return

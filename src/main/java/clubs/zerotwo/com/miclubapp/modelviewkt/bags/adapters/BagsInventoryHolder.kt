@@ -42,7 +42,7 @@ class BagsInventoryHolder(itemView: View) : ClubBaseHolder(itemView) {
 
         // The stock label and value are joined straight on, so any space between them must come
         // from the resource.
-        title2.text = context.getString(R.string.stock) + module.stock
+        title2.text = context.getString(R.string.stock) + (module.stock ?: 0)
         title3.text = module.observations
         title1.text = module.nameObject
         // The format resource must hold one placeholder for itemsRequested; the edit and read-only

@@ -53,6 +53,7 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
                 params["action"] = action
             } else {
                 callback.onResult(KTServerResponse(false, "Action no found"))
+                return
             }
 
             val call = webservice.getUserAction(params)
@@ -67,13 +68,15 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
                     // Only status 200 counts as success. Any other code, including other 2xx
                     // codes, takes the error branch.
                     if (response.code() == 200) {
+                        var bodyString: String? = null
                         try {
                             // The anonymous TypeToken subclass keeps the generic
                             // List<KTBagsConfiguration> type at runtime. Without it, Gson would
                             // build LinkedTreeMap items instead of KTBagsConfiguration.
                             val type = object : TypeToken<KTServerResponse<List<KTBagsConfiguration>>>() {}.type
+                            bodyString = response.body()?.string()
                             val response1: KTServerResponse<List<KTBagsConfiguration>> =
-                                Gson().fromJson(response.body()?.string(), type)
+                                Gson().fromJson(bodyString, type)
 
                             callback.onResult(response1)
                         } catch (e1: Exception) {
@@ -82,7 +85,7 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
                             // reach the caller.
                             try {
                                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val response1: KTServerResponse<*> = Gson().fromJson(response.body()?.string(), type)
+                                val response1: KTServerResponse<*> = Gson().fromJson(bodyString, type)
                                 callback.onResult(KTServerResponse(false, response1.message))
                             } catch (e2: Exception) {
                                 callback.onResult(KTServerResponse(false, "server Error"))
@@ -114,6 +117,7 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
                 params["action"] = action
             } else {
                 callback.onResult(KTServerResponse(false, "Action no found"))
+                return
             }
             // When idBeneficiary is null, IDBeneficiario is left out rather than sent empty.
             if (idBeneficiary != null) {
@@ -130,16 +134,18 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
                     if (response.code() == 200) {
+                        var bodyString: String? = null
                         try {
                             val type = object : TypeToken<KTServerResponse<List<KTBagUser>>>() {}.type
+                            bodyString = response.body()?.string()
                             val response1: KTServerResponse<List<KTBagUser>> =
-                                Gson().fromJson(response.body()?.string(), type)
+                                Gson().fromJson(bodyString, type)
 
                             callback.onResult(response1)
                         } catch (e1: Exception) {
                             try {
                                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val response1: KTServerResponse<*> = Gson().fromJson(response.body()?.string(), type)
+                                val response1: KTServerResponse<*> = Gson().fromJson(bodyString, type)
                                 callback.onResult(KTServerResponse(false, response1.message))
                             } catch (e2: Exception) {
                                 callback.onResult(KTServerResponse(false, "server Error"))
@@ -170,6 +176,7 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
                 params["action"] = action
             } else {
                 callback.onResult(KTServerResponse(false, "Action no found"))
+                return
             }
             if (idBag != null) {
                 params["IDTalega"] = idBag
@@ -188,16 +195,18 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
                     if (response.code() == 200) {
+                        var bodyString: String? = null
                         try {
                             val type = object : TypeToken<KTServerResponse<Any>>() {}.type
+                            bodyString = response.body()?.string()
                             val response1: KTServerResponse<Any> =
-                                Gson().fromJson(response.body()?.string(), type)
+                                Gson().fromJson(bodyString, type)
 
                             callback.onResult(response1)
                         } catch (e1: Exception) {
                             try {
                                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val response1: KTServerResponse<*> = Gson().fromJson(response.body()?.string(), type)
+                                val response1: KTServerResponse<*> = Gson().fromJson(bodyString, type)
                                 callback.onResult(KTServerResponse(false, response1.message))
                             } catch (e2: Exception) {
                                 callback.onResult(KTServerResponse(false, "server Error"))
@@ -227,6 +236,7 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
                 params["action"] = action
             } else {
                 callback.onResult(KTServerResponse(false, "Action no found"))
+                return
             }
             // Fecha is always sent, as an empty string when date is null. The other optional
             // params are omitted instead when they are null.
@@ -242,16 +252,18 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
                     if (response.code() == 200) {
+                        var bodyString: String? = null
                         try {
                             val type = object : TypeToken<KTServerResponse<List<KTBagHistory>>>() {}.type
+                            bodyString = response.body()?.string()
                             val response1: KTServerResponse<List<KTBagHistory>> =
-                                Gson().fromJson(response.body()?.string(), type)
+                                Gson().fromJson(bodyString, type)
 
                             callback.onResult(response1)
                         } catch (e1: Exception) {
                             try {
                                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val response1: KTServerResponse<*> = Gson().fromJson(response.body()?.string(), type)
+                                val response1: KTServerResponse<*> = Gson().fromJson(bodyString, type)
                                 callback.onResult(KTServerResponse(false, response1.message))
                             } catch (e2: Exception) {
                                 callback.onResult(KTServerResponse(false, "server Error"))
@@ -280,6 +292,7 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
                 params["action"] = action
             } else {
                 callback.onResult(KTServerResponse(false, "Action no found"))
+                return
             }
 
             val call = webservice.getUserAction(params)
@@ -292,16 +305,18 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
                     if (response.code() == 200) {
+                        var bodyString: String? = null
                         try {
                             val type = object : TypeToken<KTServerResponse<List<KTBagPlace>>>() {}.type
+                            bodyString = response.body()?.string()
                             val response1: KTServerResponse<List<KTBagPlace>> =
-                                Gson().fromJson(response.body()?.string(), type)
+                                Gson().fromJson(bodyString, type)
 
                             callback.onResult(response1)
                         } catch (e1: Exception) {
                             try {
                                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val response1: KTServerResponse<*> = Gson().fromJson(response.body()?.string(), type)
+                                val response1: KTServerResponse<*> = Gson().fromJson(bodyString, type)
                                 callback.onResult(KTServerResponse(false, response1.message))
                             } catch (e2: Exception) {
                                 callback.onResult(KTServerResponse(false, "server Error"))
@@ -334,6 +349,7 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
                 params["action"] = action
             } else {
                 callback.onResult(KTServerResponse(false, "Action no found"))
+                return
             }
             if (idBag != null) {
                 params["IDTalega"] = idBag
@@ -405,16 +421,18 @@ class BagsRepository @Inject constructor(private val webservice: MiClubService,
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
                     if (response.code() == 200) {
+                        var bodyString: String? = null
                         try {
                             val type = object : TypeToken<KTServerResponse<Any>>() {}.type
+                            bodyString = response.body()?.string()
                             val response1: KTServerResponse<Any> =
-                                Gson().fromJson(response.body()?.string(), type)
+                                Gson().fromJson(bodyString, type)
 
                             callback.onResult(response1)
                         } catch (e1: Exception) {
                             try {
                                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val response1: KTServerResponse<*> = Gson().fromJson(response.body()?.string(), type)
+                                val response1: KTServerResponse<*> = Gson().fromJson(bodyString, type)
                                 callback.onResult(KTServerResponse(false, response1.message))
                             } catch (e2: Exception) {
                                 callback.onResult(KTServerResponse(false, "server Error"))

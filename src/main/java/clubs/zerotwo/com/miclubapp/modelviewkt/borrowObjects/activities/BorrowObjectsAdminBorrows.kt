@@ -72,6 +72,8 @@ class BorrowObjectsAdminBorrows : KTClubesActivity() {
     var recyclerList: RecyclerView? = null
     var parentLayout: ViewGroup? = null
     var selectedBorrow: BorrowObjectsAdmin? = null
+    // Identifies the most recent list load; replies from earlier loads are ignored.
+    private var loadRequestId = 0
 
     var borrowRepository: MiClubBorrowObjectsRepository? = null
     var moduleContext : BorrowObjectsModuleContext? = null
@@ -289,9 +291,11 @@ class BorrowObjectsAdminBorrows : KTClubesActivity() {
         // A null or empty filter is sent as "" to the repository.
         val searchFilter = if (filter.isNullOrEmpty()) "" else filter
 
+        val requestId = ++loadRequestId
         borrowRepository?.getAdminPendingObjects(selectedCategory?.id!!, searchFilter,
             object : ResultCallBack<KTServerResponse<List<BorrowObjectsAdmin>>> {
                 override fun onResult(value: KTServerResponse<List<BorrowObjectsAdmin>>) {
+                    if (requestId != loadRequestId) return
                     showLoadingForSearch(false)
                     if (value.success) {
                         // A successful reply with a null response leaves the current list and the
@@ -339,9 +343,11 @@ class BorrowObjectsAdminBorrows : KTClubesActivity() {
         showLoadingForSearch(true)
         val searchFilter = if (filter.isNullOrEmpty()) "" else filter
 
+        val requestId = ++loadRequestId
         borrowRepository?.getAdminDeliveredObjects(selectedCategory?.id!!, searchFilter,
             object : ResultCallBack<KTServerResponse<List<BorrowObjectsAdmin>>> {
                 override fun onResult(value: KTServerResponse<List<BorrowObjectsAdmin>>) {
+                    if (requestId != loadRequestId) return
                     showLoadingForSearch(false)
                     if (value.success) {
                         value.response?.let {

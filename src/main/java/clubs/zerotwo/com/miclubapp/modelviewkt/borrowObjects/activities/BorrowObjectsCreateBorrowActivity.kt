@@ -217,6 +217,7 @@ class BorrowObjectsCreateBorrowActivity : KTClubesActivity() {
                 if (moduleContext != null) {
                     moduleContext!!.setMemberSelected(null)
                 }
+                selectedMember = null
                 updateUI()
             }
         }
@@ -267,13 +268,14 @@ class BorrowObjectsCreateBorrowActivity : KTClubesActivity() {
                 object : ResultCallBack<KTServerResponse<BorrowObjectsCategoryDetail>> {
                     override fun onResult(value: KTServerResponse<BorrowObjectsCategoryDetail>) {
                         showLoading(false)
-                        // On success the detail is stored only in the module context; this method
-                        // does not touch selectedCategory.
+                        // On success the detail is stored in the module context and becomes the
+                        // selectedCategory.
                         if (value.success) {
                             value.response?.let {
                                 if (moduleContext != null) {
                                     moduleContext!!.setCategoryDetail(it)
                                 }
+                                selectedCategory = it
                             }
                         } else {
                             value.message?.let {

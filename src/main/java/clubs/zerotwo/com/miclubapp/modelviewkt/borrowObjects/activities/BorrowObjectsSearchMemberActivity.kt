@@ -152,6 +152,7 @@ class BorrowObjectsSearchMemberActivity : KTClubesActivity() {
                 // id is force-unwrapped, so a selected category with a null id throws here.
                 getMembersList(this.id!!, filter, object : ResultCallBack<KTServerResponse<List<BorrowObjectsMembers>>> {
                     override fun onResult(value: KTServerResponse<List<BorrowObjectsMembers>>) {
+                        if (filter != this@BorrowObjectsSearchMemberActivity.filterTxt) return
                         showLoadingForSearch(false)
                         if (value.success) {
                             // A successful response with a null body changes nothing: the old

@@ -70,7 +70,7 @@ class BorrowObjectsAdminBorrowHolder internal constructor(itemView: View) : Club
             quantityTitle.setText(itemView.resources.getString(R.string.quantity))
             borrowIcon.setImageDrawable(itemView.resources.getDrawable(R.drawable.ic_borrow_red))
             deliveredIcon.setImageDrawable(itemView.resources.getDrawable(R.drawable.ic_correct_circle))
-            deliveredText.setTypeface(deliveredText.typeface, Typeface.NORMAL)
+            deliveredText.setTypeface(Typeface.create(deliveredText.typeface, Typeface.NORMAL))
             deliveredText.setText(R.string.deliverObject)
             deliveredText.setTextColor(itemView.resources.getColor(R.color.gray_member_text))
             borrowTitle.setTypeface(borrowTitle.typeface, Typeface.BOLD)
@@ -90,7 +90,7 @@ class BorrowObjectsAdminBorrowHolder internal constructor(itemView: View) : Club
             deliveredText.setTypeface(deliveredText.typeface, Typeface.BOLD)
             deliveredText.setText(R.string.delivered)
             deliveredText.setTextColor(itemView.resources.getColor(R.color.black))
-            borrowTitle.setTypeface(borrowTitle.typeface, Typeface.NORMAL)
+            borrowTitle.setTypeface(Typeface.create(borrowTitle.typeface, Typeface.NORMAL))
             borrowTitle.setTextColor(itemView.resources.getColor(R.color.gray_member_text))
 
             pendingParent.visibility = View.VISIBLE

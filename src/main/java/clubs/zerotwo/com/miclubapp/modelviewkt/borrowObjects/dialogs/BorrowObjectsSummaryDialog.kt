@@ -83,6 +83,11 @@ class BorrowObjectsSummaryDialog: DialogFragment() {
         return builder.show()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mlistener = null
+    }
+
     interface BorrowObjectsSummaryDialogListener {
         fun onClickPositiveButton()
     }

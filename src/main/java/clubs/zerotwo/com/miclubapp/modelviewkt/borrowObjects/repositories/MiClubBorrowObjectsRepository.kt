@@ -33,6 +33,7 @@ constructor(
     private val webservice: MiClubService,
     private val context: Context
 ) {
+    private var membersCall: Call<ResponseBody>? = null
     // This loads the member-side settings for borrowed objects. Every path reports to the callback
     // exactly once: parsed data, a server message, or a fixed error text.
     fun getConfiguration(
@@ -382,10 +383,11 @@ constructor(
             }
             // Cancel a running search before starting a new filtered one
             if (filter.isNotEmpty()) {
-                if (webservice.getUserAction(jsParam).isExecuted)
-                    webservice.getUserAction(jsParam).cancel()
+                membersCall?.cancel()
             }
-            webservice.getUserAction(jsParam).enqueue(object : Callback<ResponseBody>{
+            val membersRequest = webservice.getUserAction(jsParam)
+            membersCall = membersRequest
+            membersRequest.enqueue(object : Callback<ResponseBody>{
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.code() == 200) {
                         var sr: String? = null

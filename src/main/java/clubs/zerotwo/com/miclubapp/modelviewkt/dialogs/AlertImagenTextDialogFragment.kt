@@ -20,6 +20,12 @@ import clubs.zerotwo.com.miclubapp.utils.getSpannedText
 class AlertImagenTextDialogFragment : DialogFragment() {
 
     /**
+     * Each instance holds its own listener, set by newInstance. It is not kept in the arguments,
+     * so it does not come back after the fragment is recreated.
+     */
+    private var mlistener: AlertImageDialogFragmentListener? = null
+
+    /**
      * Reads the arguments written by newInstance. A key that is missing throws at the !! calls,
      * except button2, which is read only when two buttons are shown.
      */
@@ -95,12 +101,6 @@ class AlertImagenTextDialogFragment : DialogFragment() {
     }
 
     companion object {
-        /**
-         * The listener is held in the companion, so all instances share it, and each call to
-         * newInstance replaces it. It is not kept in the arguments, so it does not come back after
-         * the fragment is recreated.
-         */
-        private var mlistener: AlertImageDialogFragmentListener? = null
 
         fun newInstance(
                 colorClub: String,
@@ -121,7 +121,7 @@ class AlertImagenTextDialogFragment : DialogFragment() {
             bundle.putString("htmlText", htmlText)
             bundle.putBoolean("showTwoButtons", showTwoButtons)
             frag.setArguments(bundle)
-            mlistener = listener
+            frag.mlistener = listener
             return frag
         }
     }

@@ -69,20 +69,21 @@ class DynamicRegistersRepository  @Inject constructor(
                         // a second attempt. That attempt only keeps the server's message and
                         // reports failure, so a payload with the wrong data shape can still
                         // surface its text.
+                        var bodyString: String? = null
                         try {
                             val type = object : TypeToken<KTServerResponse<DynamicRegistersConfiguration>>() {}.type
                             var dynamicRegistersConfiguration: KTServerResponse<DynamicRegistersConfiguration> =
                                 Gson().fromJson(
-                                    response.body()?.string(),
+                                    response.body()?.string().also { bodyString = it },
                                     type
                                 )
                             callback.onResult(dynamicRegistersConfiguration)
                         }catch (e: Exception){
                             try {
-                                val type = object : TypeToken<KTServerResponse<DynamicRegistersConfiguration>>() {}.type
-                                val dynamicRegistersConfigurationResult: KTServerResponse<DynamicRegistersConfiguration> =
+                                val type = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val dynamicRegistersConfigurationResult: KTServerResponse<Any> =
                                     Gson().fromJson(
-                                        response.body()?.string(),
+                                        bodyString,
                                         type
                                     )
                                 callback.onResult(KTServerResponse(false, dynamicRegistersConfigurationResult.message))
@@ -126,20 +127,21 @@ class DynamicRegistersRepository  @Inject constructor(
                     response: Response<ResponseBody>
                 ) {
                     if(response.code() == 200){
+                        var bodyString: String? = null
                         try {
                             val type = object : TypeToken<KTServerResponse<List<DynamicRegistersRecord>>>() {}.type
                             var dynamicRegistersRecordListResponse: KTServerResponse<List<DynamicRegistersRecord>> =
                                 Gson().fromJson(
-                                    response.body()?.string(),
+                                    response.body()?.string().also { bodyString = it },
                                     type
                                 )
                             callback.onResult(dynamicRegistersRecordListResponse)
                         }catch (e: Exception){
                             try {
-                                val type = object : TypeToken<KTServerResponse<List<DynamicRegistersRecord>>>() {}.type
-                                val recordListResult: KTServerResponse<List<DynamicRegistersRecord>> =
+                                val type = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val recordListResult: KTServerResponse<Any> =
                                     Gson().fromJson(
-                                        response.body()?.string(),
+                                        bodyString,
                                         type
                                     )
                                 callback.onResult(KTServerResponse(false, recordListResult.message))
@@ -176,20 +178,21 @@ class DynamicRegistersRepository  @Inject constructor(
                     response: Response<ResponseBody>
                 ) {
                     if(response.code() == 200){
+                        var bodyString: String? = null
                         try {
                             val type = object : TypeToken<KTServerResponse<List<DynamicRegistersModule>>>() {}.type
                             var dynamicRegistersCategoriesList: KTServerResponse<List<DynamicRegistersModule>> =
                                 Gson().fromJson(
-                                    response.body()?.string(),
+                                    response.body()?.string().also { bodyString = it },
                                     type
                                 )
                             callback.onResult(dynamicRegistersCategoriesList)
                         }catch (e: Exception){
                             try {
-                                val type = object : TypeToken<KTServerResponse<List<DynamicRegistersModule>>>() {}.type
-                                val dynamicRegistersResult: KTServerResponse<List<DynamicRegistersModule>> =
+                                val type = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val dynamicRegistersResult: KTServerResponse<Any> =
                                     Gson().fromJson(
-                                        response.body()?.string(),
+                                        bodyString,
                                         type
                                     )
                                 callback.onResult(KTServerResponse(false, dynamicRegistersResult.message))
@@ -229,20 +232,21 @@ class DynamicRegistersRepository  @Inject constructor(
                     response: Response<ResponseBody>
                 ) {
                     if(response.code() == 200){
+                        var bodyString: String? = null
                         try {
                             val type = object : TypeToken<KTServerResponse<DynamicRegistersForm>>() {}.type
                             var dynamicRegistersFormResponse: KTServerResponse<DynamicRegistersForm> =
                                 Gson().fromJson(
-                                    response.body()?.string(),
+                                    response.body()?.string().also { bodyString = it },
                                     type
                                 )
                             callback.onResult(dynamicRegistersFormResponse)
                         }catch (e: Exception){
                             try {
-                                val type = object : TypeToken<KTServerResponse<DynamicRegistersForm>>() {}.type
-                                val formResult: KTServerResponse<DynamicRegistersForm> =
+                                val type = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val formResult: KTServerResponse<Any> =
                                     Gson().fromJson(
-                                        response.body()?.string(),
+                                        bodyString,
                                         type
                                     )
                                 callback.onResult(KTServerResponse(false, formResult.message))
@@ -327,11 +331,12 @@ class DynamicRegistersRepository  @Inject constructor(
                     response: Response<ResponseBody>
                 ) {
                     if(response.code() == 200){
+                        var bodyString: String? = null
                         try {
                             val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                             var setFormResponse: KTServerResponse<Any> =
                                 Gson().fromJson(
-                                    response.body()?.string(),
+                                    response.body()?.string().also { bodyString = it },
                                     type
                                 )
                             callback.onResult(setFormResponse)
@@ -340,7 +345,7 @@ class DynamicRegistersRepository  @Inject constructor(
                                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                 val setFormResponse: KTServerResponse<Any> =
                                     Gson().fromJson(
-                                        response.body()?.string(),
+                                        bodyString,
                                         type
                                     )
                                 callback.onResult(KTServerResponse(false, setFormResponse.message))
@@ -433,20 +438,21 @@ class DynamicRegistersRepository  @Inject constructor(
                     response: Response<ResponseBody>
                 ) {
                     if(response.code() == 200){
+                        var bodyString: String? = null
                         try {
                             val type = object : TypeToken<KTServerResponse<DynamicRegistersRecordDetail>>() {}.type
                             var dynamicRegistersRecordDetailResponse: KTServerResponse<DynamicRegistersRecordDetail> =
                                 Gson().fromJson(
-                                    response.body()?.string(),
+                                    response.body()?.string().also { bodyString = it },
                                     type
                                 )
                             callback.onResult(dynamicRegistersRecordDetailResponse)
                         }catch (e: Exception){
                             try {
-                                val type = object : TypeToken<KTServerResponse<DynamicRegistersRecordDetail>>() {}.type
-                                val recordDetailResult: KTServerResponse<DynamicRegistersRecordDetail> =
+                                val type = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                val recordDetailResult: KTServerResponse<Any> =
                                     Gson().fromJson(
-                                        response.body()?.string(),
+                                        bodyString,
                                         type
                                     )
                                 callback.onResult(KTServerResponse(false, recordDetailResult.message))
@@ -523,11 +529,12 @@ class DynamicRegistersRepository  @Inject constructor(
                     response: Response<ResponseBody>
                 ) {
                     if(response.code() == 200){
+                        var bodyString: String? = null
                         try {
                             val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                             var setFormResponse: KTServerResponse<Any> =
                                 Gson().fromJson(
-                                    response.body()?.string(),
+                                    response.body()?.string().also { bodyString = it },
                                     type
                                 )
                             callback.onResult(setFormResponse)
@@ -536,7 +543,7 @@ class DynamicRegistersRepository  @Inject constructor(
                                 val type = object : TypeToken<KTServerResponse<Any>>() {}.type
                                 val setFormResponse: KTServerResponse<Any> =
                                     Gson().fromJson(
-                                        response.body()?.string(),
+                                        bodyString,
                                         type
                                     )
                                 callback.onResult(KTServerResponse(false, setFormResponse.message))

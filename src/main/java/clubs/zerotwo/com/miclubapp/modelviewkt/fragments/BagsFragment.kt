@@ -218,6 +218,13 @@ class BagsFragment : KTBaseFragment() {
                         if (mBags != null && mBags!!.isNotEmpty()) mBags!!.clear()
                         mBags!!.addAll(it)
                         mAdapter?.notifyDataSetChanged()
+                        if (showDetail) {
+                            val module = findBagById(idElement)
+                            if (module != null) {
+                                showDetail = false
+                                goToDetailBag(module)
+                            }
+                        }
                     }
                 } else
                     value.message?.let {

@@ -271,6 +271,12 @@ class ClubKTPreferencesFragment : KTBaseFragment() {
                 it.setPreferences(sectionMap, object : ResultCallBack<KTServerResponse<Any>> {
                     override fun onResult(value: KTServerResponse<Any>) {
                         showLoading(false)
+                        if( !value.success ) {
+                            value.message?.let { message ->
+                                showMessageOneButton(message, R.string.dialog_ok, SectionsListErrorListener())
+                            }
+                            getSectionsList()
+                        }
                     }
                 })
             }

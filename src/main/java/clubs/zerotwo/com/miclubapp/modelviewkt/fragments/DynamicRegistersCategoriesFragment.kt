@@ -129,6 +129,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
      * The title comes from the string resource combined with the server's labelCategoriesTitle.
      */
     fun setConfigInfo() {
+        if (!isAdded) return
         titleLabel?.let {
             val configTitle = Utils.getStringText(getString(R.string.dynamic_registers_choose_category_title),
                     config?.labelCategoriesTitle)

@@ -124,6 +124,7 @@ class GameGolfFragment : KTBaseFragment() {
     }
 
     fun setConfigInfo() {
+        submodules.clear()
         submodules.add(GameGolfModule("1", getString(R.string.gamefolf_name_module_play), R.drawable.ic_gamegolf_play ))
         submodules.add(GameGolfModule("2", getString(R.string.gamefolf_name_module_other_handicaps), R.drawable.ic_gamegolf_other_handicaps))
         submodules.add(GameGolfModule("3", getString(R.string.gamefolf_name_module_my_groups), R.drawable.ic_gamegolf_mygroups))

@@ -148,6 +148,7 @@ class WeatherFragment: KTBaseFragment(){
             showLoading(true)
             repository?.getConfiguration(object : ResultCallBack<KTServerResponse<WeatherConfiguration>> {
                 override fun onResult(value: KTServerResponse<WeatherConfiguration>) {
+                    if (!isAdded) return
                     // Loading is cleared before the result is checked, so it ends on both success
                     // and failure.
                     showLoading(false)

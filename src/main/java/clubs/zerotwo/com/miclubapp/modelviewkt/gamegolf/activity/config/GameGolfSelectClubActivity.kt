@@ -200,10 +200,11 @@ class GameGolfSelectClubActivity : KTClubesActivity() {
         //set option selected or unselected
         module.selected = !module.selected
 
-        // Unselecting does not clear the manager, so the previous selection remains and Next still
-        // opens the config with it.
+        // Unselecting clears the manager, so Next does nothing until a club is chosen again.
         if (module.selected) {
             mGolfManager?.gameGolfClubSelectedConfig = module
+        } else {
+            mGolfManager?.gameGolfClubSelectedConfig = null
         }
         mAdapter?.notifyDataSetChanged()
     }

@@ -76,6 +76,9 @@ class GameGolfSelectPlayersFormatGameActivity : KTClubesActivity() {
         optionsAdvantage[0] = getString(R.string.gamegolf_advantage_vs_field)
         optionsAdvantage[1] = getString(R.string.gamegolf_advantage_vs_minor_player_handicap)
         setAdvantageText()
+        if (formatGameSelected?.numResults != null) {
+            setNumResultText()
+        }
         // Visibility of each row depends on the base format. Without a base format, every row
         // keeps its layout default.
         setupFormatGameInfo()

@@ -183,9 +183,9 @@ class GameGolfVsPlayersFormatGameActivity : KTClubesActivity() {
 
                 checkUseHandicapField?.setImageResource(R.drawable.ic_unchecked)
                 checkUseHandicap0.setImageResource(R.drawable.ic_unchecked)
-                // This text has no "%" sign, unlike checkPercentHcp, which writes for example
+                // This text uses the same format that checkPercentHcp writes, for example
                 // "100%".
-                percentText?.text = "100"
+                percentText?.text = "100%"
 
                 useHandicap0.visibility = View.GONE
                 handicapPercent.visibility = View.GONE

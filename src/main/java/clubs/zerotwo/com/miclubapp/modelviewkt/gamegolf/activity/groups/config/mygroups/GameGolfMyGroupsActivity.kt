@@ -81,16 +81,16 @@ class GameGolfMyGroupsActivity: KTClubesActivity(){
         // Clears every other selected group first, so at most one group is selected at a time.
         groups.filter{ it!=module && it.selected }.forEach { it.selected = false }
         module.selected = !module.selected
-        // Deselecting does not clear the manager's stored group, so a group tapped off can still
-        // be the one opened next.
+        // Deselecting leaves the group stored in the manager; openIntentPlayersGroup opens it only
+        // while it is still selected.
         if (module.selected) mGolfManager?.myGroupFromMyGroupsSelected = module
         mAdapterPlayersGroup.notifyDataSetChanged()
 
     }
 
      fun openIntentPlayersGroup() {
-        // Nothing happens unless a group has been stored in the manager.
-        if (mGolfManager?.myGroupFromMyGroupsSelected!=null){
+        // Nothing happens unless a group stored in the manager is still selected.
+        if (mGolfManager?.myGroupFromMyGroupsSelected?.selected == true){
             startActivityForResult(Intent(this, GameGolfSelectParticipantsMyGroupActivity::class.java), CREATE_MYGROUPS_GROUP)
         }
     }
@@ -116,6 +116,8 @@ class GameGolfMyGroupsActivity: KTClubesActivity(){
 
     private fun setDataAndNotify(groups: List<GameGolfMyGroup>?) {
         if (groups!=null) {
+            // The reloaded groups show unselected, so none stays chosen in the manager.
+            mGolfManager?.myGroupFromMyGroupsSelected = null
             this.groups.clear()
             // An empty or null response shows the empty state. The list is cleared without
             // notifying the adapter in that case, but the list view is hidden anyway.

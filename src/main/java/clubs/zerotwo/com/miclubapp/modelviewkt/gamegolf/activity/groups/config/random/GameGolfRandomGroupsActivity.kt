@@ -129,10 +129,14 @@ class GameGolfRandomGroupsActivity : KTClubesActivity() {
            return
         }
         try {
-            // Text that does not parse as an integer is dropped without any message.
+            // Text that does not parse as an integer shows the invalid field error.
             val groupsNum = Integer.parseInt(numGroups?.text.toString())
             generateRandomGroups(groupsNum, false)
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            groups?.let { shown -> mGolfManager?.randomOrMyGroups?.apply { clear(); addAll(shown) } }
+            numGroups?.setError(getString(R.string.invalid_field))
+            numGroups?.requestFocus()
+        }
     }
 
     /**
@@ -160,10 +164,14 @@ class GameGolfRandomGroupsActivity : KTClubesActivity() {
             //regenerarRandom con grupos default
             if(regenerateWithDefault) {
                 generateRandomGroups(DEFAULT_RANDOM_GROUPS, false)
+            } else {
+                // The manager empties its split before it fails; the split still on screen is put
+                // back, so confirm saves what is shown.
+                groups?.let { shown -> mGolfManager?.randomOrMyGroups?.addAll(shown) }
             }
-            // After a failure the field always shows the default, even if the default retry did
-            // not run or also failed.
-            numGroups?.setText(DEFAULT_RANDOM_GROUPS.toString())
+            // After a failure the field shows the number of groups still on screen, or the
+            // default when none are shown.
+            numGroups?.setText((groups?.takeIf { it.isNotEmpty() }?.size ?: DEFAULT_RANDOM_GROUPS).toString())
         }
     }
 

@@ -318,6 +318,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
                 this@GameGolfHandicapActivity,
                 "No User Found"
             )
+            showLoading(false)
             return
         }
         repository?.getHandicapClubs(userHandicapSearch?.getUserCode(),
@@ -457,6 +458,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
                 this@GameGolfHandicapActivity,
                 "No User Found"
             )
+            showLoading(false)
             return
         }
         // Fields are requested per club, so a club has to be chosen first.
@@ -465,6 +467,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
                 this@GameGolfHandicapActivity,
                 "No club found"
             )
+            showLoading(false)
             return
         }
         repository?.getHandicapFields(userHandicapSearch?.getUserCode(),
@@ -540,6 +543,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
                 this@GameGolfHandicapActivity,
                 "No User Found"
             )
+            showLoading(false)
             return
         }
         if (selectedClub == null) {
@@ -547,6 +551,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
                 this@GameGolfHandicapActivity,
                 "No club found"
             )
+            showLoading(false)
             return
         }
         if (selectedField == null) {
@@ -554,6 +559,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
                 this@GameGolfHandicapActivity,
                 "No Field found"
             )
+            showLoading(false)
             return
         }
         // Brands are requested per club and per field, so both must already be chosen.

@@ -96,10 +96,11 @@ class GameGolfHandicapDetailActivity: KTClubesActivity() {
     }
 
     /**
-     * Loading stays on until onPageFinished hides it together with the waiting text.
+     * When there is HTML to load, loading stays on until onPageFinished hides it together with
+     * the waiting text.
      */
     fun setDataWeb() {
-        showLoading(true)
+        showLoading(htmlText != null)
 
         val webSettings = body!!.getSettings()
 

@@ -70,8 +70,9 @@ class GameGolfHandicapGamesActivity : KTClubesActivity() {
         adapterGames = GameGolfHandicapGamesAdapter(colorClub, games!!, object : GameGolfHandicapGamesAdapter.OnClickItemListener {
             override fun onClickHole(game: GameGolfHandicapGame) {
                 // The detail screen reads the score from the shared manager rather than from the
-                // intent; a game with no score leaves any previous value in place.
-                game.score?.let { mGolfManager?.setHandicapDetailScore(it) }
+                // intent; a game with no score does not open the detail screen.
+                val score = game.score ?: return
+                mGolfManager?.setHandicapDetailScore(score)
                 val intent = Intent(this@GameGolfHandicapGamesActivity, GameGolfHandicapDetailActivity::class.java)
                 startActivity(intent)
             }

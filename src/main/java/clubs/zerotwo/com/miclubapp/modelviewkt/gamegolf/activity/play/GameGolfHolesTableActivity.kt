@@ -107,6 +107,7 @@ class GameGolfHolesTableActivity : KTClubesActivity() {
             override fun onResult(value: KTServerResponse<GameServerHits>) {
                 showLoading(false)
                 if (value.success) playManager?.setHolesGame(value.response)
+                else value.message?.let { showDialogResponse(it) }
                 paintTable()
             }
         })

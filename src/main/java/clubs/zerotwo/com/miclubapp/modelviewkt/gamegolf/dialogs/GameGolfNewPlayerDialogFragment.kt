@@ -13,11 +13,11 @@ import clubs.zerotwo.com.miclubapp.utils.checkField
 import clubs.zerotwo.com.miclubapp.utils.Utils
 
 class GameGolfNewPlayerDialogFragment : DialogFragment() {
+    private var mlistener: AlerttNewPlayerDialogFragmentListener?= null
     companion object {
-        private var mlistener: AlerttNewPlayerDialogFragmentListener?= null
         /**
-         * The listener goes into a companion field shared by every instance, so the latest
-         * newInstance call wins and it is not restored after recreation.
+         * The listener is kept by this instance only; after recreation the hosting activity or
+         * target fragment is used when it implements the listener.
          */
         fun newInstance(colorClub: String, listener: AlerttNewPlayerDialogFragmentListener?):
                 GameGolfNewPlayerDialogFragment {
@@ -25,7 +25,7 @@ class GameGolfNewPlayerDialogFragment : DialogFragment() {
             val args = Bundle()
             args.putString("colorClub", colorClub)
             fragment.arguments=args
-            mlistener = listener
+            fragment.mlistener = listener
             return fragment
         }
     }
@@ -60,7 +60,9 @@ class GameGolfNewPlayerDialogFragment : DialogFragment() {
                 dismiss()
                 // Dismissed before the callback, so the listener receives the values after the
                 // dialog starts closing.
-                mlistener?.createPlayer(names.text.toString(),document.text.toString(),
+                (mlistener ?: activity as? AlerttNewPlayerDialogFragmentListener
+                    ?: targetFragment as? AlerttNewPlayerDialogFragmentListener)
+                    ?.createPlayer(names.text.toString(),document.text.toString(),
                     email.text.toString(), handicap.text.toString(),cellphone.text.toString())
             }
         }

@@ -13,11 +13,10 @@ import clubs.zerotwo.com.miclubapp.utils.checkField
 import clubs.zerotwo.com.miclubapp.utils.Utils
 
 class GameGolfRandomPlayersDialogFragment : DialogFragment() {
+    private var mlistener: AlerttRandomPlayerDialogFragmentListener?= null
     companion object {
-        private var mlistener: AlerttRandomPlayerDialogFragmentListener?= null
         /**
-         * The listener lives in a companion field shared by all instances, so a later newInstance
-         * call replaces it for earlier dialogs too.
+         * The listener is kept per instance; a recreated dialog falls back to its hosting activity.
          */
         fun newInstance(colorClub: String, listener: AlerttRandomPlayerDialogFragmentListener?):
                 GameGolfRandomPlayersDialogFragment {
@@ -25,7 +24,7 @@ class GameGolfRandomPlayersDialogFragment : DialogFragment() {
             val args = Bundle()
             args.putString("colorClub", colorClub)
             fragment.arguments=args
-            mlistener = listener
+            fragment.mlistener = listener
             return fragment
         }
     }
@@ -54,7 +53,7 @@ class GameGolfRandomPlayersDialogFragment : DialogFragment() {
             // and the listener, so no number parsing happens here.
             if(checkField(numGroups)){
                 dismiss()
-                mlistener?.createGroup(numGroups.text.toString())
+                (mlistener ?: activity as? AlerttRandomPlayerDialogFragmentListener)?.createGroup(numGroups.text.toString())
             }
         }
         builder.setView(dialog)

@@ -14,8 +14,8 @@ import clubs.zerotwo.com.miclubapp.utils.checkField
 import clubs.zerotwo.com.miclubapp.utils.Utils
 
 class GameGolfSelectNumberDialogFragment : DialogFragment() {
+    private var mlistener: SelectPercentDialogFragmentListener?= null
     companion object {
-        private var mlistener: SelectPercentDialogFragmentListener?= null
         /**
          * hintText sets both the title and the input hint, letting one dialog ask for different
          * numbers.
@@ -27,9 +27,9 @@ class GameGolfSelectNumberDialogFragment : DialogFragment() {
             args.putString("colorClub", colorClub)
             args.putString("hintText", hintText)
             fragment.arguments=args
-            // The listener is stored in a companion field shared across instances, so only the
-            // most recent one is called.
-            mlistener = listener
+            // The listener is held by this instance only and is not restored when the dialog is
+            // recreated.
+            fragment.mlistener = listener
             return fragment
         }
     }

@@ -37,6 +37,16 @@ class GameGolfSelectPlayersDialogFragment : android.app.DialogFragment() {
         return alert
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) {
+            mlistener = null
+            mplayers = null
+            formatGameSelected = null
+            playersGroupFilter = null
+        }
+    }
+
     private fun paintPlayers(rView: ViewGroup) {
         val mInflater: LayoutInflater? = activity?.layoutInflater
         mInflater?.let { inflate ->

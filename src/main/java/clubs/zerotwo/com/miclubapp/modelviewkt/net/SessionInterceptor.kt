@@ -25,7 +25,7 @@ class SessionInterceptor(val context: Context) : Interceptor {
         try {
             //Si se obtiene un http 401 (la session se venció) se pide al usuario que inicie sesión en el sistema
             if (response.code == 401) {
-                val inputStreamText: String = Utils.convertInputStreamToString(response.body?.byteStream())
+                val inputStreamText: String = Utils.convertInputStreamToString(response.peekBody(Long.MAX_VALUE).byteStream())
                 val listType = object : TypeToken<KTServerResponse<Any>>() {
 
                 }.type

@@ -108,8 +108,9 @@ class SportKitsDetailKitActivity : KTClubesActivity() {
     }
 
     fun setDataWeb() {
-        // Loading stays visible until onPageFinished hides it together with the wait text.
-        showLoading(true)
+        // When there is HTML to load, loading stays visible until onPageFinished hides it together
+        // with the wait text.
+        showLoading(htmlText != null)
         // JavaScript and DOM storage are enabled because the kit detail is rendered from
         // server-supplied HTML. The wide viewport settings fit that HTML to the screen width.
         body!!.settings.apply {

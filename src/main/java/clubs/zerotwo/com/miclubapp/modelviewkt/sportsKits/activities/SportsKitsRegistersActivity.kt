@@ -200,6 +200,13 @@ class SportsKitsRegistersActivity : KTClubesActivity() {
 
 
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_DELIVER_KIT) {
+            getKits(sFilterText)
+        }
+    }
+
     fun onTabSelected(state: String) {
         // Without a club colour nothing happens. No tab is highlighted, `currentStateTab` keeps
         // its value and no kits are requested, not even on the first load from `setListAdapter`.
@@ -349,6 +356,7 @@ class SportsKitsRegistersActivity : KTClubesActivity() {
                 kitsList?.addAll(pending)
             }
             adapterKits?.notifyDataSetChanged()
+            showDataList(!kitsList.isNullOrEmpty())
         }
     }
 

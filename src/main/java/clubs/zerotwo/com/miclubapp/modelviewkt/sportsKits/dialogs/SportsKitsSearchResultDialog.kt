@@ -13,13 +13,13 @@ import clubs.zerotwo.com.miclubapp.utils.Utils
 
 class SportsKitsSearchResultDialog : DialogFragment() {
 
+    /**
+     * The listener is held by each dialog instance, and not one per process. It is not restored
+     * from the arguments Bundle, so a recreated dialog has no listener.
+     */
+    private var mlistener: OnClickButton? = null
+
     companion object {
-        /**
-         * The listener is held in the companion, so there is one per process and not one per
-         * dialog. Each newInstance call replaces it, and it is not restored from the arguments
-         * Bundle.
-         */
-        private var mlistener: OnClickButton? = null
 
         /**
          * The strings go into the arguments Bundle so that onCreateDialog can read them again when
@@ -36,7 +36,7 @@ class SportsKitsSearchResultDialog : DialogFragment() {
             args.putString("resultMessage", resultMessage)
             args.putString("titleConfirm", titleConfirm)
             frag.arguments = args
-            mlistener = listener
+            frag.mlistener = listener
             return frag
         }
     }

@@ -32,18 +32,20 @@ internal class SearchKitQRCallback(private val callback: ResultCallBack<KTServer
         // the error branch.
         if (resCode == 200) {
             //Got Successfully
+            var bodyText: String? = null
             try {
                 val userValidation = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
+                bodyText = response.body()?.string()
                 // A missing body makes Gson return null, which the non-null declaration rejects,
                 // so that case ends in the catch below.
-                val response1: KTServerResponse<SportsKitsKit> = Gson().fromJson(response.body()?.string(), userValidation)
+                val response1: KTServerResponse<SportsKitsKit> = Gson().fromJson(bodyText, userValidation)
                 callback.onResult(response1)
             } catch (e: Exception) {
                 // If this second parse also throws, a fixed "server Error" message is sent
                 // instead.
                 try {
-                    val errorVal = object : TypeToken<KTServerResponse<SportsKitsKit>>() {}.type
-                    val response1: KTServerResponse<SportsKitsKit> = Gson().fromJson(response.body()?.string(), errorVal)
+                    val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
+                    val response1: KTServerResponse<Any> = Gson().fromJson(bodyText, errorVal)
                     callback.onResult(KTServerResponse(false, response1.message))
                 } catch (e2: Exception) {
                     callback.onResult(KTServerResponse(false, "server Error"))

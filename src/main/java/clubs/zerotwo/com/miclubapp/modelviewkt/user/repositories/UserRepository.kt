@@ -46,18 +46,20 @@ class UserRepository @Inject constructor(private val webservice: MiClubService, 
                             // user".
                             if (resCode == 200){
                                 //Got Successfully
+                                var bodyText: String? = null
                                 try {
                                     val userValidation = object : TypeToken<KTServerResponse<KTReservationMember>>() {}.type
                                     // A missing body makes Gson return null, which the non-null
                                     // declaration rejects, so that case ends in the catch below.
-                                    val response1:KTServerResponse<KTReservationMember> = Gson().fromJson(response.body()?.string(), userValidation)
+                                    bodyText = response.body()?.string()
+                                    val response1:KTServerResponse<KTReservationMember> = Gson().fromJson(bodyText, userValidation)
                                     callback.onResult(response1)
                                 }catch (e:Exception){
                                     // If this second parse also throws, a fixed "server Error"
                                     // message is sent instead.
                                     try {
-                                        val errorVal = object : TypeToken<KTServerResponse<KTReservationMember>>() {}.type
-                                        val response1:KTServerResponse<KTReservationMember> = Gson().fromJson(response.body()?.string(), errorVal)
+                                        val errorVal = object : TypeToken<KTServerResponse<Any>>() {}.type
+                                        val response1:KTServerResponse<Any> = Gson().fromJson(bodyText, errorVal)
                                         callback.onResult(KTServerResponse(false, response1.message))
                                     }catch (e2:Exception){
                                         callback.onResult(KTServerResponse(false, "server Error"))

@@ -147,9 +147,18 @@ class UserPreferencesGroupsActivity : KTClubesActivity() {
             }
             service.setGroupPreferences(groupsList!!, object : ResultCallBack<KTServerResponse<Any>> {
                 override fun onResult(value: KTServerResponse<Any>) {
-                    // The result is not inspected; a failed save is not reported and local
-                    // checkbox state is kept as changed.
+                    // A failed save is reported and the groups are reloaded so the checkboxes
+                    // show the stored state again.
                     showLoading(false)
+                    if (!value.success) {
+                        value.message?.let {
+                            showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
+                                override fun doButtonPositive() {}
+                                override fun doButtonNegative() {}
+                            })
+                        }
+                        getSectionsList()
+                    }
                 }
             })
         }

@@ -53,19 +53,21 @@ class MiClubWeatherRepository @Inject constructor(
                     // branch.
                     if(response.code() == 200){
 
+                        var bodyString: String? = null
                         try{
                             // An anonymous TypeToken subclass keeps the generic
                             // WeatherConfiguration argument, which type erasure would otherwise
                             // drop for Gson.
                             val type = object : TypeToken<KTServerResponse<WeatherConfiguration>>() {}.type
-                            val result: KTServerResponse<WeatherConfiguration> = Gson().fromJson(response.body()?.string(), type)
+                            bodyString = response.body()?.string()
+                            val result: KTServerResponse<WeatherConfiguration> = Gson().fromJson(bodyString, type)
                             callback.onResult(result)
 
                         }catch (e: Exception){
                             // Fall back to the generic error payload to surface the server's message
                             try{
                                 val error = object : TypeToken<KTServerResponse<Any>>() {}.type
-                                val errorResult: KTServerResponse<Any> = Gson().fromJson(response.body()?.string(), error)
+                                val errorResult: KTServerResponse<Any> = Gson().fromJson(bodyString, error)
                                 callback.onResult(KTServerResponse(false, errorResult.message))
                             }catch (h: Exception){
                                 // Reached when the body matches neither shape, so a fixed message

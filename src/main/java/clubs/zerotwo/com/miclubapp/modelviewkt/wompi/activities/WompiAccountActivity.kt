@@ -116,7 +116,7 @@ class WompiAccountActivity : KTClubesActivity() {
                             showLoading(true)
 
                             // Registration needs the merchant to have loaded; without it the
-                            // loading indicator shown just above is never hidden.
+                            // loading indicator shown just above is hidden again and nothing is saved.
                             merchantRemote?.let {
                                 if (miClubWompiRepository != null) {
                                     miClubWompiRepository?.saveWompiUserData(
@@ -127,6 +127,11 @@ class WompiAccountActivity : KTClubesActivity() {
                                         wompiCountryCodeSelected?.indicativo!!,
                                         object : ResultCallBack<KTServerResponse<Any>> {
                                             override fun onResult(value: KTServerResponse<Any>) {
+                                                if (!value.success) {
+                                                    showLoading(false)
+                                                    showDialogResponse(value.message)
+                                                    return
+                                                }
                                                 // The stored phone is the dialing prefix joined
                                                 // directly to the typed number, e.g. prefix "57" and
                                                 // "3001234567" give "573001234567", while the server
@@ -138,15 +143,14 @@ class WompiAccountActivity : KTClubesActivity() {
                                                     wompiCountryCodeSelected?.IDPais,
                                                     wompiCountryCodeSelected?.indicativo!!
                                                 )
-                                                // Only runs when the server answers; the response's
-                                                // success flag is not checked before moving on to
-                                                // payment.
+                                                // Only runs when the server answers with a
+                                                // successful response.
                                                 setIntentPay()
                                             }
                                         }
                                     )
                                 }
-                            }
+                            } ?: showLoading(false)
                         } else {
                             showMessageToastLong(
                                 this,
@@ -262,8 +266,7 @@ class WompiAccountActivity : KTClubesActivity() {
     }
 
     private fun findUserData() {
-        // The indicator is hidden only in setDataFields, which runs on success; a failed lookup
-        // leaves it showing unless a single country is auto-filled.
+        // The indicator is hidden in setDataFields on success, or directly on a failed lookup.
         showLoading(true)
 
         miClubWompiRepository?.findWompiUserData(
@@ -271,6 +274,8 @@ class WompiAccountActivity : KTClubesActivity() {
                 override fun onResult(value: KTServerResponse<WompiUserRes>) {
                     if (value.success) {
                         setDataFields(value.response)
+                    } else {
+                        showLoading(false)
                     }
                 }
             })

@@ -48,6 +48,7 @@ class WompiBancolombiaWebActivity: KTClubesActivity() {
     var wompiTransactionResponse: WompiPayResponse? = null
     var isPollFindTransaction = false
     var isPollFindUrlTransaction = false
+    private var isTransactionResultSent = false
     var textWebWait: TextView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -273,7 +274,7 @@ class WompiBancolombiaWebActivity: KTClubesActivity() {
         if(isPollFindUrlTransaction){
             startTimerRequestTransactionUrl()
         }
-        if(isPollFindTransaction){
+        if(isPollFindTransaction && !isTransactionResultSent){
             startTimerRequestTransaction()
         }
     }
@@ -302,13 +303,13 @@ class WompiBancolombiaWebActivity: KTClubesActivity() {
     }
 
     /**
-     * Polling continues until the transaction reports payment_method.extra. After 20 lookups
+     * Polling continues until the transaction reports payment_method.extra.async_payment_url. After 20 lookups
      * without it, polling stops and a toast is shown, but the activity stays open.
      */
     private fun requestTransactionUrl() {
         if(wompiTransactionResponse != null) {
             Log.d("Wompi", "Llamado No $requestUrlTransactionCount")
-            if(wompiTransactionResponse?.payment_method?.extra != null) {
+            if(wompiTransactionResponse?.payment_method?.extra?.async_payment_url != null) {
                 isPollFindUrlTransaction = false
                 stopTimerFindUrlTransaction()
                 setupWebView()
@@ -390,6 +391,7 @@ class WompiBancolombiaWebActivity: KTClubesActivity() {
      * Without a PayManager or repository, the save is skipped entirely.
      */
     private fun sendServerResponseWompi(wompiTransactionResponse: WompiPayResponse){
+        isTransactionResultSent = true
 
         if( mPayManager != null &&
             miClubWompiRepository != null){
@@ -466,6 +468,7 @@ class WompiBancolombiaWebActivity: KTClubesActivity() {
      */
     private fun checkfindTransactionStatus(){
         requestTransactionCount = 0
+        isTransactionResultSent = false
         isPollFindTransaction = true
         showLoading(true)
         startTimerRequestTransaction()

@@ -45,7 +45,7 @@ class WompiCardActivity : KTClubesActivity() {
     var number: EditText? = null
 
     var mPayManager: PayManager? = null
-    var isValidExpirationDate = true
+    var isValidExpirationDate = false
 
     var wompiRepository:WompiRepository? = null
 
@@ -122,7 +122,7 @@ class WompiCardActivity : KTClubesActivity() {
                     // month itself is not checked against the current month.
                     val strMonth = input.substring(3)
                     val year = Calendar.getInstance().get(Calendar.YEAR) % 100
-                    if (strMonth.toInt() < year) {
+                    if (input[2] != '/' || strMonth.toInt() < year) {
                         isValidExpirationDate = false
                     }
                 } else if (input.length != 5) {
@@ -166,8 +166,7 @@ class WompiCardActivity : KTClubesActivity() {
     }
 
     private fun setPaySaveCard() {
-        // Relies on the watcher having inserted "/"; without it, date[1] does not exist and the
-        // index throws.
+        // The expiration date check has made sure of the "/", so date[1] exists.
         val date = expirationDate?.text.toString().split("/")
 
         showLoading(true)
@@ -457,6 +456,7 @@ class WompiCardActivity : KTClubesActivity() {
 
     private fun sendServerResponseWompi(transactionResult: WompiPayResponse) {
         stopTimer()
+        wompiTransactionResponse = null
         val payManager = mPayManager
         if (payManager == null || miClubWompiRepository == null) {
             setIntentResponse(transactionResult)

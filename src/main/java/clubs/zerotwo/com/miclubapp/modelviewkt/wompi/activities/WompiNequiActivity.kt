@@ -465,6 +465,7 @@ class WompiNequiActivity : KTClubesActivity() {
 
     private fun sendServerResponseWompi(payResponse: WompiPayResponse?) {
         stopTimerAceptNequi()
+        this.isPollFindTransaction = false
         if (payResponse != null) {
             if (mPayManager != null && miClubWompiRepository != null) {
                 // The cast assumes aditionalParams holds an Int under IDModulo; a missing key or
@@ -513,9 +514,9 @@ class WompiNequiActivity : KTClubesActivity() {
     private fun setResultWompi() {
 
         val returnIntent = intent
-        // isPollFindTransaction is set only once a transaction has been created and its polling
+        // wompiTransactionResponse is set only once a transaction has been created and its polling
         // began, so leaving before that point reports RESULT_CANCELED to the caller.
-        setResult(if (this.isPollFindTransaction) Activity.RESULT_OK else Activity.RESULT_CANCELED, returnIntent)
+        setResult(if (this.isPollFindTransaction || this.wompiTransactionResponse != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, returnIntent)
         finish()
     }
 }

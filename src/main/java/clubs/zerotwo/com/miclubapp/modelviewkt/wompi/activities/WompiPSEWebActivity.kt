@@ -65,6 +65,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
     var requestTransactionCount = 0
     var isPollFindUrlTransaction = false
     var isPollFindTransaction = false
+    private var isTransactionResultSent = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -297,8 +298,16 @@ class WompiPSEWebActivity : KTClubesActivity() {
                     val value = mPayManager?.wompiConfig?.totalInCents!!
                     val currency = mPayManager?.wompiConfig?.currency!!
                     val email = mPayManager?.wompiUser?.correo!!
-                    // These non-null assertions rely on the dialogs having run; checkFields only
-                    // checks the text fields, so a field filled in another way would throw here.
+                    // These selections are set only by the dialogs; checkFields only checks the
+                    // text fields, so a missing selection asks the user to complete the form.
+                    if (typePersonSelected == null || typeDocumentSelected == null || bankSelected?.financial_institution_code == null) {
+                        showLoading(false)
+                        showMessageToastLong(
+                            this@WompiPSEWebActivity,
+                            getString(R.string.wompi_must_complete_all_fields)
+                        )
+                        return@let
+                    }
                     val person_type = typePersonSelected!!
                     val document = typeDocumentSelected!!
                     val number_document = numberDocument?.text.toString()
@@ -436,7 +445,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
         // attempt counters are not reset here, so the 20 limit spans pauses.
         if (isPollFindUrlTransaction)
             startTimerRequestTransactionUrl()
-        if (isPollFindTransaction)
+        if (isPollFindTransaction && !isTransactionResultSent)
             startTimerRequestTransaction()
     }
 
@@ -461,7 +470,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
             Log.d("Wompi", "Llamado No $requestUrlTransactionCount")
             if (wompiTransactionResponse?.payment_method != null) {
                 val extra: WompiBancolombiaPSEUrlPay? = wompiTransactionResponse?.payment_method?.extra
-                if (extra != null) {
+                if (extra?.async_payment_url != null) {
                     isPollFindUrlTransaction = false
                     stopTimerFindUrlTransaction()
                     setupWebView()
@@ -534,6 +543,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
     }
 
     private fun sendServerResponseWompi(payResponse: WompiPayResponse) {
+        isTransactionResultSent = true
         if (mPayManager != null && miClubWompiRepository != null) {
             // Assumes the first "IDModulo" additional parameter is an Int; the cast throws if it
             // is missing or of another type.
@@ -596,6 +606,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
 
     private fun checkfindTransactionStatus() {
         requestTransactionCount = 0
+        isTransactionResultSent = false
         isPollFindTransaction = true
         showLoading(true)
         startTimerRequestTransaction()

@@ -65,10 +65,12 @@ class WompiSavedFontPayTransacitonActivity : KTClubesActivity() {
         }
         handlerTimer = Handler(Looper.getMainLooper())
 
-        // finish() does not return, so the code below still runs; with a null source the type
-        // check falls to the non-card branch.
-        if (fontPayWompi == null)
+        // finish() does not return by itself, so onCreate returns right after it when no source
+        // is selected.
+        if (fontPayWompi == null) {
             finish()
+            return
+        }
 
         // Only a card source asks for the number of dues first; any other type goes straight to
         // the server with 0 dues.
@@ -241,6 +243,8 @@ class WompiSavedFontPayTransacitonActivity : KTClubesActivity() {
 
     private fun sendServerResponseWompi(payResponse: WompiPayResponse) {
         stopTimer()
+        // The status is sent once, so a resume after this does not poll it again.
+        wompiTransactionResponse = null
         if (mPayManager != null && miClubWompiRepository != null) {
             // The IDModulo parameter is cast to Int; a missing or non-Int value throws here.
             val idModule = (mPayManager?.aditionalParams?.getFirst("IDModulo") as Int).toString()

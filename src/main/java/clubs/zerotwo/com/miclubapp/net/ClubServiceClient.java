@@ -7475,6 +7475,10 @@ return response;
 		{
 			throw ex;
 		}
+		catch ( ServerDataException ex)
+		{
+			throw ex;
+		}
 		catch ( Exception ex)
 		{
 			throw new TimeOutException();
@@ -7725,6 +7729,10 @@ return response;
 		{
 		}
 		catch ( IOException ex)
+		{
+			throw ex;
+		}
+		catch ( ServerDataException ex)
 		{
 			throw ex;
 		}

@@ -89,9 +89,10 @@ public class SessionInterceptor implements ClientHttpRequestInterceptor {
 						return 200;
 					}
 
-					// Empty on purpose: the wrapped response is never closed through this wrapper.
+					// Closes the wrapped response and its connection.
 					@Override
 					public void close() {
+						finalResponse.close();
 					}
 				};
 
@@ -101,6 +102,9 @@ public class SessionInterceptor implements ClientHttpRequestInterceptor {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (response == null) {
+				throw e instanceof IOException ? (IOException) e : new IOException(e);
+			}
 		}
 
 		return response;

@@ -130,6 +130,8 @@ public class AdsManager {
 				}
 	
 				public void onFinish() {
+					if (activity.isFinishing())
+						return;
 					int idx = finalIndexAd + 1;
 					if (idx >= adsList.size())
 						idx = 0;

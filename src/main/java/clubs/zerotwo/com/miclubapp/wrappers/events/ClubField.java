@@ -65,10 +65,10 @@ public class ClubField implements Parcelable {
 
     /**
      * One JSON entry by plain concatenation, for example {"IDCampo":"7","Valor":"x"}; no answer
-     * gives an empty Valor. Quotes inside the answer are not escaped.
+     * gives an empty Valor. Quotes, backslashes and control characters in the answer are escaped.
      */
     public String getDeliveryForm() {
-        String value = valueSelected != null ? valueSelected : "";
+        String value = valueSelected != null ? escapeJson(valueSelected) : "";
         return "{" +
                 "\"IDCampo\":\"" + id + "\"," +
                 "\"Valor\":\"" + value + "\"" +
@@ -78,5 +78,26 @@ public class ClubField implements Parcelable {
     // Clears the answer so the form starts empty again.
     public void cleanData() {
         valueSelected = null;
+    }
+
+    public static String escapeJson(String text) {
+        StringBuilder sb = new StringBuilder(text.length() + 8);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c == '\n') {
+                sb.append("\\n");
+            } else if (c == '\r') {
+                sb.append("\\r");
+            } else if (c == '\t') {
+                sb.append("\\t");
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }

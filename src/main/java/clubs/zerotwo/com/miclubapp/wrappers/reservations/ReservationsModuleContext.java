@@ -207,12 +207,12 @@ public class ReservationsModuleContext {
                 public void run() {
 
                     // startInNormalFragment forces the plain list whatever the config says. A
-                    // non-null config with a null startType throws an exception at equals.
+                    // non-null config with a null startType selects the plain list.
                     if (reservationConfig != null && !startInNormalFragment) {
-                        if (reservationConfig.startType.equals(ClubReservationConfig.CATEGORIES)) {
+                        if (ClubReservationConfig.CATEGORIES.equals(reservationConfig.startType)) {
                             fragmentManager.beginTransaction().replace(R.id.container,
                                     ClubReservationsSectionsFragment_.newInstance()).commit();
-                        } else if (reservationConfig.startType.equals(ClubReservationConfig.OTHER_CLUBES)){
+                        } else if (ClubReservationConfig.OTHER_CLUBES.equals(reservationConfig.startType)){
                             fragmentManager.beginTransaction().replace(R.id.container,
                                     ClubReservationsAssociatedClubesFragment_.newInstance()).commit();
                         } else {

@@ -179,9 +179,6 @@ public final class ClubHotelOnlyDayReservationActivity_
             }
             );
         }
-        // init() runs twice in a row here, so any side effect in it, such as a request or an added
-        // view, happens twice every time the content view is set.
-        init();
         init();
     }
 

@@ -133,9 +133,6 @@ public final class ClubCaddiesFragment_
                 }
             });
         }
-        // init() is called twice in a row, so anything it starts, such as network requests or
-        // adapter setup, runs twice per view creation.
-        init();
         init();
     }
 

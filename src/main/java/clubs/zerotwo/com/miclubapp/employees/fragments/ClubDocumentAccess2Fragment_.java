@@ -144,8 +144,6 @@ public final class ClubDocumentAccess2Fragment_
                 }
             });
         }
-        // init() runs twice for every view creation, so its side effects happen twice.
-        init();
         init();
     }
 

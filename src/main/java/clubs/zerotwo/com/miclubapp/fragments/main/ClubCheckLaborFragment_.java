@@ -130,9 +130,6 @@ public final class ClubCheckLaborFragment_
 
             });
         }
-        // init() runs twice on every view binding, so anything it starts (such as background
-        // requests) is started twice per view creation.
-        init();
         init();
     }
 

@@ -102,8 +102,6 @@ public final class ClubContactsSectionsFragment_
         parentLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parentLayout));
         // The progress view id is taken from another package's R class, unlike the other ids.
         mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.puertopenalisa.R.id.mServiceProgressView);
-        // init() is invoked twice per binding; any loading it triggers happens twice.
-        init();
         init();
     }
 

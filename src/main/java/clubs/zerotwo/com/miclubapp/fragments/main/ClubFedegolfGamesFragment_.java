@@ -102,8 +102,6 @@ public final class ClubFedegolfGamesFragment_
         // This id is resolved from a different package's R class.
         mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.puertopenalisa.R.id.mServiceProgressView);
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
-        // init() is called twice each time views are bound, repeating any work it starts.
-        init();
         init();
     }
 

@@ -101,8 +101,6 @@ public final class ClubGalleriesSectionFragment_
         parentLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parentLayout));
         // The progress view id belongs to another package's R class.
         mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.puertopenalisa.R.id.mServiceProgressView);
-        // init() is invoked twice per binding, so its side effects repeat.
-        init();
         init();
     }
 

@@ -114,8 +114,6 @@ public final class ClubNewsSectionsFragment_
     submodulesList = ((RecyclerView) hasViews.internalFindViewById(R.id.submodulesList));
     parentLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parentLayout));
     mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.puertopenalisa.R.id.mServiceProgressView);
-    // init() is called twice in a row, so anything it does happens twice per view creation.
-    init();
     init();
   }
 

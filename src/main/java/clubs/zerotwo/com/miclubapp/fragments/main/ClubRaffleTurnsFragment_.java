@@ -122,8 +122,6 @@ public final class ClubRaffleTurnsFragment_
 
       });
     }
-    // init() is invoked twice consecutively on every view creation.
-    init();
     init();
   }
 

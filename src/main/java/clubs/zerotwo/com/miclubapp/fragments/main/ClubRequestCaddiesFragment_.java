@@ -206,8 +206,6 @@ public final class ClubRequestCaddiesFragment_
 
       });
     }
-    // init() runs twice in succession, after all views and listeners are bound.
-    init();
     init();
   }
 

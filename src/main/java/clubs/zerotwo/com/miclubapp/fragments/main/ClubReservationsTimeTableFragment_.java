@@ -148,10 +148,6 @@ public final class ClubReservationsTimeTableFragment_
                 });
             }
         }
-        // init() is called twice in a row, so anything it does runs twice each time the view is
-        // bound.
-        init();
-
         init();
     }
 

@@ -132,9 +132,6 @@ public final class ClubSecurityMovilityFragment_
                 });
             }
         }
-        // init() runs twice here, once per call.
-        init();
-
         init();
     }
 

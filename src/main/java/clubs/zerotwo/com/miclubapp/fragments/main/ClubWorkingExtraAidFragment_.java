@@ -161,7 +161,6 @@ implements BeanHolder, HasViews, OnViewChangedListener
             }
         }
         init();
-        init();
     }
 
     @Override

@@ -163,9 +163,6 @@ public final class NotUsed_ClubBagsFragment_
                 });
             }
         }
-        // init() is called twice in a row, so any work it starts or any listener it adds happens
-        // twice per view creation.
-        init();
         init();
     }
 

@@ -145,8 +145,6 @@ public final class ClubMovilityFragment_
       }
       );
     }
-    // init() runs twice per view creation, so anything it does must tolerate being repeated.
-    init();
     init();
   }
 

@@ -122,8 +122,6 @@ public final class ClubMovilityListPollsFragment_
       }
       );
     }
-    // init() runs twice per view creation, so repeated calls must have no harmful side effects.
-    init();
     init();
   }
 

@@ -119,8 +119,6 @@ public final class ClubReservationsAssociatedClubesFragment_ extends ClubReserva
         }
       });
     }
-    // This calls init() twice in a row, so every step inside it runs twice for each view creation.
-    init();
     init();
   }
 

@@ -128,6 +128,11 @@ class BorrowObjectsReturnDialog: DialogFragment() {
         return builder.show()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mlistener = null
+    }
+
     interface BorrowObjectsReturnDialogListener {
         fun onClickConfirmButton(returnQuantity: Int)
     }

@@ -108,6 +108,14 @@ class GameGolfTeeBoxPlayerDialogFragment : android.app.DialogFragment() {
             }
         }
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) {
+            mlistener = null
+            mgamePlayer = null
+        }
+    }
+
     /**
      * State is held in the companion: a later newInstance replaces the listener and player for all
      * instances.

@@ -114,6 +114,8 @@ class KTAdsManager {
                 this.currentcountDownTimer = object : CountDownTimer(timeRefresh.toLong(), 1000) {
                     override fun onTick(millisUntilFinished: Long) {}
                     override fun onFinish() {
+                        // A closed screen ends the rotation chain.
+                        if (activity?.isFinishing != false) return
                         // With three ads, index 2 wraps to 0.
                         val indexAux = if (indexAd + 1 >= adsList!!.size) 0 else indexAd + 1
                         setupAds(indexAux)

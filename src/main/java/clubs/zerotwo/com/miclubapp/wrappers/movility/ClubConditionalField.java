@@ -2,6 +2,8 @@ package clubs.zerotwo.com.miclubapp.wrappers.movility;
 
 import android.text.TextUtils;
 
+import clubs.zerotwo.com.miclubapp.wrappers.events.ClubField;
+
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -55,10 +57,10 @@ public class ClubConditionalField {
     /**
      * One JSON entry by plain concatenation, for example
      * {"IDCampo":"7","Valor":"Bus","IDRespuesta":"2"}; the chosen options' ids are joined by commas
-     * and no answer gives empty values. Quotes inside the answer are not escaped.
+     * and no answer gives empty values. Quotes inside the answer are escaped.
      */
     public String getMovilityPost() {
-        String value = valueSelectedString != null ? valueSelectedString : "";
+        String value = valueSelectedString != null ? ClubField.escapeJson(valueSelectedString) : "";
         String ids = "";
         if (valueSelected != null) {
             for (ClubConditionalValue selected : valueSelected) {

@@ -2,6 +2,7 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms
 
 import android.text.TextUtils
 import clubs.zerotwo.com.miclubapp.utils.Utils
+import clubs.zerotwo.com.miclubapp.wrappers.events.ClubField
 
 /**
  * Form field model; the nullable properties are filled one by one, and the option list and
@@ -33,7 +34,7 @@ class KTField {
 
     /**
      * Builds one JSON-like entry by plain concatenation, for example {"IDCampo":"7","Valor":"x"}
-     * when customNameField is "IDCampo". Quotes inside the value are not escaped, and a null id is
+     * when customNameField is "IDCampo". Quotes inside the value are escaped, and a null id is
      * written as "null".
      */
     fun getValueForm(customNameField: String): String {
@@ -49,7 +50,7 @@ class KTField {
         }
         return "{ " +
                 "\"" + customNameField + "\":\"" + id + "\"," +
-                "\"Valor\":\"" + valueToSend + "\"" +
+                "\"Valor\":\"" + ClubField.escapeJson(valueToSend) + "\"" +
                 "}"
     }
 

@@ -191,9 +191,16 @@ public class ClubBillingDetailSelectVariusActivity extends ClubesActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Stopping also cancels the pending request, so returning to this screen does not fetch
-        // the detail again on its own.
+        // Stopping also cancels the pending request; a detail not loaded yet is fetched again on
+        // return.
         BackgroundExecutor.cancelAll("getBillingDetail", true);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mBillingService == null)
+            getBillingDetail();
     }
 
     @Override

@@ -444,6 +444,13 @@ public class CarpoolMyTravelsActivity extends ClubesActivity {
 
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (tabSelected == TAB_MY_PUBLICATIONS && myPublications == null)
+            getCarpoolMyPublications();
+    }
+
     public void bTab1() {
         onTabSelected(TAB_MY_PUBLICATIONS);
     }

@@ -165,9 +165,15 @@ public class ClubMovilityHistoryActivity extends ClubesActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Also cancelled on stop, so a load interrupted by leaving the screen is not resumed on
-        // return.
+        // Also cancelled on stop; a first load cut short there starts again on return.
         BackgroundExecutor.cancelAll("getHistoryMovility", true);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (movilityHistoryList == null)
+            getHistoryMovility();
     }
 
 }

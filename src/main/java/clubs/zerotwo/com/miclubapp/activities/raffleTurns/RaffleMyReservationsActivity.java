@@ -234,4 +234,11 @@ public class RaffleMyReservationsActivity extends ClubesActivity {
         super.onStop();
         BackgroundExecutor.cancelAll("getReservations", true);
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (reservations == null)
+            getReservations();
+    }
 }

@@ -319,4 +319,11 @@ public class ClubRegisterDateVaccineActivity extends ClubesActivity {
         BackgroundExecutor.cancelAll("setVaccineDateDosis", true);
 
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mInformation == null)
+            getVaccinesInfo();
+    }
 }

@@ -235,6 +235,13 @@ public class CaddiesSummaryActivity extends ClubesActivity{
         BackgroundExecutor.cancelAll("getRequestCaddie", true);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (requestService == null && !TextUtils.isEmpty(modulesContext.getIdRequestSelected()))
+            getRequestCaddie(modulesContext.getIdRequestSelected());
+    }
+
     @Background
     public void getRequestCaddie(String idRequest){
 

@@ -131,7 +131,8 @@ public class ClubReservationsAssociatedClubesFragment extends ClubBaseFragment {
                 }
             };
 
-            submodulesList.setAdapter(mAdapter);
+            if (submodulesList != null)
+                submodulesList.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
 
         }

@@ -49,6 +49,7 @@ public class ClubFedegolfListHandicapActivity extends ClubesActivity {
 
     ClubListHandicapAdapter mAdapter;
     List<ClubFedegolfHandicapGame> mGames;
+    List<ClubFedegolfHandicapGame> shownGames;
 
     private String codeUser;
 
@@ -104,10 +105,10 @@ public class ClubFedegolfListHandicapActivity extends ClubesActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ((mGames != null) &&
-                        (mGames.get(position) != null)) {
+                if ((shownGames != null) &&
+                        (shownGames.get(position) != null)) {
 
-                    String score = mGames.get(position).score;
+                    String score = shownGames.get(position).score;
 
                     if (!TextUtils.isEmpty(score)) {
                         Intent intent = new Intent(ClubFedegolfListHandicapActivity.this, ClubFedegolfHandicapDetailActivity_.class);
@@ -142,7 +143,7 @@ public class ClubFedegolfListHandicapActivity extends ClubesActivity {
         try {
 
             // mGames is replaced here on the background thread and read later by the UI thread in
-            // setListAdapter and the click listener.
+            // setListAdapter, which keeps the list it shows for the click listener.
             mGames = service.getHandicapGames(this, idmember, codigoUser);
 
             // A null or empty result is reported as not found, yet the adapter is still set below
@@ -186,6 +187,7 @@ public class ClubFedegolfListHandicapActivity extends ClubesActivity {
                 ));
             }
 
+            shownGames = mGames;
             mAdapter = new ClubListHandicapAdapter(this, mGames, colorClub);
             listView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();

@@ -110,6 +110,11 @@ public class BorrowObjectsFragmentTest {
         // The form is emptied for the next borrow.
         assertEquals("0", ((TextView) create.findViewById(R.id.quantity)).getText().toString());
         assertEquals(View.VISIBLE, create.findViewById(R.id.parentSearch).getVisibility());
+        // + now stops at the 6 left in stock.
+        waitFor(() -> create.findViewById(R.id.mServiceProgressView).getVisibility() == View.GONE);
+        for (int i = 0; i < 7; i++)
+            create.findViewById(R.id.addQuantity).performClick();
+        assertEquals("6", ((TextView) create.findViewById(R.id.quantity)).getText().toString());
         // Back on the category, 2 fewer are in stock and 2 more lent.
         shadowOf(detail).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> "6".contentEquals(((TextView) detail.findViewById(R.id.stockNumber)).getText())
@@ -170,6 +175,12 @@ public class BorrowObjectsFragmentTest {
         waitFor(() -> borrows.findViewById(R.id.noDataFoundText).getVisibility() == View.VISIBLE);
 
         BorrowObjectsCreateBorrowActivity create = openCreateBorrow(detail);
+        chooseMember(create, 1);
+        // The X takes the member off the form.
+        create.findViewById(R.id.checkMember).performClick();
+        create.findViewById(R.id.createBorrowBtn).performClick();
+        assertEquals("Debe seleccionar un socio", messageShown());
+        pressOk();
         chooseMember(create, 1);
         create.findViewById(R.id.addQuantity).performClick();
         create.findViewById(R.id.createBorrowBtn).performClick();

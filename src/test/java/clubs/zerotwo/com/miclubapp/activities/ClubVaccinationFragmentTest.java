@@ -121,6 +121,13 @@ public class ClubVaccinationFragmentTest {
         dates.findViewById(R.id.sendButton).performClick();
         confirm();
         waitFor(dates::isFinishing);
+        // Reopened, the stored date is sent as it stands.
+        navigation.findViewById(R.id.bRegisterDateVaccination).performClick();
+        ClubRegisterDateVaccineActivity_ stored = next(navigation, ClubRegisterDateVaccineActivity_.class);
+        waitFor(() -> text(stored, R.id.setDate).equals("2021-06-10"));
+        stored.findViewById(R.id.sendButton).performClick();
+        confirm();
+        waitFor(stored::isFinishing);
 
         // The vaccine and its first dose
         navigation.findViewById(R.id.bRegisterVaccine).performClick();

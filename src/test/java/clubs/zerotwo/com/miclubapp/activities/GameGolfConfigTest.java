@@ -5,6 +5,7 @@ import static clubs.zerotwo.com.miclubapp.activities.ClubStartTest.waitFor;
 import static clubs.zerotwo.com.miclubapp.activities.ReservationStepTestSupport.chooseInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,14 @@ public class GameGolfConfigTest {
                 .findViewById(R.id.favorite)).getDrawable() != null
                 && shadowOf(((ImageView) clubs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.favorite))
                 .getDrawable()).getCreatedFromResId() == R.drawable.ic_star_full);
+
+        // A club chosen and then unchosen: Next opens nothing.
+        for (int tap = 0; tap < 2; tap++) {
+            layout(clubs);
+            clubs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentLayout).performClick();
+        }
+        select.findViewById(R.id.next).performClick();
+        assertNull(shadowOf(select).peekNextStartedActivity());
     }
 
     @Test

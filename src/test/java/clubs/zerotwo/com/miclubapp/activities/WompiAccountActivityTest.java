@@ -124,6 +124,12 @@ public class WompiAccountActivityTest {
     public void aCardPaymentCarriesTheAmountAndTheMembersDataAndIsDeclined() throws Exception {
         PayTypesActivity pay = openPayTypes();
         WompiCardActivity card = next(openAccount(pay, 1), WompiCardActivity.class);
+        // With no expiration date typed, Next sends nothing.
+        ((EditText) card.findViewById(R.id.number_card)).setText("4242424242424242");
+        ((EditText) card.findViewById(R.id.name)).setText("Ana María Gómez");
+        ((EditText) card.findViewById(R.id.security_code)).setText("123");
+        card.findViewById(R.id.next).performClick();
+        assertFalse(card.isFinishing());
         fillCard(card, "4242424242424242");
         card.findViewById(R.id.next).performClick();
         advance(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

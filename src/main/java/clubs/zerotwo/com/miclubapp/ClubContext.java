@@ -112,15 +112,15 @@ public class ClubContext {
     /**
      * Stores the login that was accepted, so the session can be opened again without asking.
      */
-    public void logaxz(Activity host, String login, String idClub) {
+    public void saveLogin(Activity host, String login, String idClub) {
         prefs.edit().putString("login", login).putString("idClub", idClub).apply();
     }
 
-    public boolean isax(Context context) {
+    public boolean hasSavedLogin(Context context) {
         return !TextUtils.isEmpty(prefs.getString("login", null));
     }
 
-    public String getaxz(Context context) {
+    public String getSavedLogin(Context context) {
         return prefs.getString("login", null);
     }
 

@@ -41,11 +41,11 @@ public class ClubContextTest {
         member.idClub = "7";
         member.sessionToken = "s-101";
         context.writeMemberInfo(member);
-        context.logaxz(null, "login", member.idClub);
+        context.saveLogin(null, "login", member.idClub);
 
         assertEquals("101", context.getMemberInfo(null).idMember);
         assertEquals("7", context.getCurrentIdClub());
         assertEquals("s-101", context.getSessionToken());
-        assertTrue(context.isax(null));
+        assertTrue(context.hasSavedLogin(null));
     }
 }

@@ -860,7 +860,7 @@ public class ClubServiceClient {
 
                     // Runs only after the member is stored. It uses the club id from the server's
                     // member, not the club id that was sent.
-                    context.logaxz(host, idMember, newMember.idClub);
+                    context.saveLogin(host, idMember, newMember.idClub);
                     member = newMember;
                 }
             }

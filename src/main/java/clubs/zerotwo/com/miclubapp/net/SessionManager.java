@@ -112,9 +112,9 @@ public class SessionManager {
 						// retried by later requests.
 						clubContext.writeFlagSessionLoginInApp(1);
 						
-						if (clubContext.isax(ctx)) {
+						if (clubContext.hasSavedLogin(ctx)) {
 
-							ClubServiceClient_.getInstance_(ctx).login(activityList.isEmpty() ? null : activityList.get(activityList.size() - 1), clubContext.getaxz(ctx));
+							ClubServiceClient_.getInstance_(ctx).login(activityList.isEmpty() ? null : activityList.get(activityList.size() - 1), clubContext.getSavedLogin(ctx));
 						}
 					}
 				}

@@ -112,7 +112,7 @@ public class ClubKTPreferencesFragmentTest {
         ClubLoginActivity loginScreen = Robolectric.buildActivity(ClubLoginActivity.class, login).setup().get();
         save("preferences-04-account-deleted-login", loginScreen);
         // The stored login is forgotten, so no start logs the member in again, and the stand-in refuses it.
-        assertFalse(((ClubApplication) delete.getApplication()).getContext().isax(null));
+        assertFalse(((ClubApplication) delete.getApplication()).getContext().hasSavedLogin(null));
         new ClubStartTest().submit(loginScreen, "socio1", "1234");
         waitFor(() -> "Usuario o clave incorrectos".equals(DoorsFragmentTest.dialogMessage()));
         assertFalse(loginScreen.isFinishing());

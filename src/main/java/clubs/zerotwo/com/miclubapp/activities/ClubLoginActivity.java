@@ -52,7 +52,7 @@ public class ClubLoginActivity extends ClubesActivity {
             ClubMember member = null;
             try {
                 ClubServiceClient client = ClubServiceClient_.getInstance_(this);
-                member = client.login(this, SCManager.getInstance().ednc(new ObjectMapper().writeValueAsString(access)));
+                member = client.login(this, SCManager.getInstance().encode(new ObjectMapper().writeValueAsString(access)));
                 if (member == null)
                     message = getString(R.string.conection_error_login);
             } catch (ClubServiceClient.ServerDataException e) {

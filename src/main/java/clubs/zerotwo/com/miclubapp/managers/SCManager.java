@@ -16,12 +16,12 @@ public class SCManager {
         return INSTANCE;
     }
 
-    public String ednc(String text) {
+    public String encode(String text) {
         if (text == null) return null;
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    public String decnc(String text) {
+    public String decode(String text) {
         if (text == null) return null;
         return new String(Base64.decode(text, Base64.NO_WRAP), StandardCharsets.UTF_8);
     }

@@ -740,10 +740,10 @@ public class ClubServiceClient {
 
         // Codificar el id del usuario
 
-        SCManager	mParser = SCManager.getInstance();
-        // The id is passed through ednc before it is sent, so the "data" field never carries the
+        SCManager	codec = SCManager.getInstance();
+        // The id is passed through encode before it is sent, so the "data" field never carries the
         // value the caller passed.
-        idMember = mParser.ednc(idMember);
+        idMember = codec.encode(idMember);
 
         // The form fields below use the configured key names for version, device and app type, but
         // fixed names for action, data, TokenID and IDClub.
@@ -774,7 +774,7 @@ public class ClubServiceClient {
                 // Orden de datos
                 if (resp.data != null) {
                     // Decodificar el string recibido para obtener el json del miembro
-                    String sjson = mParser.decnc(resp.data);
+                    String sjson = codec.decode(resp.data);
                     // Convertir el string json obtenido a memer object
                     ClubMember newMember = mMapper.readValue(sjson, new TypeReference<ClubMember>() {
                     });
@@ -794,7 +794,7 @@ public class ClubServiceClient {
         } catch (ServerDataException e) {
             throw e;
         } catch (Exception e) {
-            // Covers failures in ednc, decnc and writeMemberInfo as well as the request itself.
+            // Covers failures in encode, decode and writeMemberInfo as well as the request itself.
             throw new TimeOutException();
         }
         return member;
@@ -820,7 +820,7 @@ public class ClubServiceClient {
         // instead of TimeOutException.
         ClubContext context = ((ClubApplication) host.getApplication()).getContext();
 
-        // Unlike getInfoMember, idMember is sent exactly as received, with no ednc step.
+        // Unlike getInfoMember, idMember is sent exactly as received, with no encode step.
         try {
 
             String tokenid = TokenHelper.getToken(this);
@@ -848,10 +848,10 @@ public class ClubServiceClient {
                 if (resp.data != null) {
 
                     // Decodificar el string recibido para obtener el json del miembro
-                    SCManager mParser = SCManager.getInstance();
-                    // The response data is passed through decnc before it is parsed as member
+                    SCManager codec = SCManager.getInstance();
+                    // The response data is passed through decode before it is parsed as member
                     // JSON.
-                    String sjson = mParser.decnc(resp.data);
+                    String sjson = codec.decode(resp.data);
                     // Convertir el string json obtenido a memer object
                     ClubMember newMember = mMapper.readValue(sjson, new TypeReference<ClubMember>() {
                     });

@@ -13,8 +13,8 @@ import clubs.zerotwo.com.miclubapp.R
 class AboutUsFragment : KTBaseFragment() {
      var version: TextView? = null
      var body: WebView? = null
-    var versionCode: String? = null
-    var versionNCode = 0
+    var versionName: String? = null
+    var versionCode = 0
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -36,10 +36,10 @@ class AboutUsFragment : KTBaseFragment() {
             // Asks for this app's own package, so NameNotFoundException is not expected. If it
             // happens, the version fields keep null and 0.
             val packageInfo = activity!!.packageManager.getPackageInfo(activity!!.packageName, 0)
-            versionCode = packageInfo.versionName
+            versionName = packageInfo.versionName
             // versionCode is deprecated on newer API levels but still returns the integer build
             // number.
-            versionNCode = packageInfo.versionCode
+            versionCode = packageInfo.versionCode
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -52,7 +52,7 @@ class AboutUsFragment : KTBaseFragment() {
         if (mContext == null) return
 
         // For example, versionName "2.1" with code 15 shows "V.2.1 - 15".
-        version!!.text = "V.$versionCode - $versionNCode"
+        version!!.text = "V.$versionName - $versionCode"
         val mContext =mContext
         if (!TextUtils.isEmpty(mContext!!.labelAboutUs)) {
             // The HTML comes from labelAboutUs. An empty base URL and history URL are passed, so

@@ -2502,7 +2502,7 @@ public class ClubServiceClient {
         return null;
     }
 
-    public ClubPQR getPQRById(Activity gActivity, String numberPQR, String typePQR, String pathTrace) throws IOException,TimeOutException,ServerDataException
+    public ClubPQR getPQRById(Activity gActivity, String numberPQR, String typePQR, String action) throws IOException,TimeOutException,ServerDataException
     {
         ClubPQR PQR = null;
         // A null activity skips the request entirely and returns null.
@@ -2520,7 +2520,7 @@ public class ClubServiceClient {
 
                 // The literal "36" and serverDeviceValue are passed to the proxy the same way by
                 // every method in this class.
-                String response = proxy.getServerPQRAction(pathTrace,objectContex.getCurrentIdClub(), objectContex.getKeyParamWSUserId() ,numberPQR, typePQR , "36", serverDeviceValue, objectContex.getUserType(), token);
+                String response = proxy.getServerPQRAction(action,objectContex.getCurrentIdClub(), objectContex.getKeyParamWSUserId() ,numberPQR, typePQR , "36", serverDeviceValue, objectContex.getUserType(), token);
                 // A null or empty body is not treated as an error. The method returns null and
                 // throws nothing.
                 if (response != null && !TextUtils.isEmpty(response))
@@ -2578,17 +2578,17 @@ public class ClubServiceClient {
             ClubContext objectContex = app.getContext();
             try {
                 String token = TokenHelper.getToken(this);
-                String pathTrace;
+                String action;
                 // The user type "Empleado" (case-insensitive) selects the employee endpoint, and
                 // any other type selects the member endpoint. A null user type throws and is
                 // reported as TimeOutException.
                 if (objectContex.getUserType().equalsIgnoreCase("Empleado")){
-                    pathTrace = this.serverActionClubEmployeeAreas;
+                    action = this.serverActionClubEmployeeAreas;
                 }else {
-                    pathTrace = this.serverActionClubAreas;
+                    action = this.serverActionClubAreas;
                 }
                 // The area request identifies only the club. No user id is sent.
-                String response = proxy.getServerAction(pathTrace,objectContex.getCurrentIdClub(), "36", serverDeviceValue, objectContex.getUserType(), token);
+                String response = proxy.getServerAction(action,objectContex.getCurrentIdClub(), "36", serverDeviceValue, objectContex.getUserType(), token);
                 if (response != null && !TextUtils.isEmpty(response))
                 {
                     if (mMapper !=null) {
@@ -2632,15 +2632,15 @@ public class ClubServiceClient {
             ClubContext objectContex = app.getContext();
             try {
                 String token = TokenHelper.getToken(this);
-                String pathTrace;
+                String action;
                 // This uses the same employee-versus-member selection as getClubAreas, keyed on
                 // "Empleado" without regard to case.
                 if (objectContex.getUserType().equalsIgnoreCase("Empleado")){
-                    pathTrace = this.serverActionIsEmployeeChangedPhoto;
+                    action = this.serverActionIsEmployeeChangedPhoto;
                 }else {
-                    pathTrace = this.serverActionIsUserChangedPhoto;
+                    action = this.serverActionIsUserChangedPhoto;
                 }
-                String response = proxy.getServerMemberUserAction(pathTrace,objectContex.getCurrentIdClub(), objectContex.getKeyParamWSUserId(),userId ,"36", serverDeviceValue, objectContex.getUserType(), token);
+                String response = proxy.getServerMemberUserAction(action,objectContex.getCurrentIdClub(), objectContex.getKeyParamWSUserId(),userId ,"36", serverDeviceValue, objectContex.getUserType(), token);
                 if (response != null && !TextUtils.isEmpty(response))
                 {
                     if (mMapper !=null) {
@@ -2687,10 +2687,10 @@ public class ClubServiceClient {
             try {
                 String token = TokenHelper.getToken(this);
 
-                String pathTrace = this.serverActionAssistants;
+                String action = this.serverActionAssistants;
 
                 // includePart is sent as "S" when true and "N" when false.
-                String response = proxy.getActionDateHourActionWL(pathTrace,objectContex.getCurrentIdClub(),dateRequest,hourInit,hourEnd ,"36", serverDeviceValue, objectContex.getUserType(), token ,(!includePart)?"N":"S");
+                String response = proxy.getActionDateHourActionWL(action,objectContex.getCurrentIdClub(),dateRequest,hourInit,hourEnd ,"36", serverDeviceValue, objectContex.getUserType(), token ,(!includePart)?"N":"S");
                 if (response != null && !TextUtils.isEmpty(response))
                 {
                     if (mMapper !=null) {
@@ -2740,9 +2740,9 @@ public class ClubServiceClient {
             try {
                 String token = TokenHelper.getToken(this);
 
-                String pathTrace = this.serverActionModes;
+                String action = this.serverActionModes;
 
-                String response = proxy.getServerActionIDElement(pathTrace,objectContex.getCurrentIdClub(),idMode,"36", serverDeviceValue, objectContex.getUserType(), token);
+                String response = proxy.getServerActionIDElement(action,objectContex.getCurrentIdClub(),idMode,"36", serverDeviceValue, objectContex.getUserType(), token);
                 if (response != null && !TextUtils.isEmpty(response))
                 {
                     if (mMapper !=null) {
@@ -2785,15 +2785,15 @@ public class ClubServiceClient {
             ClubContext objectContex = app.getContext();
             try {
                 String token = TokenHelper.getToken(this);
-                String pathTrace;
+                String action;
                 // This uses the same employee-versus-member selection on "Empleado". The selected
                 // path must be configured, or the proxy receives null.
                 if (objectContex.getUserType().equalsIgnoreCase("Empleado")){
-                    pathTrace = this.serverActionAccessEmployeeParameters;
+                    action = this.serverActionAccessEmployeeParameters;
                 }else {
-                    pathTrace = this.serverActionAccessParameters;
+                    action = this.serverActionAccessParameters;
                 }
-                String response = proxy.getServerAction(pathTrace,objectContex.getCurrentIdClub(),"36", serverDeviceValue, objectContex.getUserType(), token);
+                String response = proxy.getServerAction(action,objectContex.getCurrentIdClub(),"36", serverDeviceValue, objectContex.getUserType(), token);
                 // TextUtils.isEmpty already treats null as empty, so this single check covers both
                 // cases that the other methods test separately.
                 if (!TextUtils.isEmpty(response))
@@ -2841,7 +2841,7 @@ public class ClubServiceClient {
      * Unlike the fixed-path methods, the caller supplies the endpoint path. The member id is sent
      * before the user id.
      */
-    public List<ClubAccessGuest> getGuestAccessForMember(Activity gActivity,String userId, String pathTrace, String memberId) throws IOException,TimeOutException,ServerDataException
+    public List<ClubAccessGuest> getGuestAccessForMember(Activity gActivity,String userId, String action, String memberId) throws IOException,TimeOutException,ServerDataException
     {
         List<ClubAccessGuest> accesses= null;
         if (gActivity!= null)
@@ -2851,7 +2851,7 @@ public class ClubServiceClient {
             try {
                 String token = TokenHelper.getToken(this);
 
-                String response = proxy.getServerQueryActionUser(pathTrace,objectContex.getCurrentIdClub(), memberId , userId ,"36", serverDeviceValue, objectContex.getUserType(), token);
+                String response = proxy.getServerQueryActionUser(action,objectContex.getCurrentIdClub(), memberId , userId ,"36", serverDeviceValue, objectContex.getUserType(), token);
                 if (response != null && !TextUtils.isEmpty(response))
                 {
                     if (mMapper !=null) {
@@ -2887,7 +2887,7 @@ public class ClubServiceClient {
     /**
      * This mirrors getGuestAccessForMember, differing only in the element type parsed.
      */
-    public List<ClubAccessContractor> getContractorAccessForMember(Activity gActivity, String userId, String pathTrace, String memberId) throws IOException,TimeOutException,ServerDataException
+    public List<ClubAccessContractor> getContractorAccessForMember(Activity gActivity, String userId, String action, String memberId) throws IOException,TimeOutException,ServerDataException
     {
         List<ClubAccessContractor> accesses= null;
         if (gActivity!= null)
@@ -2897,7 +2897,7 @@ public class ClubServiceClient {
             try {
                 String token = TokenHelper.getToken(this);
 
-                String response = proxy.getServerQueryActionUser(pathTrace,objectContex.getCurrentIdClub(), memberId , userId ,"36", serverDeviceValue, objectContex.getUserType(), token);
+                String response = proxy.getServerQueryActionUser(action,objectContex.getCurrentIdClub(), memberId , userId ,"36", serverDeviceValue, objectContex.getUserType(), token);
                 if (response != null && !TextUtils.isEmpty(response))
                 {
                     if (mMapper !=null) {
@@ -3204,19 +3204,19 @@ public class ClubServiceClient {
      * is empty, mMapper is null, the JSON does not parse, or data is absent. Throws
      * ServerDataException when the server reports a failed status.
      */
-    public List<ClubFedegolfField> getFedegolfField(Activity context11, String idClub) throws IOException, TimeOutException, ServerDataException {
-        if (context11 == null) {
+    public List<ClubFedegolfField> getFedegolfField(Activity activity, String idClub) throws IOException, TimeOutException, ServerDataException {
+        if (activity == null) {
             return null;
         }
         // Assumes the activity's Application is a ClubApplication. Any other type makes this cast
         // throw ClassCastException, and because the cast sits outside the try block it reaches the
         // caller unwrapped.
-        ClubContext context1 = ((ClubApplication) context11.getApplication()).getContext();
+        ClubContext clubContext = ((ClubApplication) activity.getApplication()).getContext();
         try {
             String token = TokenHelper.getToken(this);
             // The fixed "36" and serverDeviceValue are sent on every request in this class in the
             // same argument position. Keep them consistent if the proxy signatures change.
-            String listFedeString = proxy.getFieldFedeGolf(serverActionFedeField, context1.getCurrentIdClub(), idClub, "36", serverDeviceValue, context1.getUserType(), token);
+            String listFedeString = proxy.getFieldFedeGolf(serverActionFedeField, clubContext.getCurrentIdClub(), idClub, "36", serverDeviceValue, clubContext.getUserType(), token);
             // The null check runs first, so TextUtils.isEmpty only ever sees a non-null string.
             // Both guards together treat null and "" the same way.
             if (listFedeString != null && !TextUtils.isEmpty(listFedeString)) {
@@ -3259,14 +3259,14 @@ public class ClubServiceClient {
     /**
      * Same flow as getFedegolfField, but it also sends idField to select the brands of one field.
      */
-    public List<ClubFedegolfBrand> getFedegolfBrand(Activity context11, String idClub, String idField) throws IOException, TimeOutException, ServerDataException {
-        if (context11 == null) {
+    public List<ClubFedegolfBrand> getFedegolfBrand(Activity activity, String idClub, String idField) throws IOException, TimeOutException, ServerDataException {
+        if (activity == null) {
             return null;
         }
-        ClubContext context1 = ((ClubApplication) context11.getApplication()).getContext();
+        ClubContext clubContext = ((ClubApplication) activity.getApplication()).getContext();
         try {
             String token = TokenHelper.getToken(this);
-            String listBrandFedeString = proxy.getBrandFedeGolf(serverActionFedeBrand, context1.getCurrentIdClub(), idClub, idField, "36", serverDeviceValue, context1.getUserType(), token);
+            String listBrandFedeString = proxy.getBrandFedeGolf(serverActionFedeBrand, clubContext.getCurrentIdClub(), idClub, idField, "36", serverDeviceValue, clubContext.getUserType(), token);
             if (listBrandFedeString != null && !TextUtils.isEmpty(listBrandFedeString)) {
                 if (mMapper != null) {
                     ClubServerResponse<List<ClubFedegolfBrand>> deliveryServerResponse = mMapper.readValue(listBrandFedeString,
@@ -3305,14 +3305,14 @@ public class ClubServiceClient {
      * JSON and absent data alike, so callers cannot tell these cases apart from a real handicap of
      * 0.
      */
-    public int getHandicap(Activity context11, String idClub, String idBrand) throws IOException, TimeOutException, ServerDataException {
-        if (context11 == null) {
+    public int getHandicap(Activity activity, String idClub, String idBrand) throws IOException, TimeOutException, ServerDataException {
+        if (activity == null) {
             return 0;
         }
-        ClubContext context1 = ((ClubApplication) context11.getApplication()).getContext();
+        ClubContext clubContext = ((ClubApplication) activity.getApplication()).getContext();
         try {
             String token = TokenHelper.getToken(this);
-            String handicapFedeString = proxy.getHandicapFedeGolf(serverActionFedeHandicap, context1.getCurrentIdClub(), idClub, idBrand, "36", serverDeviceValue, context1.getUserType(), token);
+            String handicapFedeString = proxy.getHandicapFedeGolf(serverActionFedeHandicap, clubContext.getCurrentIdClub(), idClub, idBrand, "36", serverDeviceValue, clubContext.getUserType(), token);
             if (handicapFedeString != null && !TextUtils.isEmpty(handicapFedeString)) {
                 if (mMapper != null) {
                     ClubServerResponse<Integer> deliveryServerResponse = mMapper.readValue(handicapFedeString,
@@ -3351,16 +3351,16 @@ public class ClubServiceClient {
     /**
      * The server sends a list, but only its first element is returned as the user's card.
      */
-    public ClubFedegolfUser getFedegolfCard(Activity context11, String idClub) throws IOException, TimeOutException, ServerDataException {
-        if (context11 == null) {
+    public ClubFedegolfUser getFedegolfCard(Activity activity, String idClub) throws IOException, TimeOutException, ServerDataException {
+        if (activity == null) {
             return null;
         }
-        ClubContext context1 = ((ClubApplication) context11.getApplication()).getContext();
+        ClubContext clubContext = ((ClubApplication) activity.getApplication()).getContext();
         try {
             String token = TokenHelper.getToken(this);
             // Uses the generic member action endpoint, with idClub in the member argument
             // position.
-            String listFedeString = proxy.getServerMemberAction(serverActionFedegolfCardUser, context1.getCurrentIdClub(), idClub, "36", serverDeviceValue, context1.getUserType(), token);
+            String listFedeString = proxy.getServerMemberAction(serverActionFedegolfCardUser, clubContext.getCurrentIdClub(), idClub, "36", serverDeviceValue, clubContext.getUserType(), token);
             if (listFedeString != null && !TextUtils.isEmpty(listFedeString)) {
                 if (mMapper != null) {
                     ClubServerResponse<List<ClubFedegolfUser>> deliveryServerResponse = mMapper.readValue(listFedeString,
@@ -3394,14 +3394,14 @@ public class ClubServiceClient {
      * Unlike the other methods, this one treats a successful status with null data as an error and
      * throws ServerDataException instead of returning null.
      */
-    public List<ClubFedegolfHandicapGame> getHandicapGames(Activity context11, String idClub, String idUser) throws IOException, TimeOutException, ServerDataException {
-        if (context11 == null) {
+    public List<ClubFedegolfHandicapGame> getHandicapGames(Activity activity, String idClub, String idUser) throws IOException, TimeOutException, ServerDataException {
+        if (activity == null) {
             return null;
         }
-        ClubContext context1 = ((ClubApplication) context11.getApplication()).getContext();
+        ClubContext clubContext = ((ClubApplication) activity.getApplication()).getContext();
         try {
             String token = TokenHelper.getToken(this);
-            String handicapGamesString = proxy.getListHandicapsAction(serverActionFedeGamesHandicap, context1.getCurrentIdClub(), idClub, idUser, "36", serverDeviceValue, context1.getUserType(), token);
+            String handicapGamesString = proxy.getListHandicapsAction(serverActionFedeGamesHandicap, clubContext.getCurrentIdClub(), idClub, idUser, "36", serverDeviceValue, clubContext.getUserType(), token);
             if (handicapGamesString != null && !TextUtils.isEmpty(handicapGamesString)) {
                 if (mMapper != null) {
                     ClubServerResponse<List<ClubFedegolfHandicapGame>> deliveryServerResponse = mMapper.readValue(handicapGamesString,
@@ -3434,14 +3434,14 @@ public class ClubServiceClient {
      * Returns the first detail entry for the given user and handicap id. A null or empty list
      * gives null.
      */
-    public ClubFedegolfHandicapDetail getHandicapDetail(Activity context11, String idClub, String idUser, String idHadicap) throws IOException, TimeOutException, ServerDataException {
-        if (context11 == null) {
+    public ClubFedegolfHandicapDetail getHandicapDetail(Activity activity, String idClub, String idUser, String idHadicap) throws IOException, TimeOutException, ServerDataException {
+        if (activity == null) {
             return null;
         }
-        ClubContext context1 = ((ClubApplication) context11.getApplication()).getContext();
+        ClubContext clubContext = ((ClubApplication) activity.getApplication()).getContext();
         try {
             String token = TokenHelper.getToken(this);
-            String handicapDetailString = proxy.getHandicapDetailGamesAction(serverActionFedeDetailHandicap, context1.getCurrentIdClub(), idClub, idUser, idHadicap, "36", serverDeviceValue, context1.getUserType(), token);
+            String handicapDetailString = proxy.getHandicapDetailGamesAction(serverActionFedeDetailHandicap, clubContext.getCurrentIdClub(), idClub, idUser, idHadicap, "36", serverDeviceValue, clubContext.getUserType(), token);
             if (handicapDetailString != null && !TextUtils.isEmpty(handicapDetailString)) {
                 if (mMapper != null) {
                     ClubServerResponse<List<ClubFedegolfHandicapDetail>> deliveryServerResponse = mMapper.readValue(handicapDetailString,
@@ -3478,12 +3478,12 @@ public class ClubServiceClient {
         }
         // Assumes gContext's application context is a ClubApplication. This cast is outside the
         // try block, so a ClassCastException is not converted.
-        ClubContext context1 = ((ClubApplication) gContext.getApplicationContext()).getContext();
+        ClubContext clubContext = ((ClubApplication) gContext.getApplicationContext()).getContext();
         try {
             String token = TokenHelper.getToken(this);
             // Uses the same proxy call as getDeliveryDates with the same argument order. The two
             // methods differ only in the type the body is parsed into.
-            String categoryCatalogString = proxy.getServerActionDelivery(idUser, idClub, context1.getCurrentIdClub(), "36", serverDeviceValue, context1.getUserType(), token);
+            String categoryCatalogString = proxy.getServerActionDelivery(idUser, idClub, clubContext.getCurrentIdClub(), "36", serverDeviceValue, clubContext.getUserType(), token);
             if (categoryCatalogString != null && !TextUtils.isEmpty(categoryCatalogString)) {
                 if (mMapper != null) {
                     ClubServerResponse<List<ProductCategory>> deliveryServerResponse = mMapper.readValue(categoryCatalogString,
@@ -3513,12 +3513,12 @@ public class ClubServiceClient {
         if (gContext == null) {
             return null;
         }
-        ClubContext context1 = ((ClubApplication) gContext.getApplicationContext()).getContext();
+        ClubContext clubContext = ((ClubApplication) gContext.getApplicationContext()).getContext();
         try {
             String token = TokenHelper.getToken(this);
             // idUser goes in the first argument slot, the one the other methods use for a server
             // action name.
-            String deliveryRestaurantsString = proxy.getServerMemberUserAction(idUser, context1.getCurrentIdClub(), context1.getKeyParamWSUserId(), idClub, "36", serverDeviceValue, context1.getUserType(), token);
+            String deliveryRestaurantsString = proxy.getServerMemberUserAction(idUser, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), idClub, "36", serverDeviceValue, clubContext.getUserType(), token);
             if (deliveryRestaurantsString != null && !TextUtils.isEmpty(deliveryRestaurantsString)) {
                 if (mMapper != null) {
                     ClubServerResponse<List<DeliveryRestaurant>> deliveryServerResponse = mMapper.readValue(deliveryRestaurantsString,
@@ -3547,11 +3547,11 @@ public class ClubServiceClient {
         if (gContext == null) {
             return null;
         }
-        ClubContext context1 = ((ClubApplication) gContext.getApplicationContext()).getContext();
+        ClubContext clubContext = ((ClubApplication) gContext.getApplicationContext()).getContext();
         try {
             String token = TokenHelper.getToken(this);
             // idOrder goes in the second slot, ahead of the club id and the user key parameter.
-            String deliveryUserOrdersString = proxy.getServerDeliveryMemberAction(idUser, idOrder, context1.getCurrentIdClub(), context1.getKeyParamWSUserId(), idClub, "36", serverDeviceValue, context1.getUserType(), token);
+            String deliveryUserOrdersString = proxy.getServerDeliveryMemberAction(idUser, idOrder, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), idClub, "36", serverDeviceValue, clubContext.getUserType(), token);
             if (deliveryUserOrdersString != null && !TextUtils.isEmpty(deliveryUserOrdersString)) {
                 if (mMapper != null) {
                     ClubServerResponse<List<OrderUser>> deliveryServerResponse = mMapper.readValue(deliveryUserOrdersString,
@@ -3580,10 +3580,10 @@ public class ClubServiceClient {
         if (gContext == null) {
             return null;
         }
-        ClubContext context1 = ((ClubApplication) gContext.getApplicationContext()).getContext();
+        ClubContext clubContext = ((ClubApplication) gContext.getApplicationContext()).getContext();
         try {
             String token = TokenHelper.getToken(this);
-            String deliveryDatesString = proxy.getServerActionDelivery(idUser, idClub, context1.getCurrentIdClub(), "36", serverDeviceValue, context1.getUserType(), token);
+            String deliveryDatesString = proxy.getServerActionDelivery(idUser, idClub, clubContext.getCurrentIdClub(), "36", serverDeviceValue, clubContext.getUserType(), token);
             if (deliveryDatesString != null && !TextUtils.isEmpty(deliveryDatesString)) {
                 if (mMapper != null) {
                     ClubServerResponse<List<DelDate>> deliveryServerResponse = mMapper.readValue(deliveryDatesString,
@@ -3612,12 +3612,12 @@ public class ClubServiceClient {
         if (gContext == null) {
             return null;
         }
-        ClubContext context1 = ((ClubApplication) gContext.getApplicationContext()).getContext();
+        ClubContext clubContext = ((ClubApplication) gContext.getApplicationContext()).getContext();
         try {
             String token = TokenHelper.getToken(this);
             // idDate is passed after idClub, which is the reverse of the order in this method's
             // own parameter list.
-            String deliveryHoursString = proxy.getDeliveryHoursAction(idUser, idClub, idDate, context1.getCurrentIdClub(), "36", serverDeviceValue, context1.getUserType(), token);
+            String deliveryHoursString = proxy.getDeliveryHoursAction(idUser, idClub, idDate, clubContext.getCurrentIdClub(), "36", serverDeviceValue, clubContext.getUserType(), token);
             if (deliveryHoursString != null && !TextUtils.isEmpty(deliveryHoursString)) {
                 if (mMapper != null) {
                     ClubServerResponse<List<DelHour>> deliveryServerResponse = mMapper.readValue(deliveryHoursString,
@@ -3661,11 +3661,11 @@ public class ClubServiceClient {
             return null;
         }
 
-        ClubContext context1 = ((ClubApplication) activity.getApplication()).getContext();
+        ClubContext clubContext = ((ClubApplication) activity.getApplication()).getContext();
 
         try {
             String token = TokenHelper.getToken(this);
-            String adsClubString = proxy.getServerMemberUserAction(serverActionAds, context1.getCurrentIdClub(), context1.getKeyParamWSUserId(), idClub, "36", serverDeviceValue, context1.getUserType(), token);
+            String adsClubString = proxy.getServerMemberUserAction(serverActionAds, clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), idClub, "36", serverDeviceValue, clubContext.getUserType(), token);
             if (adsClubString != null && !TextUtils.isEmpty(adsClubString)) {
                 if (mMapper != null) {
                     ClubServerResponse<List<ClubAdResponse>> adClubResponse = mMapper.readValue(adsClubString,
@@ -3709,10 +3709,10 @@ public class ClubServiceClient {
             return null;
         }
 
-        ClubContext context1 = ((ClubApplication) activity.getApplication()).getContext();
+        ClubContext clubContext = ((ClubApplication) activity.getApplication()).getContext();
         try {
             String token = TokenHelper.getToken(this);
-            String clubsExchangeString = proxy.getServerAction(serverActionClubExchange, context1.getCurrentIdClub(), "36", serverDeviceValue, context1.getUserType(), token);
+            String clubsExchangeString = proxy.getServerAction(serverActionClubExchange, clubContext.getCurrentIdClub(), "36", serverDeviceValue, clubContext.getUserType(), token);
             if (clubsExchangeString != null && !TextUtils.isEmpty(clubsExchangeString)) {
                 if (mMapper != null) {
                     ClubServerResponse<List<ClubExchange>> clubExchanges = mMapper.readValue(clubsExchangeString,
@@ -3756,10 +3756,10 @@ public class ClubServiceClient {
             return null;
         }
 
-        ClubContext context1 = ((ClubApplication) activity.getApplication()).getContext();
+        ClubContext clubContext = ((ClubApplication) activity.getApplication()).getContext();
         try {
             String token = TokenHelper.getToken(this);
-            String clubsExchangeString = proxy.getServerMemberAction(serverActionExchangeMember, context1.getCurrentIdClub(), memberNumber, "36", serverDeviceValue, context1.getUserType(), token);
+            String clubsExchangeString = proxy.getServerMemberAction(serverActionExchangeMember, clubContext.getCurrentIdClub(), memberNumber, "36", serverDeviceValue, clubContext.getUserType(), token);
             if (clubsExchangeString != null && !TextUtils.isEmpty(clubsExchangeString)) {
                 if (mMapper != null) {
                     ClubServerResponse<List<ClubExchangeStory>> clubExchanges = mMapper.readValue(clubsExchangeString,
@@ -3802,10 +3802,10 @@ public class ClubServiceClient {
             return null;
         }
 
-        ClubContext context1 = ((ClubApplication) activity.getApplication()).getContext();
+        ClubContext clubContext = ((ClubApplication) activity.getApplication()).getContext();
         try {
             String token = TokenHelper.getToken(this);
-            String studentsString = proxy.getServerMemberAction(serverActionSchoolStudents, context1.getCurrentIdClub(), memberNumber, "36", serverDeviceValue, context1.getUserType(), token);
+            String studentsString = proxy.getServerMemberAction(serverActionSchoolStudents, clubContext.getCurrentIdClub(), memberNumber, "36", serverDeviceValue, clubContext.getUserType(), token);
 
             if (studentsString != null && !TextUtils.isEmpty(studentsString)) {
                 if (mMapper != null) {
@@ -7453,18 +7453,18 @@ return response;
 			if ( mMapper == null)
 				return null;
 
-			ClubServerResponse<List<PayPaGoConfig>> oEvcardResponse = mMapper.readValue(strServerResponse, new TypeReference< ClubServerResponse<List<PayPaGoConfig>>>(){});
+			ClubServerResponse<List<PayPaGoConfig>> response = mMapper.readValue(strServerResponse, new TypeReference< ClubServerResponse<List<PayPaGoConfig>>>(){});
 			// A true status with data of size 0 skips the return and reaches the throw below.
-			if ( oEvcardResponse.status)
+			if ( response.status)
 			{
-				if (( oEvcardResponse.data != null)&&(oEvcardResponse.data.size()>0))
+				if (( response.data != null)&&(response.data.size()>0))
 				{
-					pgPayConfig = oEvcardResponse.data.get(0);
+					pgPayConfig = response.data.get(0);
 					return pgPayConfig;
 				}
 			}
 			else
-				throw new ServerDataException(oEvcardResponse.message);
+				throw new ServerDataException(response.message);
 			// Only reached when status was true but the list was null or empty.
 			throw new ServerDataException(this.serverErrorData);
 		}
@@ -7545,12 +7545,12 @@ return response;
 		try{
 			String token = TokenHelper.getToken(this);
 			String idClub = clubContext.getCurrentIdClub();
-			// The same literal is sent as the hashtag argument on every request in this class.
-			String hashtag = "36";
+			// The same literal is sent as the appVersion argument on every request in this class.
+			String appVersion = "36";
 
 			// The last two arguments are the logged-in user's key and the caller-supplied default
 			// owner, in that order.
-			String strServerResponse = proxy.getHourElementAction(servergetActionServicesReservation,idClub,idElement,idService,idReservationDate,hashtag, serverDeviceValue,clubContext.getUserType(), token,clubContext.getKeyParamWSUserId(),defaultIdOwner);
+			String strServerResponse = proxy.getHourElementAction(servergetActionServicesReservation,idClub,idElement,idService,idReservationDate,appVersion, serverDeviceValue,clubContext.getUserType(), token,clubContext.getKeyParamWSUserId(),defaultIdOwner);
 			if (( strServerResponse != null) && ( !TextUtils.isEmpty(strServerResponse)) && ( mMapper != null))
 			{
 				
@@ -7607,9 +7607,9 @@ return response;
 		try{
 			String token = TokenHelper.getToken(this);
 			String idClub = clubContext.getCurrentIdClub();
-			String hashtag = "36";
+			String appVersion = "36";
 
-			String strServerResponse = proxy.getServerAction(serverActionCandidatesConfig,idClub,hashtag, serverDeviceValue,clubContext.getUserType(), token);
+			String strServerResponse = proxy.getServerAction(serverActionCandidatesConfig,idClub,appVersion, serverDeviceValue,clubContext.getUserType(), token);
 			if (( strServerResponse != null) && ( !TextUtils.isEmpty(strServerResponse)) && ( mMapper != null))
 			{
 
@@ -7766,15 +7766,15 @@ return response;
 			if (( mMapper == null))
 	            return null;
 	            
-			ClubServerResponse<List<ClubVaccineConfiguration>> oEvcardResponse = mMapper.readValue(strServerResponse, new TypeReference< ClubServerResponse<List<ClubVaccineConfiguration>>>(){});
+			ClubServerResponse<List<ClubVaccineConfiguration>> response = mMapper.readValue(strServerResponse, new TypeReference< ClubServerResponse<List<ClubVaccineConfiguration>>>(){});
 			
-			if (oEvcardResponse.status){
-				 if (( oEvcardResponse.data != null)&&(oEvcardResponse.data.size()>0)){
-					 return oEvcardResponse.data.get(0);
+			if (response.status){
+				 if (( response.data != null)&&(response.data.size()>0)){
+					 return response.data.get(0);
 				 }
 			}
 			else
-			throw new ServerDataException(oEvcardResponse.message);
+			throw new ServerDataException(response.message);
 			
 	        
 		}
@@ -7822,15 +7822,15 @@ return response;
 			if (( mMapper == null))
 	            return null;
 	            
-			ClubServerResponse<List<ClubVaccineUserInformation>> oEvcardResponse = mMapper.readValue(strServerResponse, new TypeReference< ClubServerResponse<List<ClubVaccineUserInformation>>>(){});
+			ClubServerResponse<List<ClubVaccineUserInformation>> response = mMapper.readValue(strServerResponse, new TypeReference< ClubServerResponse<List<ClubVaccineUserInformation>>>(){});
 			
-			if (oEvcardResponse.status){
-				 if (( oEvcardResponse.data != null)&&(oEvcardResponse.data.size()>0)){
-					 return oEvcardResponse.data.get(0);
+			if (response.status){
+				 if (( response.data != null)&&(response.data.size()>0)){
+					 return response.data.get(0);
 				 }
 			}
 			else
-			throw new ServerDataException(oEvcardResponse.message);
+			throw new ServerDataException(response.message);
 			
 
 	        
@@ -7926,15 +7926,15 @@ return response;
 			if (( mMapper == null))
 	            return null;
 	            
-			ClubServerResponse<List<ClubLaborConfiguration>> oEvcardResponse = mMapper.readValue(strServerResponse, new TypeReference< ClubServerResponse<List<ClubLaborConfiguration>>>(){});
+			ClubServerResponse<List<ClubLaborConfiguration>> response = mMapper.readValue(strServerResponse, new TypeReference< ClubServerResponse<List<ClubLaborConfiguration>>>(){});
 			
-			if (oEvcardResponse.status){
-				 if (( oEvcardResponse.data != null)&&(oEvcardResponse.data.size()>0)){
-					 return oEvcardResponse.data.get(0);
+			if (response.status){
+				 if (( response.data != null)&&(response.data.size()>0)){
+					 return response.data.get(0);
 				 }
 			}
 			else
-			throw new ServerDataException(oEvcardResponse.message);
+			throw new ServerDataException(response.message);
 			
 	       
 		}
@@ -7983,15 +7983,15 @@ return response;
 	            
 			// TypeReference keeps the generic type; a bare ClubServerResponse class would lose the
 			// String parameter.
-			ClubServerResponse<String> oEvcardResponse = mMapper.readValue(strServerResponse, new TypeReference< ClubServerResponse<String>>(){});
+			ClubServerResponse<String> response = mMapper.readValue(strServerResponse, new TypeReference< ClubServerResponse<String>>(){});
 			
-			if (oEvcardResponse.status){
-				 if (( oEvcardResponse.data != null)){
-					 return oEvcardResponse.data;
+			if (response.status){
+				 if (( response.data != null)){
+					 return response.data;
 				 }
 			}
 			else
-			throw new ServerDataException(oEvcardResponse.message);
+			throw new ServerDataException(response.message);
 
 		}
 
@@ -8039,15 +8039,15 @@ return response;
 			if (( mMapper == null))
 	            return null;
 	            
-			ClubServerResponse<List<ClubLaborMyPermissions>> oEvcardResponse = mMapper.readValue(strServerResponse, new TypeReference< ClubServerResponse<List<ClubLaborMyPermissions>>>(){});
+			ClubServerResponse<List<ClubLaborMyPermissions>> response = mMapper.readValue(strServerResponse, new TypeReference< ClubServerResponse<List<ClubLaborMyPermissions>>>(){});
 			
-			if (oEvcardResponse.status){
-				 if (( oEvcardResponse.data != null)&&(oEvcardResponse.data.size()>0)){
-					 return oEvcardResponse.data.get(0);
+			if (response.status){
+				 if (( response.data != null)&&(response.data.size()>0)){
+					 return response.data.get(0);
 				 }
 			}
 			else
-			throw new ServerDataException(oEvcardResponse.message);
+			throw new ServerDataException(response.message);
 
 		}
 
@@ -8075,7 +8075,7 @@ return response;
 	 * The action name comes from the caller, not from a field, so one method serves several list
 	 * endpoints. An empty list becomes null.
 	 */
-	public List<DeliveryMen> getDeliveryMenList (String itemAction,String idOwner, String strValue1) throws IOException ,TimeOutException, ServerDataException
+	public List<DeliveryMen> getDeliveryMenList (String itemAction,String idOwner, String tag) throws IOException ,TimeOutException, ServerDataException
 	{
 		if ( gContext == null){
 			return null;
@@ -8087,8 +8087,8 @@ return response;
 			String token = TokenHelper.getToken(this);
 			
 
-			// strValue1 is forwarded as an extra tag argument between the owner and the hashtag.
-			String strServerResponse = proxy.getServerMemberUserActionTag(itemAction,clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), idOwner, strValue1,"36", serverDeviceValue,clubContext.getUserType(), token );
+			// tag is forwarded as an extra tag argument between the owner and the appVersion.
+			String strServerResponse = proxy.getServerMemberUserActionTag(itemAction,clubContext.getCurrentIdClub(), clubContext.getKeyParamWSUserId(), idOwner, tag,"36", serverDeviceValue,clubContext.getUserType(), token );
 			
 			if (( strServerResponse != null) && ( !TextUtils.isEmpty(strServerResponse)) && ( mMapper != null))
 			{

@@ -452,10 +452,10 @@ public class ClubRegisterVaccineActivity extends ClubesActivity {
                 @Override
                 public void onClick(View v) {
                     String[] images = new String[] {mPhotoUrl};
-                    String[] txtpot= new String[] {""};
+                    String[] texts= new String[] {""};
                     Intent intent = new Intent(ClubRegisterVaccineActivity.this, GalleryPagerActivity.class);
                     intent.putExtra("IMAGES_PARAMETER", images);
-                    intent.putExtra("TEXTS_PARAMETER", txtpot);
+                    intent.putExtra("TEXTS_PARAMETER", texts);
                     intent.putExtra("INDEX_PARAMETER", 0);
                     intent.putExtra("TITLE_PARAMETER", getString(R.string.title_activity_vaccines));
                     startActivity(intent);

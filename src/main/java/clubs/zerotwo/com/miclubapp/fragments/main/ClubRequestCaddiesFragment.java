@@ -103,7 +103,7 @@ public class ClubRequestCaddiesFragment extends ClubBaseFragment {
     int hourSelectedPos;
 
 
-    int caddiepossel = -1;
+    int caddieType = -1;
     CaddieCategory categorySelected = null;
 
     @Override
@@ -491,7 +491,7 @@ public class ClubRequestCaddiesFragment extends ClubBaseFragment {
 
                 // The category is reset so one picked in an earlier attempt is not sent with a new
                 // caddie type.
-                caddiepossel = (hideSpecificCaddie && selectedItem == 1) ? 2 : selectedItem;
+                caddieType = (hideSpecificCaddie && selectedItem == 1) ? 2 : selectedItem;
                 categorySelected = null;
                 startProccessCaddie();
             }
@@ -540,7 +540,7 @@ public class ClubRequestCaddiesFragment extends ClubBaseFragment {
         // Positions match the option list built in setupCaddie: 0 is random, 1 is specific, 2 is
         // turbo. If the specific option is hidden, setupCaddie maps the shifted turbo option back
         // to position 2.
-        if(caddiepossel == 0 || caddiepossel == 2 ){// random or turbo caddie
+        if(caddieType == 0 || caddieType == 2 ){// random or turbo caddie
             if(serviceSelected != null && Utils.checkShowServiceField(serviceSelected.allowCategories)){
                 setupCategories();
             }else{
@@ -787,8 +787,8 @@ public class ClubRequestCaddiesFragment extends ClubBaseFragment {
             postDataParams.add("IDCategoria", categorySelected.id);
         }
         // -1 means no caddie type was chosen. Any value other than 0 or 1 is sent as turbo.
-        if(caddiepossel!= -1){
-            postDataParams.add("TipoCaddie", caddiepossel == 0 ? "Aleatorio" : caddiepossel == 1 ? "Especial" : "Turbo");
+        if(caddieType!= -1){
+            postDataParams.add("TipoCaddie", caddieType == 0 ? "Aleatorio" : caddieType == 1 ? "Especial" : "Turbo");
         }
         try {
             ClubServerResponse response = service.sendPostPayCaddieAction(postDataParams);

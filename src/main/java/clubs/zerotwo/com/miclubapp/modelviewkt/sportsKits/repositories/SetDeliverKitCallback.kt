@@ -34,10 +34,10 @@ internal class SetDeliverKitCallback(private val callback: ResultCallBack<in KTS
             try {
                 // With Any, a JSON object in data becomes a map; callers should rely on
                 // success and message.
-                val uservalidation = object : TypeToken<KTServerResponse<Any>>() {}.type
+                val responseType = object : TypeToken<KTServerResponse<Any>>() {}.type
                 // Kept for the fallback even though it uses the same type as this parse.
                 body = response.body()?.string()
-                val response1: KTServerResponse<Any> = Gson().fromJson(body, uservalidation)
+                val response1: KTServerResponse<Any> = Gson().fromJson(body, responseType)
                 callback.onResult(response1)
             } catch (e: Exception) {
                 // The body is not the expected response; read only its message

@@ -37,10 +37,10 @@ class TokenNequiCallback(back: ResultCallBack<ServerResult<WompiData<@JvmSuppres
             in 200..299 -> {
 
                 // Generic type of the response body, kept for Gson
-                val uservalidation = object : TypeToken<WompiData<WompiToken>>() {}.type
+                val responseType = object : TypeToken<WompiData<WompiToken>>() {}.type
                 // Parsed by hand from the raw body because the callback type is ResponseBody, not
                 // a converted model.
-                val json: WompiData<WompiToken> = Gson().fromJson(response.body()?.string(), uservalidation)
+                val json: WompiData<WompiToken> = Gson().fromJson(response.body()?.string(), responseType)
                 this.callback.onResult(ServerResult.Success(json))
 
             }

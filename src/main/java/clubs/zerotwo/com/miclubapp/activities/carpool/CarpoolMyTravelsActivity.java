@@ -90,7 +90,7 @@ public class CarpoolMyTravelsActivity extends ClubesActivity {
 
     DisplayImageOptions options;
 
-    int tabSelected = 0;
+    int tabSelected = TAB_MY_PUBLICATIONS;
 
 
     /**

@@ -2,6 +2,11 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi
 
 import clubs.zerotwo.com.miclubapp.utils.checkShowServiceField
 import com.google.gson.annotations.SerializedName
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.HANDICAP_CELL_TYPE
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.MAX_VIEWS_HOLES
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.NET_CELL_TYPE
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.PAR_CELL_TYPE
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.SCORE_CELL_TYPE
 
 data class GameGolfCardResult(
 
@@ -29,7 +34,7 @@ data class GameGolfCardResult(
         do {
             id++
             items.add(GameGolfItemsHole())
-        } while (id <= 9)
+        } while (id <= MAX_VIEWS_HOLES)
         return items
     }
 
@@ -47,14 +52,14 @@ data class GameGolfCardResult(
             // default items.
             it.indices.forEach { row ->
                 // Only the first nine holes fit on the card
-                if (row < 9) {
+                if (row < MAX_VIEWS_HOLES) {
                     val hole = it[row]
                     // The second argument chooses which value copyData takes from the hole; the
                     // sections use 0 to 3.
-                    handicapCard?.let { handicaps -> handicaps[row].copyData(hole, 1) }
-                    scoreCard?.let { score -> score[row].copyData(hole, 0) }
-                    parCard?.let { par -> par[row].copyData(hole, 2) }
-                    netCard?.let { neto -> neto[row].copyData(hole, 3) }
+                    handicapCard?.let { handicaps -> handicaps[row].copyData(hole, HANDICAP_CELL_TYPE) }
+                    scoreCard?.let { score -> score[row].copyData(hole, SCORE_CELL_TYPE) }
+                    parCard?.let { par -> par[row].copyData(hole, PAR_CELL_TYPE) }
+                    netCard?.let { neto -> neto[row].copyData(hole, NET_CELL_TYPE) }
 
                     holesItems[row].apply {
                         text = hole.id

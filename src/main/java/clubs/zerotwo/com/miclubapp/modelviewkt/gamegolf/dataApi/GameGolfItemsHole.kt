@@ -1,6 +1,10 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi
 
 import clubs.zerotwo.com.miclubapp.utils.checkShowServiceField
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.HANDICAP_CELL_TYPE
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.NET_CELL_TYPE
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.PAR_CELL_TYPE
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.SCORE_CELL_TYPE
 
 class GameGolfItemsHole(
     var id: String? = null,
@@ -18,20 +22,20 @@ class GameGolfItemsHole(
     fun copyData(hole: GameGolfCardHoleResult, type: Int) {
         this.id = hole.id
 
-        if (type == 1) {
+        if (type == HANDICAP_CELL_TYPE) {
             this.text = hole.handicap
         }
-        if (type == 0) {
+        if (type == SCORE_CELL_TYPE) {
             this.text = hole.score
             this.bgcolor = hole.scoreBg
             this.textcolor = hole.scoreColor
             this.shape = hole.scoreShape
             this.isBold = hole.scoreBold.checkShowServiceField()
         }
-        if (type == 2) {
+        if (type == PAR_CELL_TYPE) {
             this.text = hole.PAR
         }
-        if (type == 3) {
+        if (type == NET_CELL_TYPE) {
             this.text = hole.net
         }
     }

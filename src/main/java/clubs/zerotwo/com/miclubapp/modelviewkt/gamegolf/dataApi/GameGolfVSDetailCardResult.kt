@@ -2,6 +2,11 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi
 
 import clubs.zerotwo.com.miclubapp.utils.checkShowServiceField
 import com.google.gson.annotations.SerializedName
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.MAX_VIEWS_HOLES
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.PAR_CELL_TYPE
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.PLAYER1_CELL_TYPE
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.PLAYER2_CELL_TYPE
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.RANKING_CELL_TYPE
 
 data class GameGolfVSDetailCardResult(
     @SerializedName("MostrarPar") val showPAR: String?,
@@ -24,7 +29,7 @@ data class GameGolfVSDetailCardResult(
             items.add(GameGolfItemsVSDetailHole())
 
 
-        }while (i<=9)
+        }while (i<=MAX_VIEWS_HOLES)
 
 
         return items
@@ -50,13 +55,13 @@ data class GameGolfVSDetailCardResult(
             holes.indices.forEach {
                 // Only the first nine service holes fill the card; extra holes are ignored, and
                 // fewer than nine leave the rest blank.
-                if(it<9){
+                if(it<MAX_VIEWS_HOLES){
                     val holeService=holes[it]
 
-                    listPar?.get(it)?.copyData(holeService,2)
-                    listGrossPlayer1[it].copyData(holeService,21)
-                    listGrossPlayer2[it].copyData(holeService,22)
-                    listClassification?.get(it)?.copyData(holeService,23)
+                    listPar?.get(it)?.copyData(holeService,PAR_CELL_TYPE)
+                    listGrossPlayer1[it].copyData(holeService,PLAYER1_CELL_TYPE)
+                    listGrossPlayer2[it].copyData(holeService,PLAYER2_CELL_TYPE)
+                    listClassification?.get(it)?.copyData(holeService,RANKING_CELL_TYPE)
                     // The hole header row uses the service hole id as both its shown text and its
                     // id.
                     listHoles[it].also { holeVisual ->

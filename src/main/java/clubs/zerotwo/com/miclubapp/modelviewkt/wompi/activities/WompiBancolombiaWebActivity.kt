@@ -31,6 +31,8 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.repositories.MiClubWompiRep
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.repositories.WompiRepository
 import clubs.zerotwo.com.miclubapp.utils.showMessageToastLong
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.utils.LONG_POLL_TRANSACTION_BANCOLOMBIA_COUNT
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.utils.TIME_TO_REQUEST_ID_TRANSACTION_BANCOLOMBIA_CONFIRM
 
 class WompiBancolombiaWebActivity: KTClubesActivity() {
 
@@ -212,7 +214,7 @@ class WompiBancolombiaWebActivity: KTClubesActivity() {
             }
         }
 
-        handlerUrlTimer?.postDelayed(updaterUrlTimerThread!!, 3000L)
+        handlerUrlTimer?.postDelayed(updaterUrlTimerThread!!, TIME_TO_REQUEST_ID_TRANSACTION_BANCOLOMBIA_CONFIRM)
     }
 
     /**
@@ -227,7 +229,7 @@ class WompiBancolombiaWebActivity: KTClubesActivity() {
             }
         }
 
-        handlerTransactionTimer?.postDelayed(updaterTransactionTimerThread!!, 3000L)
+        handlerTransactionTimer?.postDelayed(updaterTransactionTimerThread!!, TIME_TO_REQUEST_ID_TRANSACTION_BANCOLOMBIA_CONFIRM)
     }
 
     /**
@@ -291,7 +293,7 @@ class WompiBancolombiaWebActivity: KTClubesActivity() {
                 sendServerResponseWompi(wompiTransactionResponse!!)
                 return
             }else{
-                if(requestTransactionCount == 20) {
+                if(requestTransactionCount == LONG_POLL_TRANSACTION_BANCOLOMBIA_COUNT) {
                     sendServerResponseWompi(wompiTransactionResponse!!)
                     return
                 }
@@ -315,7 +317,7 @@ class WompiBancolombiaWebActivity: KTClubesActivity() {
                 setupWebView()
                 return
             }else{
-                if(requestUrlTransactionCount == 20) {
+                if(requestUrlTransactionCount == LONG_POLL_TRANSACTION_BANCOLOMBIA_COUNT) {
                     isPollFindUrlTransaction = false
                     stopTimerFindUrlTransaction()
                     showLoading(false)

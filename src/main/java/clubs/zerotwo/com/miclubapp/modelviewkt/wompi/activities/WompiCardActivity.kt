@@ -37,6 +37,7 @@ import clubs.zerotwo.com.miclubapp.utils.showMessageToastLong
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager
 
 import java.util.Calendar
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.utils.TIME_TO_REQUEST_ID_TRANSACTION_CONFIRM
 
 class WompiCardActivity : KTClubesActivity() {
     var securityCode: EditText? = null
@@ -374,7 +375,7 @@ class WompiCardActivity : KTClubesActivity() {
             }
         }
         updaterTimerThread = thread
-        handlerTimer?.postDelayed(thread, 3000)
+        handlerTimer?.postDelayed(thread, TIME_TO_REQUEST_ID_TRANSACTION_CONFIRM)
 
     }
     /**

@@ -37,6 +37,8 @@ import clubs.zerotwo.com.miclubapp.utils.checkField
 import clubs.zerotwo.com.miclubapp.utils.lenghtEqualValidation
 import clubs.zerotwo.com.miclubapp.utils.showMessageToastLong
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.utils.LONG_POLL_COUNT_NEQUI
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.utils.TIME_TO_REQUEST_ID_TRANSACTION_CONFIRM
 
 class WompiNequiActivity : KTClubesActivity() {
     var mPayManager: PayManager? = null
@@ -213,7 +215,7 @@ class WompiNequiActivity : KTClubesActivity() {
         }
         // The Thread object is never started; it is only used as a Runnable posted to the
         // main-looper handler, so requestTransactionStatus runs on the UI thread 3000 ms later.
-        handlerTimer?.postDelayed(updaterTimerThread!!, 3000)
+        handlerTimer?.postDelayed(updaterTimerThread!!, TIME_TO_REQUEST_ID_TRANSACTION_CONFIRM)
     }
 
     fun stopTimerAceptNequi() {
@@ -252,7 +254,7 @@ class WompiNequiActivity : KTClubesActivity() {
         // As with the transaction poller, the Thread is only a Runnable for the main-thread
         // handler; each tick fires 3000 ms after the previous lookup answers, not on a fixed
         // schedule.
-        handlerSavePayTimer?.postDelayed(updaterSavePayTimerThread!!, 3000)
+        handlerSavePayTimer?.postDelayed(updaterSavePayTimerThread!!, TIME_TO_REQUEST_ID_TRANSACTION_CONFIRM)
     }
 
     private fun requestSaveNequiPayStatus() {
@@ -271,7 +273,7 @@ class WompiNequiActivity : KTClubesActivity() {
 
                 // Unlike the transaction poll, reaching 20 attempts here ends the flow with a
                 // not-found message instead of saving anything.
-                if (this.requestTransactionSavePayCount == 20) {
+                if (this.requestTransactionSavePayCount == LONG_POLL_COUNT_NEQUI) {
                     this.isPollSavePay = false
                     this.stopTimerSaveNequiPay()
                     showLoading(false)
@@ -428,7 +430,7 @@ class WompiNequiActivity : KTClubesActivity() {
             } else {
                 // Reaching 20 attempts does not fail the payment here; the last known response,
                 // possibly still PENDING, is saved and shown like a final one.
-                if (this.requestTransactionCount == 20) {
+                if (this.requestTransactionCount == LONG_POLL_COUNT_NEQUI) {
                     sendServerResponseWompi(wompiTransactionResponse)
                 } else {
                     this.findTransactionId()

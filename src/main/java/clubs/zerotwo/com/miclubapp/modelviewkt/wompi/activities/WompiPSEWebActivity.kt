@@ -38,6 +38,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.repositories.WompiRepositor
 import clubs.zerotwo.com.miclubapp.utils.checkFields
 import clubs.zerotwo.com.miclubapp.utils.showMessageToastLong
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.utils.TIME_TO_REQUEST_ID_TRANSACTION_CONFIRM
 
 class WompiPSEWebActivity : KTClubesActivity() {
 
@@ -386,7 +387,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
         // The Thread object is never started; it is only used as a Runnable, so
         // requestTransactionUrl runs on the main looper 3000 ms after posting, not on a background
         // thread.
-        handlerUrlTimer?.postDelayed(updaterUrlTimerThread!!, 3000)
+        handlerUrlTimer?.postDelayed(updaterUrlTimerThread!!, TIME_TO_REQUEST_ID_TRANSACTION_CONFIRM)
     }
 
 
@@ -401,7 +402,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
         }
         // Same as the URL timer: the Thread is posted as a Runnable and runs on the main looper
         // after 3000 ms, so UI calls inside requestTransactionStatus are on the main thread.
-        handlerTransactionTimer?.postDelayed(updaterTransactionTimerThread!!, 3000)
+        handlerTransactionTimer?.postDelayed(updaterTransactionTimerThread!!, TIME_TO_REQUEST_ID_TRANSACTION_CONFIRM)
     }
 
     private fun stopTimerFindUrlTransaction() {

@@ -25,6 +25,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.repositories.WompiRepositor
 import clubs.zerotwo.com.miclubapp.utils.showMessageToastLong
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayManager
 import clubs.zerotwo.com.miclubapp.wrappers.pay.PayWompiFont
+import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.utils.TIME_TO_REQUEST_ID_TRANSACTION_CONFIRM
 
 /**
  * Pays with a saved payment source: registers the transaction with the club server, polls the
@@ -173,7 +174,7 @@ class WompiSavedFontPayTransacitonActivity : KTClubesActivity() {
             }
         }
         if (handlerTimer != null)
-            handlerTimer!!.postDelayed(updaterTimerThread!!, 3000)
+            handlerTimer!!.postDelayed(updaterTimerThread!!, TIME_TO_REQUEST_ID_TRANSACTION_CONFIRM)
     }
 
     /**

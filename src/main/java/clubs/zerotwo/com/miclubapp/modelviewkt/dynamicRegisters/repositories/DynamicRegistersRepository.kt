@@ -311,12 +311,12 @@ class DynamicRegistersRepository  @Inject constructor(
             // so the same keys the GET calls send travel as multipart fields alongside the files.
             // A LinkedHashMap keeps the parts in the order the params were added. Null values are
             // dropped rather than sent as empty parts.
-            val prams: Map<String, RequestBody?> = LinkedHashMap()
+            val prams = LinkedHashMap<String, RequestBody?>()
             for ((key, value) in params) {
                 // The cast assumes every param value is a String. Any other type ends in the outer
                 // catch and is reported as a failure.
                 if (value != null) {
-                    (prams as LinkedHashMap)[key] = (value as String).toRequestBody()
+                    prams[key] = (value as String).toRequestBody()
                 }
             }
 
@@ -511,10 +511,10 @@ class DynamicRegistersRepository  @Inject constructor(
 
             // Same conversion as in the create call: every non-null param becomes a text part, in
             // insertion order.
-            val prams: Map<String, RequestBody?> = LinkedHashMap()
+            val prams = LinkedHashMap<String, RequestBody?>()
             for ((key, value) in params) {
                 if (value != null) {
-                    (prams as LinkedHashMap)[key] = (value as String).toRequestBody()
+                    prams[key] = (value as String).toRequestBody()
                 }
             }
 

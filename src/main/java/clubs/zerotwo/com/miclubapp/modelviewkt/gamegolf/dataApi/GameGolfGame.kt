@@ -115,34 +115,30 @@ class GameGolfGame {
 
     fun getMyPlayer():GamePlayer?{
 
-        var result:GamePlayer? = null
         groups.forEach { group->
             group.players.forEach { player->
                 if(player?.isUserApp!!){
-                    // Returns the first player flagged as the app user; result stays null when
-                    // there is none.
+                    // Returns the first player flagged as the app user, or null when there is
+                    // none.
                     return player
                 }
             }
         }
 
-        return  result
+        return  null
 
     }
 
 
     fun isPlayerAddedInGroup(pl: GamePlayer): Boolean {
-        var result = false
-
         groups.forEach { group->
             group.players.forEach { player ->
                 if(player?.id.equals(pl.id)){
-                    result = true
-                    return result
+                    return true
                 }
             }
         }
-        return  result
+        return  false
     }
 
     fun groupJsonServer(): String {

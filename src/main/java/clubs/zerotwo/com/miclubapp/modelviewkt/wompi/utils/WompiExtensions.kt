@@ -56,7 +56,6 @@ fun String.mapToWompiError(): DefaultException {
                     // are dropped.
                     var finalMsg = ""
                     resp.error.messages.entries.forEach {
-                        val key = it.key
                         it.value.forEach {
                             finalMsg +="$it\n"
                         }
@@ -85,11 +84,8 @@ fun String.mapToWompiError(): DefaultException {
                         // Walks three levels of maps and keeps only the innermost strings, one per
                         // line.
                         resp2.error.messages.entries.forEach {
-                            val key = it.key
                             it.value.forEach { it1 ->
-                                val val2 = it1.key
                                 it1.value.forEach { it2 ->
-                                    val val3 = it2.key
                                     it2.value.forEach {
                                         finalMsg +="$it\n"
                                     }

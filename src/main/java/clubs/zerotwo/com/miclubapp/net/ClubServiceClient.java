@@ -1832,17 +1832,17 @@ public class ClubServiceClient {
     }
 
     /**
-     * hourId and date select the courses. The result is null under the same conditions as
+     * serviceId and date select the courses. The result is null under the same conditions as
      * getEvents.
      */
-    public List<ClubGolfCourseResElement> getGolfCourses(Activity activity, String hourId, String date) throws IOException, TimeOutException, ServerDataException {
+    public List<ClubGolfCourseResElement> getGolfCourses(Activity activity, String serviceId, String date) throws IOException, TimeOutException, ServerDataException {
         if (activity != null) {
             ClubContext clubContext = ((ClubApplication)activity.getApplication()).getContext();
 
             try {
                 String token = TokenHelper.getToken(this);
                 String data = proxy.getServerServiceDateAction(serverActionGolfCourses, clubContext.getCurrentIdClub(),
-                        hourId, date, "36", serverDeviceValue,
+                        serviceId, date, "36", serverDeviceValue,
                         clubContext.getUserType(), token);
                 if (data != null && !TextUtils.isEmpty(data)) {
                     if(mMapper != null) {
@@ -4114,7 +4114,7 @@ if(clubHotelConfiguration!=null){
      * Returns the whole reply, not just its data, so callers can read the status and message too.
      * The failure message starts with a single space instead of serverErrorResponse.
      */
-    public ClubServerResponse<List<ClubHotelResponse>> getRoomsAvalaible(Activity activity, String idDel, String idProject, String Subj) throws IOException, TimeOutException,ServerDataException {
+    public ClubServerResponse<List<ClubHotelResponse>> getRoomsAvalaible(Activity activity, String idMember, String dateStart, String dateEnd) throws IOException, TimeOutException,ServerDataException {
 
         ClubServerResponse<List<ClubHotelResponse>> response = null;
         if (activity != null) {
@@ -4124,7 +4124,7 @@ if(clubHotelConfiguration!=null){
                 //obtains secure key
                 String securityKey = TokenHelper.getToken(this);
 
-                String call = proxy.getDateInitEndMemberAction(serverActionRoomsHotel, myContext.getCurrentIdClub(), idDel, idProject, Subj, "36", serverDeviceValue, myContext.getUserType(), securityKey);
+                String call = proxy.getDateInitEndMemberAction(serverActionRoomsHotel, myContext.getCurrentIdClub(), idMember, dateStart, dateEnd, "36", serverDeviceValue, myContext.getUserType(), securityKey);
                 if (call != null && !TextUtils.isEmpty(call) && mMapper != null) {
                     TypeReference<ClubServerResponse<List<ClubHotelResponse>>> rf = new TypeReference<ClubServerResponse<List<ClubHotelResponse>>>() {
                     };

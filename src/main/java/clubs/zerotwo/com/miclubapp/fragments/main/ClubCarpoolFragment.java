@@ -175,9 +175,6 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
         } else {
             tabSelected = TAB_MY_PUBLICATIONS;
         }
-
-        // This does the network fetch and then selects the requested tab.
-        getUIConfig();
     }
 
 

@@ -16,8 +16,7 @@ class GameGolfNewPlayerDialogFragment : DialogFragment() {
     private var mlistener: AlerttNewPlayerDialogFragmentListener?= null
     companion object {
         /**
-         * The listener is kept by this instance only; after recreation the hosting activity or
-         * target fragment is used when it implements the listener.
+         * The listener is kept by this instance only, so a recreated dialog has none.
          */
         fun newInstance(colorClub: String, listener: AlerttNewPlayerDialogFragmentListener?):
                 GameGolfNewPlayerDialogFragment {
@@ -60,9 +59,7 @@ class GameGolfNewPlayerDialogFragment : DialogFragment() {
                 dismiss()
                 // Dismissed before the callback, so the listener receives the values after the
                 // dialog starts closing.
-                (mlistener ?: activity as? AlerttNewPlayerDialogFragmentListener
-                    ?: targetFragment as? AlerttNewPlayerDialogFragmentListener)
-                    ?.createPlayer(names.text.toString(),document.text.toString(),
+                mlistener?.createPlayer(names.text.toString(),document.text.toString(),
                     email.text.toString(), handicap.text.toString(),cellphone.text.toString())
             }
         }

@@ -16,7 +16,7 @@ class GameGolfRandomPlayersDialogFragment : DialogFragment() {
     private var mlistener: AlerttRandomPlayerDialogFragmentListener?= null
     companion object {
         /**
-         * The listener is kept per instance; a recreated dialog falls back to its hosting activity.
+         * The listener is kept per instance, so a recreated dialog has none.
          */
         fun newInstance(colorClub: String, listener: AlerttRandomPlayerDialogFragmentListener?):
                 GameGolfRandomPlayersDialogFragment {
@@ -53,7 +53,7 @@ class GameGolfRandomPlayersDialogFragment : DialogFragment() {
             // and the listener, so no number parsing happens here.
             if(checkField(numGroups)){
                 dismiss()
-                (mlistener ?: activity as? AlerttRandomPlayerDialogFragmentListener)?.createGroup(numGroups.text.toString())
+                mlistener?.createGroup(numGroups.text.toString())
             }
         }
         builder.setView(dialog)

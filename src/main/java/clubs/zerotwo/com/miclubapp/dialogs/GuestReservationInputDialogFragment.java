@@ -3,6 +3,7 @@ package clubs.zerotwo.com.miclubapp.dialogs;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -19,14 +20,14 @@ import clubs.zerotwo.com.miclubapp.utils.Utils;
 
 /**
  * Collects a guest's name and, depending on the flags, document, email and birth date. The result
- * goes to a listener shared by all instances.
+ * goes to the listener given to newInstance.
  */
 public class GuestReservationInputDialogFragment extends DialogFragment {
     /**
-     * Static, so the most recent newInstance call decides which listener gets the results for all
-     * instances.
+     * Set by newInstance. It is not kept in the arguments, so a fragment recreated by the system
+     * has none.
      */
-    private static GuestReservationInputDialogFragmentListener mlistener;
+    private GuestReservationInputDialogFragmentListener mlistener;
 
     String sBirthDate;
     Button birthDate;
@@ -47,7 +48,7 @@ public class GuestReservationInputDialogFragment extends DialogFragment {
         args.putString("labelDocumentGuest", labelHintId);
 
         fragment.setArguments(args);
-        mlistener = listener;
+        fragment.mlistener = listener;
 
         return fragment;
     }
@@ -117,13 +118,14 @@ public class GuestReservationInputDialogFragment extends DialogFragment {
         });
         builder.setView(viewDialog);
 
-        // This is a plain builder listener, so the dialog closes even when validation fails.
-        // Failures are reported through doButtonNegativeFields, and the error marks are lost once
-        // the dialog closes.
-        builder.setPositiveButton(getString(R.string.dialog_ok), (dialog, which) -> {
+        // The positive button runs this through its own click handler, set after show(), so the
+        // dialog closes only when every shown field is filled. Failures are also reported through
+        // doButtonNegativeFields.
+        DialogInterface.OnClickListener okListener = (dialog, which) -> {
             sName.setError(null);
             sCc.setError(null);
             sEmail.setError(null);
+            birthDate.setError(null);
 
             //validate fields
             boolean areFieldsWrong = false;
@@ -160,8 +162,6 @@ public class GuestReservationInputDialogFragment extends DialogFragment {
 
             //BirthDate
             if (showBirthDate && TextUtils.isEmpty(sBirthDate)) {
-                // Unlike the other fields, this error is never cleared at the top of the handler.
-                // Nothing is lost by that, since the dialog closes after every OK.
                 birthDate.setError(getString(R.string.empty_field));
                 areFieldsWrong = true;
             }
@@ -174,8 +174,11 @@ public class GuestReservationInputDialogFragment extends DialogFragment {
                     mlistener.doButtonNegativeFields();
                 }
             }
-
-        });
+            if (!areFieldsWrong) {
+                dialog.dismiss();
+            }
+        };
+        builder.setPositiveButton(getString(R.string.dialog_ok), okListener);
 
         builder.setNegativeButton(getString(R.string.dialog_cancel), (dialog, which) -> {
 
@@ -193,7 +196,7 @@ public class GuestReservationInputDialogFragment extends DialogFragment {
             // colorClub has to be a string that Color.parseColor accepts. A null or malformed
             // value throws, and nothing here catches it.
             btnPositive.setTextColor(Color.parseColor(colorClub));
-
+            btnPositive.setOnClickListener(v -> okListener.onClick(alertDialog, Dialog.BUTTON_POSITIVE));
         }
         if (btnNegative != null) {
             Typeface tfButton = Utils.getTypeFace(getActivity(), "lato/Lato-Bold.ttf");

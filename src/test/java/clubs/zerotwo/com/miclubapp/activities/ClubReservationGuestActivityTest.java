@@ -2,6 +2,7 @@ package clubs.zerotwo.com.miclubapp.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,13 +24,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The guests step: a club member found with the search and an external guest entered in the
  * guest dialog join the reservation and the flow goes on; a required field left empty shows the
- * message and adds nobody.
+ * message, adds nobody and keeps the dialog open with what was typed; the dialog restored with a
+ * recreated screen sends nothing to the closed one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubReservationGuestActivityTest {
@@ -109,6 +113,25 @@ public class ClubReservationGuestActivityTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(screen.getString(R.string.empty_field), message.getText().toString());
         assertTrue(reservation.guests.isEmpty());
+        assertTrue(guestDialog.isShowing());
+        assertEquals(screen.getString(R.string.empty_field), ((EditText) guestDialog.findViewById(R.id.cc)).getError().toString());
+        assertEquals("Pedro Ruiz", ((EditText) guestDialog.findViewById(R.id.name)).getText().toString());
         ClubStartTest.save("w3-guest-empty-field", screen);
+    }
+
+    @Test
+    public void theGuestDialogKeptAcrossARecreatedScreenLeavesTheClosedScreenAlone() throws Exception {
+        ActivityController<ClubReservationGuestActivity_> controller = Robolectric.buildActivity(ClubReservationGuestActivity_.class,
+                new Intent(Intent.ACTION_VIEW).setClassName("clubs.zerotwo.com.miclubapp", ClubReservationGuestActivity_.class.getName())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.addGuest).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog guestDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        guestDialog.findViewById(R.id.birthDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(guestDialog, ShadowDialog.getLatestDialog());
     }
 }

@@ -31,18 +31,17 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Date picker dialog that reports the chosen year, month and day to a listener shared by all
- * instances. When a list of available dates is given, OK only accepts a day from that list.
+ * Date picker dialog that reports the chosen year, month and day to the listener given to
+ * newInstance. When a list of available dates is given, OK only accepts a day from that list.
  */
 public class CalendarDatePickerDialog extends DialogFragment {
 
     Calendar calendarSelected;
     Date dateSelected;
     /**
-     * Static, so each newInstance call replaces the listener for every open instance. It is also
-     * not restored from the arguments after the fragment is recreated.
+     * Set by newInstance. It is not restored from the arguments after the fragment is recreated.
      */
-    private static CalendarDialogDatePickerListener mListener;
+    private CalendarDialogDatePickerListener mListener;
     boolean mSetAvailableDates = false;
     List<Calendar> calendarList = new ArrayList<>();
 
@@ -62,7 +61,7 @@ public class CalendarDatePickerDialog extends DialogFragment {
                                                        List<ClubHotelDate> coloredDates,
                                                        String colorEvent) {
         CalendarDatePickerDialog fragment = new CalendarDatePickerDialog();
-        CalendarDatePickerDialog.mListener = listener;
+        fragment.mListener = listener;
         Bundle args = new Bundle();
         args.putBoolean("isFinalSelected", isFinalSelected);
         // A null date is recorded as a false flag because the arguments cannot hold a null long.

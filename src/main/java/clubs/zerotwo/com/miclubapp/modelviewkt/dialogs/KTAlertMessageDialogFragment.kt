@@ -1,13 +1,12 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.dialogs
 
 import android.app.AlertDialog
+import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
@@ -20,13 +19,12 @@ import clubs.zerotwo.com.miclubapp.utils.Utils
  * no-argument constructor has none.
  */
 class KTAlertMessageDialogFragment(
-        val mlistener: KTAlertMessageDialogFragmentListener) : DialogFragment() {
+        val mlistener: KTAlertMessageDialogFragmentListener? = null) : DialogFragment() {
 
     /**
-     * Builds and shows an AlertDialog itself and returns an empty View, so the fragment's own view
-     * holds no content.
+     * Builds and shows the fragment's AlertDialog, so its buttons close it.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         // cargarParametros
         var title: String = ""
@@ -108,7 +106,7 @@ class KTAlertMessageDialogFragment(
             }
         }
 
-        return View(activity)
+        return alertDialog
     }
 
     companion object {

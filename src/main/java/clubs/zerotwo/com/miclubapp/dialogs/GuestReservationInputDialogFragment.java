@@ -178,7 +178,7 @@ public class GuestReservationInputDialogFragment extends DialogFragment {
                 dialog.dismiss();
             }
         };
-        builder.setPositiveButton(getString(R.string.dialog_ok), okListener);
+        builder.setPositiveButton(getString(R.string.dialog_ok), null);
 
         builder.setNegativeButton(getString(R.string.dialog_cancel), (dialog, which) -> {
 
